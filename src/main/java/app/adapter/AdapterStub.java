@@ -1,0 +1,7 @@
+package app.adapter;
+
+/**
+ * Empty package-private class with no members and no behaviour.
+ */
+class AdapterStub {
+}

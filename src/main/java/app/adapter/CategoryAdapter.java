@@ -1,0 +1,209 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.squareup.picasso.D;
+import com.squareup.picasso.K;
+
+import java.util.ArrayList;
+
+import app.model.Artist;
+import online.syvanix.app.R;
+import online.syvanix.utils.AppHelper;
+
+/**
+ * Round artist tiles in a grid with a name filter; a null entry stands for the loading row.
+ */
+public class CategoryAdapter extends RecyclerView.a_2 {
+
+    private final int typeItem = 1;
+    private final int typeProgress = 0;
+    private CategoryFilter filter;
+
+    private ArrayList<Artist> categories;
+    private ArrayList<Artist> allCategories;
+    private Context context;
+    private Boolean showLabel;
+    /**
+     * The tile edge length, used for the divider, the cover and the card alike.
+     */
+    private int tileSize = 0;
+
+    public CategoryAdapter(Context context, ArrayList<Artist> categories, Boolean showLabel) {
+        this.context = context;
+        this.categories = categories;
+        this.allCategories = categories;
+        this.showLabel = showLabel;
+
+        // Computed once, so a change of configuration needs a new adapter.
+        tileSize = new AppHelper(context).getColumnWidth(3, 20);
+    }
+
+    @Override
+    public int a() {
+        return categories.size();
+    }
+
+    /**
+     * The position is used as the item id.
+     */
+    @Override
+    public long a(int position) {
+        return position;
+    }
+
+    @Override
+    public int b(int position) {
+        if (categories.get(position) != null) {
+            return typeItem;
+        }
+        return typeProgress;
+    }
+
+    @Override
+    public RecyclerView.x b(ViewGroup parent, int viewType) {
+
+        if (viewType == typeItem) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_cat, parent, false);
+            return new CategoryHolder(view);
+        } else {
+
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_progressbar, parent, false);
+            return new CategoryProgressHolder(view);
+        }
+    }
+
+    @Override
+    public void b(RecyclerView.x holder, int position) {
+
+        if (holder instanceof CategoryHolder) {
+            CategoryHolder catHolder = (CategoryHolder) holder;
+
+            // The placeholder view is hidden on every bind, and the image request's placeholder
+            // drawable takes its place.
+            catHolder.placeholder.setVisibility(View.GONE);
+            catHolder.divider.setLayoutParams(new FrameLayout.LayoutParams(tileSize, tileSize));
+            catHolder.coverImage.setLayoutParams(new FrameLayout.LayoutParams(tileSize, tileSize));
+            catHolder.cardView.setLayoutParams(new LinearLayout.LayoutParams(tileSize, tileSize));
+            // Half the edge as the radius turns the square tile into a circle, e.g. a 200 px tile
+            // gets a 100 px radius.
+            catHolder.cardView.setRadius(tileSize / 2);
+            catHolder.coverImage.setCornerRadius(tileSize / 2);
+            catHolder.nameText.setText(categories.get(position).getName());
+            catHolder.coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+
+            D picasso = D.a();
+
+            K requestCreator = picasso.a(categories.get(position).getImage());
+
+            requestCreator.a(R.drawable.placeholder_artist);
+
+            requestCreator.a(catHolder.coverImage);
+        }
+    }
+
+    class CategoryHolder extends RecyclerView.x {
+        TextView nameText;
+        RoundedImageView coverImage;
+        ImageView placeholder;
+        CardView cardView;
+
+        LinearLayout layout;
+
+        View divider;
+
+        CategoryHolder(View itemView) {
+            super(itemView);
+            nameText = itemView.findViewById(R.id.tv_cat);
+            coverImage = itemView.findViewById(R.id.iv_cat);
+            placeholder = itemView.findViewById(R.id.iv);
+            cardView = itemView.findViewById(R.id.cv_cat);
+            layout = itemView.findViewById(R.id.ll);
+            divider = itemView.findViewById(R.id.view_cat);
+            // The divider is hidden once here, even though it is resized on every bind.
+            divider.setVisibility(View.GONE);
+        }
+    }
+
+    public Filter getFilter() {
+        if (filter == null) {
+            filter = new CategoryFilter();
+        }
+
+        return filter;
+    }
+
+    /**
+     * Returns null for the loading row.
+     */
+    public Artist getItem(int position) {
+        return categories.get(position);
+    }
+
+    public boolean isProgressItem(int position) {
+        return categories.get(position) == null;
+    }
+
+    private static class CategoryProgressHolder extends RecyclerView.x {
+        /**
+         * Static, so it holds only the bar of the most recently created holder.
+         */
+        private static ProgressBar progressBar;
+
+        private CategoryProgressHolder(View view) {
+            super(view);
+            progressBar = view.findViewById(R.id.progressBar);
+        }
+    }
+
+    /**
+     * Case-insensitive substring match on artist names; an empty query brings back the full list.
+     */
+    private class CategoryFilter extends Filter {
+
+        @Override
+        protected FilterResults performFiltering(CharSequence constraint) {
+            // A null constraint throws here.
+            constraint = constraint.toString().toLowerCase();
+            FilterResults result = new FilterResults();
+            if (constraint.toString().length() > 0) {
+                ArrayList<Artist> filteredItems = new ArrayList<>();
+                for (int i = 0, l = allCategories.size(); i < l; i++) {
+                    String country = allCategories.get(i).getName();
+                    if (country.toLowerCase().contains(constraint)) {
+                        filteredItems.add(allCategories.get(i));
+                    }
+                }
+
+                result.count = filteredItems.size();
+                result.values = filteredItems;
+            } else {
+                synchronized (this) {
+                    result.values = allCategories;
+                    result.count = allCategories.size();
+                }
+            }
+            return result;
+        }
+
+        @Override
+        protected void publishResults(CharSequence constraint, FilterResults results) {
+            // Swaps the list that is shown and refreshes every row.
+            categories = (ArrayList<Artist>) results.values;
+            c();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.adapter;
+
+import android.view.View;
+
+/**
+ * Forwards a category tap to the adapter's helper with an empty name.
+ */
+class CategoryClickListener implements View.OnClickListener {
+
+    final BannerAdapter adapter;
+
+    final int position;
+
+    CategoryClickListener(BannerAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        adapter.helper.onItemClick(position, "");
+    }
+}

@@ -1,0 +1,82 @@
+package app.adapter;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.squareup.picasso.D;
+import com.squareup.picasso.K;
+
+import java.util.ArrayList;
+
+import app.model.Album;
+import online.syvanix.app.R;
+
+/**
+ * Horizontal album strip for the home screen with one view type and no filter.
+ */
+public class HomeAlbumAdapter extends RecyclerView.a_2<HomeAlbumAdapter.HomeAlbumHolder> {
+
+    private ArrayList<Album> albums;
+    private Context context;
+
+    public HomeAlbumAdapter(Context context, ArrayList<Album> albums) {
+        this.context = context;
+        this.albums = albums;
+    }
+
+    @Override
+    public int a() {
+        return albums.size();
+    }
+
+    /**
+     * The position is used as the item id.
+     */
+    @Override
+    public long a(int position) {
+        return position;
+    }
+
+
+    @Override
+    public HomeAlbumHolder b(ViewGroup parent, int viewType) {
+
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_albums_home, parent, false);
+        return new HomeAlbumAdapter.HomeAlbumHolder(view);
+    }
+
+    @Override
+    public void b(HomeAlbumHolder holder, int position) {
+
+        // The bold style is applied on every bind and builds on the view's current typeface.
+        holder.nameText.setText(albums.get(position).getName());
+
+        holder.nameText.setTypeface(holder.nameText.getTypeface(), Typeface.BOLD);
+        D picasso = D.a();
+        K requestCreator = picasso.a(albums.get(position).getImage());
+        // The placeholder is shown until the cover loads and while the request fails.
+        requestCreator.a(R.drawable.placeholder_song);
+        requestCreator.a(holder.cover);
+    }
+
+
+
+
+    class HomeAlbumHolder extends RecyclerView.x {
+
+        RoundedImageView cover;
+        TextView nameText;
+        HomeAlbumHolder(View itemView) {
+            super(itemView);
+            cover = itemView.findViewById(R.id.iv_albums);
+            nameText = itemView.findViewById(R.id.tv_album_name);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.adapter;
+
+/**
+ * Has no members.
+ */
+class Placeholder {
+}

@@ -1,0 +1,98 @@
+package app.adapter;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Patterns;
+import android.view.MenuItem;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.X;
+
+import java.util.regex.Matcher;
+
+import app.model.PlaylistItem;
+import online.syvanix.app.BaseActivity;
+import online.syvanix.app.R;
+import online.syvanix.utils.AppConfig;
+import online.syvanix.utils.EventBusProvider;
+
+/**
+ * Handles the choices in a song's popup menu; position indexes the songs list as it was when the
+ * menu opened.
+ */
+class SongMenuListener implements X.b_2 {
+    final SongAdapter adapter;
+    final int position;
+    SongMenuListener(SongAdapter adapter,int position){
+        this.adapter = adapter;
+        this.position = position;
+    }
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.popup_share:
+                adapter.formatter.shareSong(adapter.songs.get(position), true);
+                break;
+            case R.id.popup_download:
+                ((BaseActivity) AppConfig.appContext).downloadSong(adapter.songs.get(position));
+                break;
+            case R.id.popup_add_queue:
+                AppConfig.queue.add(adapter.songs.get(position));
+                // An empty playlist item is posted only to tell subscribers that the queue has
+                // changed.
+                EventBusProvider.getInstance().post(new PlaylistItem("", "", null));
+
+                Toast.makeText(adapter.context,
+                        adapter.context.getString(R.string.added_to_queue),
+                        Toast.LENGTH_SHORT).show();
+                break;
+            case R.id.popup_add_song:
+                // Selects by sourceType: the value "playlist" removes the song, and any other
+                // value opens the add-to-playlist dialog.
+                String string = adapter.sourceType;
+                byte b = -1;
+                switch (string.hashCode()) {
+                    case 1879474642:
+                        if (string.equals("playlist")) {
+                            b = 0;
+                        }
+                        break;
+                }
+                switch (b) {
+                    case 0:
+                        // Removes the song from storage first, then from the list, then tells the
+                        // adapter about the removal; the list and the adapter have to stay in
+                        // step.
+                        adapter.playlistManager.removeFromPlaylist(adapter.songs.get(position).getId(), true);
+                        adapter.songs.remove(position);
+                        adapter.e(position);
+                        Toast.makeText(adapter.context, adapter.context.getString(R.string.remove_from_playlist), Toast.LENGTH_SHORT).show();
+                        // Once the last song is gone, the listener is told the list is empty.
+                        if (adapter.songs.size() == 0) {
+                            adapter.listener.onListEmpty();
+                        }
+                        break;
+                    default:
+                        adapter.formatter.showPlaylistDialog(adapter.songs.get(position), true);
+                        break;
+                }
+                break;
+            case R.id.popup_youtube:
+                // A fallback search link built as title " - " artist, with every space turned into
+                // '+'.
+                String str = ("https://www.youtube.com/results?search_query=" + adapter.songs.get(position).getTitle() + " - " + adapter.songs.get(position).getArtist()).replace(" ", "+");
+                Intent intent2 = new Intent(Intent.ACTION_VIEW);
+                // A web address found in the description takes priority over the search link.
+                Matcher matcher = Patterns.WEB_URL.matcher(adapter.songs.get(position).getDescription());
+                if (matcher.find()) {
+                    intent2.setData(Uri.parse(matcher.group()));
+                } else {
+                    intent2.setData(Uri.parse(str));
+                }
+                adapter.context.startActivity(intent2);
+                break;
+        }
+        return true;
+    }
+
+}

@@ -1,0 +1,74 @@
+package app.task;
+
+import android.os.AsyncTask;
+
+import app.music.listener.ReportCallback;
+
+import f.N;
+
+import online.syvanix.utils.AppConfig;
+import online.syvanix.utils.HttpRequests;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Posts one API request and reports the last "success" and "msg" pair from the "ONLINE_MP3" array;
+ * the result string is "1" only when parsing finished without an exception.
+ */
+public class ApiStatusTask extends AsyncTask<String, String, String> {
+
+    private String success = "0";
+    private String msg = "";
+    private ReportCallback listener;
+    private N request;
+
+    public ApiStatusTask(ReportCallback listener, N request) {
+        this.listener = listener;
+        this.request = request;
+    }
+
+    @Override
+    protected String doInBackground(String... args) {
+
+        // This local shadows the field: the returned "1"/"0" means the request parsed, while the
+        // field carries the server's own success value.
+        String success = "0";
+        try {
+
+            String json = HttpRequests.postForBody(AppConfig.apiUrl, request);
+            JSONObject jsonRootObject = new JSONObject(json);
+
+            JSONArray jsonArray = jsonRootObject.getJSONArray("ONLINE_MP3");
+
+            for (int i = 0; i < jsonArray.length(); i++) {
+
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
+
+                // Each entry overwrites the previous one, so with several entries only the last is
+                // reported; an empty array leaves "0" and "".
+                this.success = jsonObject.getString("success");
+                this.msg = jsonObject.getString("msg");
+            }
+
+            success = "1";
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return success;
+    }
+
+    @Override
+    protected void onPostExecute(String from) {
+        // Passes the parse result plus the server's success flag and message.
+        listener.onEnd(from, success, msg);
+        super.onPostExecute(from);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        listener.onStart();
+        super.onPreExecute();
+    }
+}

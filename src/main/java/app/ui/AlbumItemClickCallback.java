@@ -1,0 +1,21 @@
+package app.ui;
+
+import app.listener.MusicActions;
+
+class AlbumItemClickCallback implements MusicActions {
+	final FirstOfflineTab owner;
+
+	AlbumItemClickCallback(FirstOfflineTab owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onRefresh() {
+
+	}
+
+	@Override
+	public void onPlay(int position) {
+		owner.apiClient.trackAndShowAd(position, "");
+	}
+}

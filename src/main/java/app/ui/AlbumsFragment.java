@@ -1,0 +1,173 @@
+package app.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.AlbumsAdapter;
+import app.model.Album2;
+import app.task.PlaylistTask;
+
+import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+
+import java.util.ArrayList;
+
+import online.syvanix.app.R;
+import online.syvanix.utils.AppHelper;
+import online.syvanix.utils.ItemClickTouchListener;
+
+/**
+ * Fragment that pages album playlists into a two-column grid and shows an error layout when the
+ * list is empty.
+ */
+public class AlbumsFragment extends b.k.a.h_2 {
+    ArrayList<Album2> albums;
+    AppHelper apiClient;
+    AlbumsAdapter albumAdapter;
+    RecyclerView albumList;
+    GridLayoutManager gridManager;
+    SearchView searchView;
+    CircularProgressBar progressBar;
+
+    Boolean adapterCreated = false;
+    Boolean endOfList = false;
+    int page = 1;
+    FrameLayout emptyView;
+
+    /**
+     * Query listener is created at field init, so it exists before the menu is built and wires it
+     * to the search view.
+     */
+    SearchView.c_2 searchListener = new AlbumsQueryListener(this);
+
+    String errorMessage;
+
+    public AlbumsFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_albums, container, false);
+        // Playback callback is wired here so the helper can call back into this fragment when an
+        // item is played.
+        apiClient = new AppHelper(b(), new AlbumsPlayCallback(this));
+        albums = new ArrayList<>();
+        emptyView = view.findViewById(R.id.fl_empty);
+        progressBar = view.findViewById(R.id.pb_albums);
+        albumList = view.findViewById(R.id.rv_albums);
+        gridManager = new GridLayoutManager(b(), 2);
+        // Span size lookup lets some rows, such as a footer, span both columns instead of one
+        // cell.
+        gridManager.a(new AlbumsSpanSizeLookup(this));
+
+        albumList.setLayoutManager(gridManager);
+        albumList.setItemAnimator(new androidx.recyclerview.widget.k());
+        albumList.setHasFixedSize(true);
+        albumList.a(new ItemClickTouchListener(b(), new AlbumsItemTouchCallback(this)));
+
+        albumList.a(new AlbumsScrollListener(this, gridManager));
+
+        // The first page is requested while the view is being built, so the list fills without
+        // user action.
+        loadAlbums();
+
+        f(true);
+
+        return view;
+    }
+
+    /**
+     * Requests the current page of playlists when online; offline it records the connection error
+     * and shows the empty state instead.
+     */
+    final void loadAlbums(){
+        if (apiClient.isNetworkAvailable()){
+            PlaylistTask loadAlbumTask = new PlaylistTask(new AlbumsLoadCallback(this),
+                    apiClient.buildApiRequest("playlist", page, "", "", "", "", "",
+                    "", "", "", "", "", "", "",
+                    "", "", "", null));
+
+            // The page number is passed both in the built request and as the task argument.
+            loadAlbumTask.execute(String.valueOf(page));
+        } else {
+            errorMessage = a(R.string.err_internet_not_conn);
+            updateEmptyState();
+        }
+    }
+
+    /**
+     * The first call creates and attaches the adapter; later calls only notify it, because the
+     * adapter already holds the same albums list.
+     */
+    final void refreshAdapter(){
+        if (!adapterCreated){
+
+            albumAdapter = new AlbumsAdapter(b(), albums);
+            albumList.setAdapter(albumAdapter);
+            updateEmptyState();
+        } else {
+
+            albumAdapter.c();
+        }
+    }
+
+    /**
+     * Picks the error layout by comparing errorMessage with known strings, so errorMessage must be
+     * set before the list is empty here.
+     */
+    public void updateEmptyState(){
+        if (albums.size() > 0){
+            albumList.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
+        } else {
+            albumList.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
+
+            emptyView.removeAllViews();
+            LayoutInflater inflater = (LayoutInflater) (h().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+            View innerView = null;
+            // If errorMessage matches none of these strings, innerView stays null and the
+            // findViewById below throws.
+            if (errorMessage.equals(a(R.string.err_no_playlist_found))){
+                innerView = inflater.inflate(R.layout.layout_err_nodata, null);
+            } else if (errorMessage.equals(a(R.string.err_internet_not_conn))){
+                innerView = inflater.inflate(R.layout.layout_err_internet, null);
+            } else if (errorMessage.equals(a(R.string.err_server))){
+                innerView = inflater.inflate(R.layout.layout_err_server, null);
+            }
+
+            TextView errorView = innerView.findViewById(R.id.tv_empty_msg);
+            errorView.setText(errorMessage);
+            View btnRetry = innerView.findViewById(R.id.btn_empty_try);
+            btnRetry.setOnClickListener(new AlbumsRetryClickListener(this));
+
+            emptyView.addView(innerView);
+        }
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater inflater) {
+        // Clearing first keeps menu items from other fragments from stacking with this search
+        // item.
+        menu.clear();
+        inflater.inflate(R.menu.menu_search, menu);
+        b.g.i.g_2.a(menu.findItem(R.id.menu_search),
+                MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+
+        searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
+        searchView.setOnQueryTextListener(searchListener);
+    }
+}

@@ -1,0 +1,145 @@
+package app.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.k;
+
+import app.adapter.AlbumAdapter;
+import app.model.Album;
+import app.task.AlbumListTask;
+
+import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+
+import java.util.ArrayList;
+
+import online.syvanix.app.R;
+import online.syvanix.utils.AppHelper;
+import online.syvanix.utils.ItemClickTouchListener;
+
+/**
+ * Paged grid of albums loaded with the "album_list" request.
+ */
+public class AlbumsFragment2 extends b.k.a.h_2 {
+    CircularProgressBar progress;
+    RecyclerView recycler;
+    GridLayoutManager layoutManager;
+
+    AlbumAdapter adapter;
+    ArrayList<Album> albums;
+    AppHelper api;
+    int page = 1;
+    Boolean endReached = false;
+    Boolean fresh = false;
+    Boolean loading = false;
+    FrameLayout emptyView;
+    String errorMessage;
+    SearchView searchView;
+
+    public AlbumsFragment2() {
+
+    }
+
+    SearchView.c_2 queryListener = new  AlbumsQueryListener(this);
+
+    @Override
+    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        final View layout = inflater.inflate(R.layout.fragment_albums, container, false);
+
+        // The helper is built first because loadAlbums below uses it.
+        api = new AppHelper(b(), new  CategoryAlbumClickListener(this));
+        albums = new ArrayList<>();
+
+        progress = layout.findViewById(R.id.pb_albums);
+        emptyView = layout.findViewById(R.id.fl_empty);
+        recycler = layout.findViewById(R.id.rv_albums);
+        layoutManager = new GridLayoutManager(b(), 2);
+        // The span lookup decides which cells fill a whole row of the 2-column grid.
+        layoutManager.a(new  HeaderSpanSizeLookup(this));
+        recycler.setLayoutManager(layoutManager);
+        recycler.setItemAnimator(new k());
+        recycler.setHasFixedSize(true);
+
+        recycler.a(new ItemClickTouchListener(b(), new GridItemClickListener(this)));
+
+        // Added before the first load so later pages are requested on scroll.
+        recycler.a(new AlbumScrollListener(this, layoutManager));
+
+        loadAlbums();
+        f(true);
+
+        return layout;
+    }
+
+    final void loadAlbums() {
+        if (api.isNetworkAvailable()) {
+            // The page is sent both in the request and as the task argument.
+            new AlbumListTask(new  AlbumListCallback(this), api.buildApiRequest("album_list", page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(String.valueOf(page));
+        } else {
+            // Without a network the message is set before updateEmptyState reads it.
+            errorMessage = a(R.string.err_internet_not_conn);
+            updateEmptyState();
+        }
+    }
+
+    final void showAlbums() {
+        // fresh stays false here, so each page sets a new adapter over the shared list.
+        if (!fresh) {
+            adapter = new AlbumAdapter(b(), albums, true);
+            recycler.setAdapter(adapter);
+            updateEmptyState();
+        } else {
+            adapter.c();
+        }
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater inflater) {
+        // Clears earlier menu items so only the search item shows.
+        menu.clear();
+        inflater.inflate(R.menu.menu_search, menu);
+        b.g.i.g_2.a(menu.findItem(R.id.menu_search), 9);
+
+        searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
+        searchView.setOnQueryTextListener(queryListener);
+    }
+
+    /**
+     * Shows the grid when albums exist, otherwise the error layout for errorMessage.
+     */
+    public void updateEmptyState() {
+        if (albums.size() > 0) {
+            recycler.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
+        } else {
+            recycler.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
+            emptyView.removeAllViews();
+            LayoutInflater inflater = (LayoutInflater) h()
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View v = null;
+            // A null message throws here; an unknown message leaves v null below.
+            if (errorMessage.equals(a(R.string.err_no_albums_found))) {
+                v = inflater.inflate(R.layout.layout_err_nodata, null);
+            } else if (errorMessage.equals(a(R.string.err_internet_not_conn))) {
+                v = inflater.inflate(R.layout.layout_err_internet, null);
+            } else if (errorMessage.equals(a(R.string.err_server))) {
+                v = inflater.inflate(R.layout.layout_err_server, null);
+            }
+            TextView tv = v.findViewById(R.id.tv_empty_msg);
+            tv.setText(errorMessage);
+            v.findViewById(R.id.btn_empty_try).setOnClickListener(new  AlbumRetryListener(this));
+            emptyView.addView(v);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui;
+
+import android.view.View;
+
+import online.syvanix.utils.ItemClickTouchListener;
+
+/**
+ * Sends taps through the loader, which calls ArtistClickListener afterwards.
+ */
+class ArtistItemClickListener2 implements ItemClickTouchListener.ItemClickListener {
+
+    final ArtistsFragment2 fragment;
+
+    ArtistItemClickListener2(ArtistsFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        fragment.loader.trackAndShowAd(position, "");
+    }
+}

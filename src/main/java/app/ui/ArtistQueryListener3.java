@@ -1,0 +1,40 @@
+package app.ui;
+
+import androidx.appcompat.widget.SearchView;
+
+import online.syvanix.app.R;
+import online.syvanix.utils.AppConfig;
+
+class ArtistQueryListener3 implements SearchView.OnQueryTextListener {
+
+    final ArtistsFragment fragment;
+
+    ArtistQueryListener3(ArtistsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String s) {
+        // Spaces are encoded for the request
+        AppConfig.searchQuery = s.replace(" ", "%20");
+
+        SearchFragment2 fragment2 = new SearchFragment2();
+        // Hides the current top fragment and adds the search fragment on top, pushing it on the
+        // back stack so Back returns here.
+        b.k.a.B ft = fragment.o().a();
+        ft.a(4097);
+        ft.c(fragment.o().c().get(fragment.o().b()));
+        ft.a(R.id.fragment, fragment2, fragment.a(R.string.search_artist));
+        ft.a(fragment.a(R.string.search_artist));
+
+        ft.a();
+        return true;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        // Returning false leaves typing to the default behaviour; searching happens only on
+        // submit.
+        return false;
+    }
+}

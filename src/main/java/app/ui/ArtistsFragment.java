@@ -1,0 +1,181 @@
+package app.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+
+import java.util.ArrayList;
+
+import app.adapter.CategoryAdapter;
+import app.model.Artist;
+import app.task.ApiRequestTask;
+import online.syvanix.app.R;
+import online.syvanix.utils.AppHelper;
+import online.syvanix.utils.ItemClickTouchListener;
+
+/**
+ * Lists artists in a paged grid; the search menu item opens SearchFragment2 for the submitted
+ * query.
+ */
+public class ArtistsFragment extends b.k.a.h_2 {
+
+    RecyclerView recycler;
+    GridLayoutManager layoutManager;
+
+    AppHelper apiClient;
+    CategoryAdapter adapter;
+    ArrayList<Artist> artists;
+
+    /**
+     * page is the next page to request; noMoreData, refreshing and loading coordinate paging with
+     * the scroll listener and result handler.
+     */
+    int page = 1;
+    Boolean noMoreData = false;
+    Boolean refreshing = false;
+    Boolean loading = false;
+    String errorMessage;
+
+    CircularProgressBar progressBar;
+    FrameLayout emptyView;
+
+    SearchView searchView;
+
+    public ArtistsFragment() {
+
+    }
+
+    SearchView.OnQueryTextListener queryListener = new ArtistQueryListener3(this);
+
+    /**
+     * Requests the current page of the artist list; the page is also passed to execute as a
+     * string.
+     */
+    final void loadArtists() {
+
+        if (apiClient.isNetworkAvailable()) {
+
+            new ApiRequestTask(new ArtistResultHandler(this),
+                    apiClient.buildApiRequest("artist_list", page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null))
+                    .execute(String.valueOf(page));
+
+        } else {
+            errorMessage = a(R.string.err_internet_not_conn);
+            updateEmptyState();
+        }
+
+    }
+
+    /**
+     * First results create and attach the adapter; when refreshing, the existing adapter is only
+     * notified, so it must already exist.
+     */
+    final void showResults() {
+
+        if (!refreshing) {
+
+            adapter = new CategoryAdapter(b(), artists, true);
+            recycler.setAdapter(adapter);
+            updateEmptyState();
+
+        } else
+            adapter.c();
+
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_categories, group, false);
+
+        apiClient = new AppHelper(b(), new ArtistGridClickListener(this));
+        artists = new ArrayList<>();
+        progressBar = view.findViewById(R.id.pb_cat);
+        emptyView = view.findViewById(R.id.fl_empty);
+
+        recycler = view.findViewById(R.id.rv_cat);
+        layoutManager = new GridLayoutManager(b(), 3);
+        // The span lookup lets some items take a different number of the three columns.
+        layoutManager.a(new GridSpanSizeLookup(this));
+        recycler.setLayoutManager(layoutManager);
+        recycler.setItemAnimator(new DefaultItemAnimator());
+        recycler.setHasFixedSize(true);
+
+        recycler.a(new ItemClickTouchListener(b(), new SongItemClickListener(this)));
+        recycler.a(new ArtistScrollListener2(this, layoutManager));
+
+        // Loads the first page right away; later pages are driven by the scroll listener.
+        loadArtists();
+
+        f(true);
+
+        return view;
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater inflater) {
+
+        menu.clear();
+
+        inflater.inflate(R.menu.menu_search, menu);
+
+        b.g.i.g_2.a(menu.findItem(R.id.menu_search), 9);
+        MenuItem searchItem = menu.findItem(R.id.menu_search);
+        searchView = (SearchView) searchItem.getActionView();
+        searchView.setOnQueryTextListener(queryListener);
+
+    }
+
+    /**
+     * Empty state depends on errorMessage, which must be one of the three known strings whenever
+     * the list is empty.
+     */
+    public void updateEmptyState() {
+
+        if (artists.size() > 0) {
+            recycler.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
+
+        } else {
+
+            recycler.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
+            emptyView.removeAllViews();
+
+            LayoutInflater inflater = (LayoutInflater) h().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View v = null;
+
+
+            // Any other errorMessage, or a null one, fails here or leaves v null and breaks the
+            // lines below.
+            if (errorMessage.equals(a(R.string.err_no_artist_found))) {
+                v = inflater.inflate(R.layout.layout_err_nodata, null);
+            } else if (errorMessage.equals(a(R.string.err_internet_not_conn))) {
+                v = inflater.inflate(R.layout.layout_err_internet, null);
+            } else if (errorMessage.equals(a(R.string.err_server))) {
+                v = inflater.inflate(R.layout.layout_err_server, null);
+            }
+
+            TextView tvMsg = v.findViewById(R.id.tv_empty_msg);
+            tvMsg.setText(errorMessage);
+            // Retry reloads the same page, since page only advances on success.
+            v.findViewById(R.id.btn_empty_try).setOnClickListener(new ArtistRetryListener2(this));
+            emptyView.addView(v);
+
+        }
+    }
+}

@@ -1,0 +1,159 @@
+package app.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.k;
+
+import app.adapter.CategoryAdapter2;
+import app.music.model.Category;
+import app.task.CategoryLoadTask;
+
+import b.g.i.g_2;
+import b.k.a.h_2;
+
+import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+
+import java.util.ArrayList;
+
+import online.syvanix.app.R;
+import online.syvanix.utils.AppHelper;
+import online.syvanix.utils.ItemClickTouchListener;
+
+/**
+ * Shows categories in a three-column grid, loaded page by page, with an empty view for no data, no
+ * network or server errors.
+ */
+public class CategoriesFragment extends h_2 {
+
+    AppHelper apiService;
+    ArrayList<Category> categories;
+    RecyclerView recyclerView;
+    FrameLayout emptyView;
+    String errorMessage;
+    CircularProgressBar progressBar;
+    Boolean loading = false;
+    int page = 1;
+    Boolean searching = false;
+    Boolean loaded = false;
+    SearchView searchView;
+    SearchView.c_2 queryListener;
+    GridLayoutManager layoutManager;
+    CategoryAdapter2 adapter;
+
+    public CategoriesFragment() {
+        queryListener = new CategoryQueryListener(this);
+    }
+
+    /**
+     * Requests the current page; page is advanced by the load listener, not here.
+     */
+    final void loadCategories() {
+
+        if (apiService.isNetworkAvailable()) {
+
+            new CategoryLoadTask(new CategoryLoadListener(this), apiService.buildApiRequest("cat_list", page,
+                    "", "", "", "", "", "", "", "", "", "",
+                    "", "", "", "", "", null))
+                    .execute(String.valueOf(page));
+
+        } else {
+            // Without a network no task starts, and the empty view shows the connection error.
+            errorMessage = a(R.string.err_internet_not_conn);
+            updateEmptyState();
+        }
+    }
+
+    /**
+     * The first load creates and attaches the adapter; later loads only notify it, so categories
+     * must keep the same list instance.
+     */
+    final void refreshAdapter() {
+        if (!loaded) {
+            adapter = new CategoryAdapter2(b(), categories);
+            recyclerView.setAdapter(adapter);
+            updateEmptyState();
+        } else {
+            adapter.c();
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_categories, container, false);
+        // Built before the request so the network check and request builder are available to
+        // loadCategories.
+        apiService = new AppHelper(b(), new CategoryClickListener(this));
+        categories = new ArrayList<>();
+        recyclerView = (RecyclerView) view.findViewById(R.id.rv_cat);
+        progressBar = (CircularProgressBar) view.findViewById(R.id.pb_cat);
+        emptyView = (FrameLayout) view.findViewById(R.id.fl_empty);
+        layoutManager = new GridLayoutManager(b(), 3);
+        layoutManager.a(new CategorySpanSizeLookup(this));
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setItemAnimator(new k());
+        recyclerView.setHasFixedSize(true);
+
+        recyclerView.a(new ItemClickTouchListener(b(), new CategoryItemClickListener(this)));
+        recyclerView.a(new CategoriesScrollListener(this, layoutManager));
+        // Loading starts here, before the view is returned, so the empty view and list must
+        // already be found.
+        loadCategories();
+
+        // Enables this fragment's options menu so the search item is added.
+        f(true);
+        return view;
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater inflater) {
+        // Clears items from other screens before adding the search item.
+        menu.clear();
+        inflater.inflate(R.menu.menu_search, menu);
+        g_2.a(menu.findItem(R.id.menu_search),
+                MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+        searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
+        searchView.setOnQueryTextListener(queryListener);
+    }
+
+    /**
+     * Shows the list when there is data; otherwise rebuilds the empty view from errorMessage.
+     */
+    public void updateEmptyState() {
+        if (categories.size() > 0) {
+            recyclerView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
+        } else {
+            recyclerView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
+            emptyView.removeAllViews();
+            LayoutInflater inflater = (LayoutInflater) h().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View v = null;
+            // errorMessage must be set before this point and match one of these three strings; any
+            // other value leaves v null and the next lines fail.
+            if (errorMessage.equals(a(R.string.err_no_cat_found))) {
+                v = inflater.inflate(R.layout.layout_err_nodata, null);
+            } else if (errorMessage.equals(a(R.string.err_internet_not_conn))) {
+                v = inflater.inflate(R.layout.layout_err_internet, null);
+            } else if (errorMessage.equals(a(R.string.err_server))) {
+                v = inflater.inflate(R.layout.layout_err_server, null);
+            }
+            TextView emptyMsg = (TextView) v.findViewById(R.id.tv_empty_msg);
+            emptyMsg.setText(errorMessage);
+            View btnRetry = v.findViewById(R.id.btn_empty_try);
+            btnRetry.setOnClickListener(new CategoryRetryClickListener(this));
+            emptyView.addView(v);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui;
+
+import android.os.Handler;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import online.syvanix.utils.EndlessScrollListener;
+
+class CategoriesScrollListener extends EndlessScrollListener {
+
+    final CategoriesFragment fragment;
+
+    CategoriesScrollListener(CategoriesFragment fragment, LinearLayoutManager layoutManager) {
+        super(layoutManager);
+        this.fragment = fragment;
+    }
+
+    /**
+     * Does nothing while a search is active or a page is still loading. The loading flag is set
+     * first, so repeated scroll events start only one load.
+     */
+    @Override
+    public void onLoadMore(int totalItemsCount, int page_number) {
+        if (!fragment.searching && !fragment.loading) {
+            fragment.loading = true;
+            // Posting with no delay moves the load out of the scroll callback and onto the next
+            // run of the looper.
+            new Handler().postDelayed(new ScrollRefreshRunnable(this), 0);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui;
+
+import android.content.Intent;
+
+import online.syvanix.app.R;
+import online.syvanix.app.SongByCatActivity;
+
+import app.interfaces.EventSink;
+
+/**
+ * Same as AlbumClickListener, for AlbumsFragment2.
+ */
+class CategoryAlbumClickListener implements EventSink {
+    final AlbumsFragment2 owner;
+
+    CategoryAlbumClickListener(AlbumsFragment2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemClick(int i, String s) {
+        Intent i2 = new Intent(owner.b(), SongByCatActivity.class);
+        i2.putExtra("type", owner.a(R.string.albums));
+        i2.putExtra("id", owner.adapter.getItem(i).getId());
+        i2.putExtra("name", owner.adapter.getItem(i).getName());
+        owner.a(i2);
+    }
+}

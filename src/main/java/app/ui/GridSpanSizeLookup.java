@@ -1,0 +1,21 @@
+package app.ui;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+/**
+ * Gives cell widths for the artists grid.
+ */
+class GridSpanSizeLookup extends GridLayoutManager.c_2 {
+    final ArtistsFragment fragment;
+
+    GridSpanSizeLookup(ArtistsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    // the progress item spans the whole row
+    @Override
+    public int b(int position) {
+        // A progress item takes the full span count; every other cell takes one span.
+        return (fragment.adapter.isProgressItem(position) ? fragment.layoutManager.L() : 1);
+    }
+}

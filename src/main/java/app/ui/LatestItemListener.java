@@ -1,0 +1,29 @@
+package app.ui;
+
+import android.widget.Toast;
+
+import app.interfaces.MusicActions;
+import online.syvanix.app.R;
+
+/**
+ * Latest album tap: goes through the ad helper with the literal "Latest" only when online,
+ * otherwise shows a toast.
+ */
+class LatestItemListener implements MusicActions {
+	final HomeResultListener owner;
+	LatestItemListener(HomeResultListener owner) {
+		this.owner = owner;
+	}
+	@Override
+	public void onClick(int position) {
+		if (owner.owner.adHelper.isNetworkAvailable()) {
+			owner.owner.adHelper.handleItemClick(position, "Latest");
+		} else {
+			Toast.makeText(owner.owner.b(), owner.owner.t().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
+		}
+	}
+	@Override
+	public void onIdle() {
+
+	}
+}

@@ -1,0 +1,73 @@
+package app.ui;
+
+import android.content.Intent;
+
+import b.k.a.h_2;
+
+import com.irfaan008.irbottomnavigation.q;
+
+import online.syvanix.app.MainActivity;
+import online.syvanix.app.R;
+
+/**
+ * Handles bottom navigation: the centre button toggles night mode, and item taps switch the
+ * dashboard screen.
+ */
+class NavigationListener implements q {
+    final DashboardFragment fragment;
+
+    NavigationListener(DashboardFragment dashboardFragment) {
+        this.fragment = dashboardFragment;
+    }
+
+    // Toggles night mode and restarts the main screen
+    @Override
+    public void a() {
+        if (fragment.preferences.isNightMode()) {
+            fragment.preferences.setNightMode(false);
+        } else {
+            fragment.preferences.setNightMode(true);
+        }
+        // The main screen is restarted so the new night-mode setting takes effect; CLEAR_TOP drops
+        // screens above it.
+        Intent intent = new Intent(fragment.b(), MainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        fragment.a(intent);
+        fragment.b().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+    }
+
+    @Override
+    public void a(int itemIndex, String itemName) {
+        h_2 fm = null;
+        // Indexes follow the order items are added in DashboardFragment: home, recent, categories,
+        // latest.
+        switch (itemIndex) {
+            case 0:
+                fm = new HomeFragment();
+                fragment.showFragment(fm, fragment.a(R.string.home));
+                return;
+            case 1:
+                fm = new RecentSongsFragment();
+                fragment.showFragment(fm, fragment.a(R.string.recently_played));
+                return;
+            case 2:
+                fm = new CategoriesFragment();
+                fragment.showFragment(fm, fragment.a(R.string.categories));
+                return;
+            case 3:
+                fm = new LatestFragment();
+                fragment.showFragment(fm, fragment.a(R.string.latest));
+                return;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Reselecting an item does nothing.
+     */
+    @Override
+    public void b(int itemIndex, String itemName) {
+
+    }
+}

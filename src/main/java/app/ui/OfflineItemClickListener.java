@@ -1,0 +1,22 @@
+package app.ui;
+
+import android.view.View;
+
+import online.syvanix.utils.ItemClickTouchListener;
+
+/**
+ * Sends taps through apiClient, which does the actual handling.
+ */
+class OfflineItemClickListener implements ItemClickTouchListener.ItemClickListener {
+
+    final PlaylistsFragment fragment;
+
+    OfflineItemClickListener(PlaylistsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        fragment.apiClient.trackAndShowAd(position, "");
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui;
+
+import app.listener.MusicActions;
+
+/**
+ * Refreshing updates the empty state, and playing goes through apiClient.
+ */
+class OfflineListener implements MusicActions {
+
+    final OfflineFragment fragment;
+
+    OfflineListener(OfflineFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        fragment.updateEmptyState();
+    }
+
+    @Override
+    public void onPlay(int position) {
+        fragment.apiClient.trackAndShowAd(position, "");
+    }
+}

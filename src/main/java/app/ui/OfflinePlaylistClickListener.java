@@ -1,0 +1,26 @@
+package app.ui;
+
+import android.content.Intent;
+
+import app.listener.EventSink;
+import online.syvanix.app.SongByOFFPlaylistActivity;
+
+/**
+ * Opens the tapped offline playlist. The item is passed in the intent.
+ */
+class OfflinePlaylistClickListener implements EventSink {
+
+    final OfflineFragment fragment;
+
+    OfflinePlaylistClickListener(OfflineFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(int position, String error) {
+        Intent intent = new Intent(fragment.b(), SongByOFFPlaylistActivity.class);
+        intent.putExtra("item", fragment.playlistAdapter.getItem(position));
+        fragment.a(intent);
+    }
+
+}

@@ -1,0 +1,31 @@
+package app.ui;
+
+import androidx.appcompat.widget.SearchView;
+
+class OfflineQueryListener implements SearchView.OnQueryTextListener {
+
+    final OfflineFragment fragment;
+
+    OfflineQueryListener(OfflineFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String s) {
+        return false;
+
+    }
+
+    /**
+     * Filters the playlists only when an adapter exists and the search view passes the c() check.
+     */
+    @Override
+    public boolean onQueryTextChange(String s) {
+        if (fragment.playlistAdapter != null && !fragment.searchView.c()) {
+            fragment.playlistAdapter.getFilter().filter(s);
+            fragment.playlistAdapter.c();
+        }
+        return true;
+
+    }
+}

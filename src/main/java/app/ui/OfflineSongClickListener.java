@@ -1,0 +1,29 @@
+package app.ui;
+
+import android.content.Intent;
+
+import app.callback.EventSink;
+import online.syvanix.app.R;
+import online.syvanix.app.SongByOfflineActivity;
+
+class OfflineSongClickListener implements EventSink {
+
+    final AlbumsFragment3 fragment;
+
+    OfflineSongClickListener(AlbumsFragment3 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(int position, String action) {
+        // Opens offline songs for the tapped album, passing its id and name and marking the type
+        // as albums.
+        Intent intent = new Intent(fragment.b(), SongByOfflineActivity.class);
+        intent.putExtra("id", fragment.adapter.getItem(position).getId());
+        intent.putExtra("name", fragment.adapter.getItem(position).getName());
+
+        intent.putExtra("type", fragment.a(R.string.albums));
+
+        fragment.a(intent);
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui;
+
+import app.callback.MusicActions;
+
+/**
+ * Click handler for online song rows; the position is passed on with an empty type.
+ */
+class OnlineClickListener implements MusicActions {
+    final SongsFragment owner;
+
+    OnlineClickListener(SongsFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        owner.songsLoader.handleItemClick(position, "");
+    }
+
+    @Override
+    public void onDataChanged() {
+    }
+}

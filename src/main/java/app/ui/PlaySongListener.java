@@ -1,0 +1,33 @@
+package app.ui;
+
+import android.content.Intent;
+
+import app.callback.EventSink;
+import online.syvanix.app.PlayerService;
+import online.syvanix.utils.AppConfig;
+
+/**
+ * Plays the recent songs list starting at the tapped row.
+ */
+class PlaySongListener implements EventSink {
+    final RecentSongsFragment owner;
+
+    PlaySongListener(RecentSongsFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void onItemClick(int position, String type) {
+        Boolean bool = Boolean.valueOf(true);
+        AppConfig.isOnline = bool;
+        AppConfig.playQueue.clear();
+        AppConfig.playQueue.addAll(this.owner.songs);
+        // The queue must be replaced before the play action is sent, since the service reads these
+        // shared fields.
+        AppConfig.isNewQueue = bool;
+        AppConfig.playPosition = position;
+        Intent service = new Intent(owner.b(), PlayerService.class);
+        service.setAction("action.ACTION_PLAY");
+        owner.b().startService(service);
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui;
+
+import android.view.View;
+
+/**
+ * Switches the dashboard navigation to entry 3; failures are logged and swallowed.
+ */
+class PlaybackModeListener implements View.OnClickListener {
+	final HomeFragment owner;
+	PlaybackModeListener(HomeFragment owner) {
+		this.owner = owner;
+	}
+	@Override
+	public void onClick(View v) {
+		try {
+			DashboardFragment.navigationView.a(3);
+		}catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package app.ui;
+
+import android.content.Intent;
+
+import online.syvanix.app.SongByMyPlaylistActivity;
+
+/**
+ * Opens the songs of the tapped playlist.
+ */
+class PlaylistClickListener implements app.listener.EventSink {
+    final PlaylistsFragment playlistsFragment;
+
+    PlaylistClickListener(PlaylistsFragment playlistsFragment) {
+        this.playlistsFragment = playlistsFragment;
+    }
+
+    @Override
+    public void onItemClick(int position, String name) {
+        Intent intent = new Intent(playlistsFragment.b(), SongByMyPlaylistActivity.class);
+        // The adapter position picks the playlist; the adapter must be set before a tap.
+        intent.putExtra("item", playlistsFragment.adapter.getItem(position));
+        playlistsFragment.a(intent);
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui;
+
+import android.content.Intent;
+
+import app.listener.EventSink;
+import online.syvanix.app.R;
+import online.syvanix.app.SongByServerPlaylistActivity;
+
+/**
+ * Opens the tapped server playlist. The whole item is passed in the intent.
+ */
+class PlaylistClickListener2 implements EventSink {
+
+    final PlaylistsFragment fragment;
+
+    PlaylistClickListener2(PlaylistsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(int position, String error) {
+        Intent intent = new Intent(fragment.b(), SongByServerPlaylistActivity.class);
+        intent.putExtra("type", fragment.a(R.string.playlist));
+        // The item is taken from the adapter at the tapped position, which may be filtered.
+        intent.putExtra("item", fragment.albumAdapter.getItem(position));
+        fragment.a(intent);
+    }
+}

@@ -1,0 +1,65 @@
+package app.ui;
+
+import android.view.View;
+
+import app.music.listener.PlaylistsCallback;
+import app.music.model.Album2;
+
+import java.util.ArrayList;
+
+import online.syvanix.app.R;
+
+/**
+ * Applies a page of playlist results to AlbumsFragment.
+ */
+class PlaylistLoadCallback implements PlaylistsCallback {
+    final AlbumsFragment fragment;
+
+    PlaylistLoadCallback(AlbumsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onEnd(String result, ArrayList<Album2> data) {
+        // The fragment may be detached when the task ends; without a host, resources and views
+        // cannot be used.
+        if (fragment.b() == null) {
+            return;
+        }
+        if (result.equals("1")) {
+            // An empty page marks the end of the list and removes the loading footer.
+            if (data.size() != 0) {
+                // The page advances only after a non-empty page, so the next request asks for the
+                // following page.
+                fragment.page++;
+                fragment.albums.addAll(data);
+                fragment.refreshAdapter();
+            } else {
+                fragment.errorMessage = fragment.a(R.string.err_no_playlist_found);
+                fragment.endOfList = true;
+                try {
+                    // The adapter may not exist yet when the first page is empty.
+                    fragment.albumAdapter.hideLoading();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                fragment.updateEmptyState();
+            }
+        } else {
+            fragment.errorMessage = fragment.a(R.string.err_server);
+            fragment.updateEmptyState();
+        }
+        fragment.progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onStart() {
+        // The full-screen spinner shows only on the first load; later pages use the list footer.
+        if (fragment.albums.size() == 0) {
+            fragment.albums.clear();
+            fragment.emptyView.setVisibility(View.GONE);
+            fragment.albumList.setVisibility(View.GONE);
+            fragment.progressBar.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui;
+
+import app.callback.MusicActions;
+
+/**
+ * Row click handler for the recent list, reaching the fragment through the task that built the
+ * adapter.
+ */
+class RecentClickListener implements MusicActions {
+    final LoadOnlineSongsTask owner;
+
+    RecentClickListener(LoadOnlineSongsTask task) {
+        this.owner = task;
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        owner.owner.songLoader.handleItemClick(position, "");
+    }
+
+    @Override
+    public void onDataChanged() {
+    }
+}

@@ -1,0 +1,135 @@
+package app.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.adapter.SongAdapter;
+import app.model.Album;
+import app.model.Song;
+import b.g.i.g_2;
+import b.k.a.h_2;
+import online.syvanix.app.R;
+import online.syvanix.utils.AppHelper;
+import online.syvanix.utils.DataHelper;
+import online.syvanix.utils.EventBusProvider;
+
+/**
+ * Fragment listing recently played songs. Its views and helpers are created in a(...), so methods
+ * called before the view exists would find them null.
+ */
+public class RecentSongsFragment extends h_2 {
+
+    FrameLayout emptyFrame;
+    String category = "recent";
+    ArrayList<Song> songs;
+    RecyclerView recentList;
+    SongAdapter adapter;
+    SearchView.OnQueryTextListener queryListener = new ArtistQueryListener(this);
+    SearchView searchView;
+    DataHelper historyDb;
+    AppHelper songLoader;
+
+    @Override
+    public void P() {
+        super.P();
+        // Registers for bus events while this fragment is active; Q() unregisters before the
+        // parent teardown so no event reaches a stopped fragment.
+        EventBusProvider.getBus().c(this);
+    }
+
+    @Override
+    public void Q() {
+        EventBusProvider.getBus().e(this);
+        super.Q();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // inflating the fragment layout
+        View rootView = inflater.inflate(R.layout.fragment_recent_songs, container, false);
+        // Opts into the options menu so a(Menu, MenuInflater) is called and the search view gets
+        // attached.
+        f(true);
+
+        historyDb = new DataHelper(b());
+        songLoader = new AppHelper(b(), new PlaySongListener(this));
+        songs = new ArrayList<>();
+
+        // getting references of widgets of fragment layout
+        emptyFrame = (FrameLayout) rootView.findViewById(R.id.fl_empty);
+        recentList = (RecyclerView) rootView.findViewById(R.id.rv_recent);
+        // layout manager for list
+        LinearLayoutManager listLayoutManager = new LinearLayoutManager(b());
+        // adding manager to the recyclerview
+        recentList.setLayoutManager(listLayoutManager);
+        // adding a item animator
+        recentList.setItemAnimator(new DefaultItemAnimator());
+        // Fixed size and no nested scrolling let the list skip relayout when items change.
+        recentList.setHasFixedSize(true);
+        recentList.setNestedScrollingEnabled(false);
+
+        // initiating loader task
+        new LoadOnlineSongsTask(this).execute();
+        return rootView;
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater inflater) {
+        // Clears items left by other fragments so the search item is never added twice.
+        menu.clear();
+        inflater.inflate(R.menu.menu_search, menu);
+        g_2.a(menu.findItem(R.id.menu_search), 9);
+        searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
+        // attaching listener for searchview
+        searchView.setOnQueryTextListener(queryListener);
+        super.a(menu, inflater);
+    }
+
+    /**
+     * With an empty list the error layout is shown with its retry button hidden; the frame is
+     * cleared first so repeated calls don't stack copies.
+     */
+    public void updateEmptyView() {
+        if (songs.size() > 0) {
+            recentList.setVisibility(View.VISIBLE);
+            emptyFrame.setVisibility(View.GONE);
+        } else {
+            recentList.setVisibility(View.GONE);
+            emptyFrame.setVisibility(View.VISIBLE);
+            emptyFrame.removeAllViews();
+            LayoutInflater inflater = (LayoutInflater) h().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View v = inflater.inflate(R.layout.layout_err_nodata, null);
+            v.findViewById(R.id.btn_empty_try).setVisibility(View.GONE);
+            emptyFrame.addView(v);
+
+        }
+
+    }
+
+    // checking for event bus listener, following method will be
+    // called from event bus when something changes
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    public void onEquilizerChange(Album e) {
+        // Refreshes the adapter, then removes the sticky event so it is not delivered again on the
+        // next registration.
+        adapter.c();
+        EventBusProvider.getBus().d(e);
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.ui;
+
+/**
+ * Runs the next page load for SearchAlbumsFragment, marked as a follow-up load rather than a new
+ * search.
+ */
+class ReloadRunnable implements Runnable {
+    final EndlessScrollListener2 owner;
+
+    ReloadRunnable(EndlessScrollListener2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.fragment.fresh = true;
+        owner.fragment.loadAlbums();
+    }
+}

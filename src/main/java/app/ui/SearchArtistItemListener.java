@@ -1,0 +1,20 @@
+package app.ui;
+
+import android.view.View;
+
+import online.syvanix.app.R;
+import online.syvanix.utils.ItemClickTouchListener;
+
+/**
+ * Sends a tapped artist search result to the ad helper, tagged with the artist string.
+ */
+class SearchArtistItemListener implements ItemClickTouchListener.ItemClickListener {
+	final SearchFragment owner;
+	SearchArtistItemListener(SearchFragment owner) {
+		this.owner = owner;
+	}
+	@Override
+	public void onItemClick(View childView, int viewPosition) {
+		owner.adHelper.handleItemClick(viewPosition, owner.a(R.string.artist));
+	}
+}

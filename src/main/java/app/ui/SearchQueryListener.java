@@ -1,0 +1,30 @@
+package app.ui;
+
+import androidx.appcompat.widget.SearchView;
+
+/**
+ * Filters the favourites adapter as the user types.
+ */
+class SearchQueryListener implements SearchView.OnQueryTextListener {
+    final SongByCatFragment owner;
+
+    SearchQueryListener(SongByCatFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        // Returning false leaves submit handling to the search view default.
+        return false;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        // Filtering is skipped until the adapter exists and while the search view reports c().
+        if (owner.songsAdapter != null && !owner.searchView.c()) {
+            owner.songsAdapter.getFilter().filter(newText);
+            owner.songsAdapter.c();
+        }
+        return true;
+    }
+}

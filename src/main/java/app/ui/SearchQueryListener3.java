@@ -1,0 +1,44 @@
+package app.ui;
+
+import android.widget.Toast;
+
+import androidx.appcompat.widget.SearchView;
+
+import online.syvanix.app.R;
+import online.syvanix.utils.AppConfig;
+
+/**
+ * Starts a new album search on submit; typing alone does nothing.
+ */
+class SearchQueryListener3 implements SearchView.OnQueryTextListener {
+    final SearchAlbumsFragment owner;
+
+    SearchQueryListener3(SearchAlbumsFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String s) {
+        return false;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String s) {
+        if (owner.api.isNetworkAvailable()) {
+            // Resets to page 1 with fresh false so results replace rather than extend the old
+            // ones.
+            owner.page = 1;
+            owner.fresh = false;
+            // Spaces become %20 because the text is put into the request as is; other characters
+            // are passed unchanged.
+            AppConfig.searchText = s.replace(" ", "%20");
+            owner.albums.clear();
+            // adapter is null until the first results arrive.
+            if (owner.adapter != null) owner.adapter.c();
+            owner.loadAlbums();
+        } else {
+            Toast.makeText(owner.b(), owner.t().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
+        }
+        return true;
+    }
+}

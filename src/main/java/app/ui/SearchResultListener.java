@@ -1,0 +1,61 @@
+package app.ui;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+import app.interfaces.SearchCallback;
+import app.model.Album;
+import app.model.Artist;
+import app.model.Song;
+import online.syvanix.app.R;
+
+/**
+ * Fills the search tabs from a result; "1" means success. A detached fragment gets the server
+ * error state.
+ */
+class SearchResultListener implements SearchCallback {
+	final SearchFragment owner;
+	SearchResultListener(SearchFragment owner) {
+		this.owner = owner;
+	}
+	@Override
+	public void onSearchResult(String response, ArrayList<Song> sl, ArrayList<Artist> al, ArrayList<Album> ll) {
+
+		if (owner.b() != null) {
+			// the context is not null hence proceeding to check the response
+			if (response.equals("1")) {
+				// Set before the lists are filled so an empty result shows "no data found".
+				owner.errorMessage = owner.a(R.string.err_no_data_found);
+
+				// adding all the data to arraylist of song model
+				owner.songs.addAll(sl);
+				owner.artists.addAll(al);
+				owner.albums.addAll(ll);
+
+				// Counts come from the owner's lists after appending, e.g. 3 albums shows "(3)".
+				owner.albumsTotalText.setText("(" + owner.albums.size() + ")");
+				owner.artistsTotalText.setText("(" + owner.artists.size() + ")");
+				owner.songsTotalText.setText("(" + owner.songs.size() + ")");
+
+				owner.setupAdapters();
+
+			}
+		} else {
+			owner.errorMessage = owner.a(R.string.err_server);
+			owner.updateVisibility();
+		}
+
+		// The spinner is hidden on every path, including a non-"1" response.
+		owner.progressBar.setVisibility(View.GONE);
+	}
+	@Override
+	public void onSearchStart() {
+		owner.songs.clear();
+
+		owner.emptyLayout.setVisibility(View.GONE);
+		owner.searchLayout.setVisibility(View.GONE);
+		owner.progressBar.setVisibility(View.VISIBLE);
+
+	}
+}

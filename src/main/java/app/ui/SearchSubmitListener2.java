@@ -1,0 +1,50 @@
+package app.ui;
+
+import android.widget.Toast;
+
+import androidx.appcompat.widget.SearchView;
+
+import online.syvanix.app.R;
+import online.syvanix.utils.AppConfig;
+
+/**
+ * Re-runs the search in place. All three lists and any existing adapters are reset before loading
+ * so old results are not mixed in.
+ */
+class SearchSubmitListener2 implements SearchView.OnQueryTextListener {
+	final SearchFragment owner;
+	SearchSubmitListener2(SearchFragment owner) {
+		this.owner = owner;
+	}
+	@Override
+	public boolean onQueryTextSubmit(String query) {
+
+		if (owner.adHelper.isNetworkAvailable()) {
+			// Spaces become %20, e.g. "a b" gives "a%20b".
+			AppConfig.searchQuery = query.replace(" ", "%20");
+			owner.songs.clear();
+			owner.artists.clear();
+			owner.albums.clear();
+
+			if (owner.songsAdapter != null)
+				owner.songsAdapter.c();
+			if (owner.albumsAdapter != null)
+				owner.albumsAdapter.c();
+			if (owner.artistsAdapter != null)
+				owner.artistsAdapter.c();
+
+			owner.loadSongs();
+		} else {
+			Toast.makeText(owner.b(), owner.t().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
+		}
+
+
+		// True marks the submit as handled.
+		return true;
+	}
+
+	@Override
+	public boolean onQueryTextChange(String newText) {
+		return false;
+	}
+}

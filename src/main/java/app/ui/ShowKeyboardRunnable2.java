@@ -1,0 +1,25 @@
+package app.ui;
+
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+class ShowKeyboardRunnable2 implements Runnable {
+
+    final PlaylistsFragment fragment;
+    final InputMethodManager inputManager;
+    final EditText editText;
+
+    ShowKeyboardRunnable2(PlaylistsFragment fragment, InputMethodManager inputManager, EditText editText) {
+        this.fragment = fragment;
+        this.inputManager = inputManager;
+        this.editText = editText;
+    }
+
+    @Override
+    public void run() {
+        // The keyboard is shown before focus is requested; this runs from a posted callback so the
+        // dialog window already exists.
+        inputManager.showSoftInput(editText, 0);
+        editText.requestFocus();
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui;
+
+import android.view.View;
+
+/**
+ * Switches the dashboard navigation to entry 1; failures are logged and swallowed.
+ */
+class ShuffleModeListener implements View.OnClickListener {
+	final HomeFragment owner;
+	ShuffleModeListener(HomeFragment owner) {
+		this.owner = owner;
+	}
+	@Override
+	public void onClick(View v) {
+		try {
+			DashboardFragment.navigationView.a(1);
+		}catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,119 @@
+package app.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.adapter.SongAdapter;
+import app.model.Album;
+import app.model.Song;
+import online.syvanix.app.R;
+import online.syvanix.utils.AppHelper;
+import online.syvanix.utils.DataHelper;
+import online.syvanix.utils.EventBusProvider;
+
+/**
+ * Shows favourite songs read from the local DataHelper, with search filtering and an empty view
+ * when none exist.
+ */
+public class SongByCatFragment extends b.k.a.h_2 {
+    FrameLayout emptyLayout;
+    CircularProgressBar progressBar;
+    DataHelper utilsGroup;
+    AppHelper utilsView;
+    RecyclerView songsRecycler;
+    SongAdapter songsAdapter;
+    ArrayList<Song> songList;
+    SearchView searchView;
+    String sourceKey = "fav";
+    SearchView.OnQueryTextListener queryListener = new SearchQueryListener(this);
+
+    @Override
+    public void P() {
+        super.P();
+        // Registered only while started so sticky Album events are not delivered to a stopped
+        // fragment.
+        EventBusProvider.getBus().c(this);
+    }
+
+    @Override
+    public void Q() {
+        // Unregister before the superclass stop, mirroring the order used when starting.
+        EventBusProvider.getBus().e(this);
+        super.Q();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.activity_song_by_cat, container, false);
+        utilsGroup = new DataHelper(b());
+        utilsView = new AppHelper(b(), new PlaylistPlayCallback(this));
+        songList = new ArrayList<>();
+        // Favourites are loaded synchronously here, so the list is complete before the adapter is
+        // created.
+        songList.addAll(utilsGroup.getFavouriteSongs());
+        emptyLayout = (FrameLayout) v.findViewById(R.id.fl_empty);
+        progressBar = (CircularProgressBar) v.findViewById(R.id.pb_song_by_cat);
+        // No network load happens on this screen, so the spinner stays hidden.
+        progressBar.setVisibility(View.GONE);
+        songsRecycler = (RecyclerView) v.findViewById(R.id.rv_song_by_cat);
+        LinearLayoutManager llm = new LinearLayoutManager(b());
+        songsRecycler.setLayoutManager(llm);
+        songsRecycler.setItemAnimator(new DefaultItemAnimator());
+        songsRecycler.setHasFixedSize(true);
+        songsRecycler.setNestedScrollingEnabled(false);
+        songsAdapter = new SongAdapter(b(), songList, new CatalogClickListener(this), "fav");
+        songsRecycler.setAdapter(songsAdapter);
+        if (songList.size() > 0) {
+            emptyLayout.setVisibility(View.GONE);
+            songsRecycler.setVisibility(View.VISIBLE);
+        } else {
+            emptyLayout.setVisibility(View.VISIBLE);
+            songsRecycler.setVisibility(View.GONE);
+            // Clear first so repeated view creation does not stack several empty views.
+            emptyLayout.removeAllViews();
+            LayoutInflater layoutInflater = (LayoutInflater) h().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View emptyView = layoutInflater.inflate(R.layout.layout_err_nodata, null);
+            // There is nothing to retry for a local list, so the retry button is hidden.
+            emptyView.findViewById(R.id.btn_empty_try).setVisibility(View.GONE);
+            emptyLayout.addView(emptyView);
+        }
+        // Enables the options menu so the search item is created.
+        f(true);
+        return v;
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater inflater) {
+        // Clearing avoids duplicate search items when the host activity already inflated a menu.
+        menu.clear();
+        inflater.inflate(R.menu.menu_search, menu);
+        b.g.i.g_2.a(menu.findItem(R.id.menu_search), 9);
+        searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
+        searchView.setOnQueryTextListener(queryListener);
+        super.a(menu, inflater);
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onEquilizerChange(Album album) {
+        this.songsAdapter.c();
+        EventBusProvider.getBus().d(album);
+    }
+}

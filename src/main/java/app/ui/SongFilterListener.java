@@ -1,0 +1,32 @@
+package app.ui;
+
+import androidx.appcompat.widget.SearchView;
+
+class SongFilterListener implements SearchView.OnQueryTextListener {
+
+    final AlbumsFragment3 fragment;
+
+    SongFilterListener(AlbumsFragment3 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    /**
+     * Filters the adapter on each keystroke unless the search view reports c(); returns true to
+     * mark the change as handled.
+     */
+    @Override
+    public boolean onQueryTextChange(String st) {
+        if (fragment.adapter != null) {
+            if (!fragment.searchView.c()) {
+                fragment.adapter.getFilter().filter(st);
+                fragment.adapter.c();
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui;
+
+import app.listener.MusicActions;
+
+/**
+ * Sends item taps through the helper's ad tracking, which then plays through PlaySongCallback.
+ */
+class SongItemClickCallback implements MusicActions {
+	final SongsByCategoryFragment owner;
+
+	SongItemClickCallback(SongsByCategoryFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onRefresh() {
+
+	}
+
+	@Override
+	public void onPlay(int position) {
+		// An empty ad id is passed for downloaded songs.
+		owner.apiClient.trackAndShowAd(position, "");
+	}
+}

@@ -1,0 +1,38 @@
+package app.ui;
+
+import android.content.Intent;
+
+import app.interfaces.EventSink;
+import online.syvanix.app.R;
+import online.syvanix.app.SongByArtistActivity;
+import online.syvanix.app.SongByCatActivity;
+
+/**
+ * Opens the matching detail activity for a tapped artist or album; any other type does nothing.
+ */
+class SongItemListener implements EventSink {
+	final SearchFragment owner;
+	SongItemListener(SearchFragment owner) {
+		this.owner = owner;
+	}
+	@Override
+	public void onItemClick(int position, String type) {
+		// navigating user to category specific songs list activity
+		Intent contentIntent = null;
+
+		if (type.equals(owner.a(R.string.artist))) {
+			contentIntent = new Intent(owner.b(), SongByArtistActivity.class);
+			// Position must index owner.artists; an out-of-range value throws.
+			contentIntent.putExtra("item", owner.artists.get(position));
+		} else if (type.equals(owner.a(R.string.albums))) {
+			contentIntent = new Intent(owner.b(), SongByCatActivity.class);
+			contentIntent.putExtra("type", owner.a(R.string.albums));
+			contentIntent.putExtra("id", owner.albums.get(position).getId());
+			contentIntent.putExtra("name", owner.albums.get(position).getName());
+		} else {
+			return;
+		}
+
+		owner.a(contentIntent);
+	}
+}

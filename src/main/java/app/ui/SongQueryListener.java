@@ -1,0 +1,34 @@
+package app.ui;
+
+import androidx.appcompat.widget.SearchView;
+
+/**
+ * Filters the song list as the user types; submitting is left to the search view's default
+ * handling.
+ */
+class SongQueryListener implements SearchView.c_2 {
+	final SongsByCategoryFragment owner;
+
+	SongQueryListener(SongsByCategoryFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public boolean onQueryTextChange(String query) {
+		if (owner.songAdapter != null){
+			// Filtering is skipped while the search view reports c(), so an iconified search does
+			// not filter the list.
+			if (!owner.searchView.c()) {
+				owner.songAdapter.d().filter(query);
+				owner.songAdapter.c();
+			}
+		}
+
+		return true;
+	}
+
+	@Override
+	public boolean onQueryTextSubmit(String query) {
+		return false;
+	}
+}

@@ -1,0 +1,46 @@
+package app.ui;
+
+import android.widget.Toast;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import online.syvanix.app.R;
+import online.syvanix.utils.AppConfig;
+
+class SongQueryListener2 implements SearchView.OnQueryTextListener {
+
+    final AlbumSongsFragment fragment;
+
+    SongQueryListener2(AlbumSongsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String s) {
+
+        // Without a network the current results stay and only a toast is shown.
+        if (fragment.apiClient.isNetworkAvailable()) {
+            // A new query restarts paging: page one, a fresh adapter, and the old songs cleared
+            // before loading.
+            fragment.page = 1;
+            fragment.refreshing = false;
+            AppConfig.searchQuery = s.replace(" ", "%20");
+            fragment.songs.clear();
+            RecyclerView.a_2 adapter = fragment.adapter;
+            if (adapter != null) {
+                adapter.c();
+            }
+            fragment.loadSongs();
+        } else {
+            Toast.makeText(fragment.b(), fragment.t().getString(
+                    R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        return false;
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui;
+
+import android.os.Handler;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import online.syvanix.utils.EndlessScrollListener;
+
+class SongScrollListener extends EndlessScrollListener {
+
+    final AlbumSongsFragment fragment;
+
+    SongScrollListener(AlbumSongsFragment fragment, LinearLayoutManager layoutManager) {
+        super(layoutManager);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onLoadMore(int page, int totalItemsCount) {
+        // Same guard as the artist listener: one request at a time, none after the last page.
+        if (!fragment.noMoreData) {
+            if (!fragment.loading) {
+                fragment.loading = true;
+                new Handler().postDelayed(new SongLoadRunnable(this), 0);
+            }
+        }
+    }
+}

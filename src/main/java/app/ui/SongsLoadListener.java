@@ -1,0 +1,28 @@
+package app.ui;
+
+import android.widget.Toast;
+
+import app.interfaces.MusicActions;
+import online.syvanix.app.R;
+
+/**
+ * Trending song tap: goes through the ad helper only when online, otherwise shows a toast.
+ */
+class SongsLoadListener implements MusicActions {
+	final HomeResultListener owner;
+	SongsLoadListener(HomeResultListener owner) {
+		this.owner = owner;
+	}
+	@Override
+	public void onClick(int position) {
+		if (owner.owner.adHelper.isNetworkAvailable()) {
+			owner.owner.adHelper.handleItemClick(position, owner.owner.a(R.string.songs));
+		} else {
+			Toast.makeText(owner.owner.b(), owner.owner.t().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
+		}
+	}
+	@Override
+	public void onIdle() {
+
+	}
+}

@@ -1,0 +1,69 @@
+package app.ui;
+
+import java.util.ArrayList;
+
+import app.interfaces.SongListCallback;
+import app.item.PlaylistItem;
+import app.item.Song;
+
+import online.syvanix.app.R;
+import online.syvanix.utils.AppConfig;
+import online.syvanix.utils.EventBusProvider;
+
+/**
+ * Applies one page of song results to LatestFragment and keeps the play queue in step when it was
+ * built from this list.
+ */
+class SongsResultCallback implements SongListCallback {
+    final LatestFragment owner;
+
+    SongsResultCallback(LatestFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSongsResult(String s, ArrayList<Song> arrayList) {
+        if (owner.b() == null) return;
+        if (s.equals("1")) {
+            if (arrayList.size() == 0) {
+                owner.errorMessage = owner.a(R.string.err_no_songs_found);
+                owner.endReached = true;
+                owner.updateEmptyState();
+            } else {
+                owner.songs.addAll(arrayList);
+                // When a later page arrives for the list already playing, the queue is rebuilt
+                // with all songs so far, and an empty PlaylistItem is posted to tell listeners.
+                if (owner.fresh && AppConfig.addedFrom.equals(owner.query)) {
+                    AppConfig.queue.clear();
+                    AppConfig.queue.addAll(owner.songs);
+                    try {
+                        EventBusProvider.getBus().b(new PlaylistItem("", "", null));
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
+                }
+                LatestFragment a2 = owner;
+                a2.page++;
+                a2.showSongs();
+            }
+        } else {
+            owner.errorMessage = owner.a(R.string.err_server);
+            owner.updateEmptyState();
+        }
+        // Runs for success and failure, so both the spinner and the loading guard are always
+        // reset.
+        owner.progress.setVisibility(8);
+        owner.loading = false;
+    }
+
+    @Override
+    public void onSongsStart() {
+        // The spinner replaces the content only when nothing is loaded yet; 0 is View.VISIBLE.
+        if (owner.songs.size() == 0) {
+            owner.songs.clear();
+            owner.emptyView.setVisibility(8);
+            owner.recycler.setVisibility(8);
+            owner.progress.setVisibility(0);
+        }
+    }
+}

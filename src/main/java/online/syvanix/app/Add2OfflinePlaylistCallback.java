@@ -1,0 +1,33 @@
+package online.syvanix.app;
+
+import android.content.Intent;
+
+import core.app.listener.ItemClickListener;
+
+/**
+ * Opens song selection to copy songs from the chosen playlist into this one.
+ */
+class Add2OfflinePlaylistCallback implements ItemClickListener
+{
+    final Add2OfflinePlaylistActivity activity;
+
+    Add2OfflinePlaylistCallback(Add2OfflinePlaylistActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemZero() {
+
+    }
+
+    @Override
+    public void onClick(int positon) {
+        Intent intent = new Intent(activity, SelectSongActivity.class);
+        intent.putExtra("pid", activity.playlistId);
+        intent.putExtra("type",activity.getString(R.string.playlist));
+        // The position indexes into activity.playlists, so it must match the adapter order.
+        intent.putExtra("play_id", activity.playlists.get(positon).getId());
+        activity.startActivity(intent);
+    }
+}

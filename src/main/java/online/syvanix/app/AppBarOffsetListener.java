@@ -1,0 +1,18 @@
+package online.syvanix.app;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+class AppBarOffsetListener implements AppBarLayout.c_2 {
+    private final SongByServerPlaylistActivity activity;
+
+    AppBarOffsetListener(SongByServerPlaylistActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(AppBarLayout appBarLayout, int verticalOffset) {
+        activity.titleText.setAlpha(1.0f - Math.abs(((float) verticalOffset) / ((float) appBarLayout.getTotalScrollRange())));
+        activity.subtitleText.setAlpha(1.0f - Math.abs(((float) verticalOffset) / ((float) appBarLayout.getTotalScrollRange())));
+        activity.countText.setAlpha(1.0f - Math.abs(((float) verticalOffset) / ((float) appBarLayout.getTotalScrollRange())));
+    }
+}

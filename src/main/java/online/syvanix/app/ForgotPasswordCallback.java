@@ -1,0 +1,40 @@
+package online.syvanix.app;
+
+import android.widget.Toast;
+
+import core.app.listener.SuccessListener;
+
+/**
+ * Handles the forgot-password response. The dialog shown in onStart is always dismissed in onEnd.
+ */
+class ForgotPasswordCallback implements SuccessListener
+{
+    final ForgotPasswordActivity activity;
+
+    ForgotPasswordCallback(ForgotPasswordActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onEnd(String s, String match, String message) {
+        activity.progressDialog.dismiss();
+
+        // s is the request status and match says whether the email exists; "1" means success for
+        // each.
+        if (s.equals("1")) {
+            if (match.equals("1")) {
+                Toast.makeText(activity, activity.getString(R.string.email_newpass), Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(activity, activity.getString(R.string.email_notfound), Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            Toast.makeText(activity, activity.getString(R.string.err_server), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        activity.progressDialog.show();
+    }
+}

@@ -1,0 +1,324 @@
+package online.syvanix.app;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.task.StartupTask;
+
+import app.ui.AlbumsFragment;
+import app.ui.AlbumsFragment2;
+import app.ui.ArtistsFragment;
+import app.ui.DashboardFragment;
+import app.ui.PlaylistsFragment;
+import app.ui.SongByCatFragment;
+import app.ui.SongsByCategoryFragment;
+import app.ui.SongsFragment;
+
+import com.google.android.material.navigation.NavigationView;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+
+import java.util.EventListener;
+
+import online.syvanix.utils.AppConfig;
+import online.syvanix.utils.AppHelper;
+import online.syvanix.utils.ConsentManager;
+
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
+/**
+ * Main screen: hosts the drawer navigation, the fragment back stack and the sliding player panel.
+ */
+public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener, EventListener {
+
+    String currentTitle = "";
+    FragmentManager fragmentManager;
+    AppHelper appUtils;
+    ConsentManager consentManager;
+    MenuItem loginMenuItem;
+
+    public void loadInitialData(){
+        new StartupTask(this, new MainLoadCallback(this)).execute();
+    }
+
+    final void showUpdateDialog(){
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.b("New Version Is Available!");
+        builder.a("Please, Update This App To Latest Version");
+        // The update dialog cannot be cancelled, so the only way out is the "Update" button.
+        builder.a(false);
+        builder.b("Update", new MainUpdateListener(this));
+        final android.app.Dialog dialog = builder.a();
+        dialog.show();
+    }
+
+    private void updateLoginMenuItem(){
+        if(loginMenuItem != null){
+            if(AppConfig.isLogged == true) {
+                loginMenuItem.setTitle(getResources().getString(R.string.logout));
+                loginMenuItem.setIcon(getResources().getDrawable(R.mipmap.logout));
+            } else {
+                loginMenuItem.setTitle(getResources().getString(R.string.login));
+                loginMenuItem.setIcon(getResources().getDrawable(R.mipmap.login));
+            }
+        }
+    }
+
+    private void showExitDialog() {
+        AlertDialog.Builder builder;
+        if (Build.VERSION.SDK_INT >= 21) {
+            builder = new AlertDialog.Builder(this, R.style.ThemeDialog);
+        } else {
+            builder = new AlertDialog.Builder(this);
+        }
+        builder.b(getString(R.string.exit));
+        builder.a(getString(R.string.sure_exit));
+        builder.b(getString(R.string.exit), new MainExitListener(this));
+        builder.a(getString(R.string.cancel), new MainDialogDismissListener(this));
+        builder.c();
+    }
+
+    private void showDashboard() {
+        Fragment fragment = new DashboardFragment();
+        showFragment(fragment, getResources().getString(R.string.dashboard), fragmentManager);
+        navigationView.setCheckedItem(R.id.nav_home);
+    }
+
+    public void showFragment(Fragment fragment, String title, FragmentManager fragmentManager) {
+        currentTitle = title;
+        // Pops every back-stack entry first, so each drawer selection starts from a single base
+        // fragment.
+        for (int i = 0; i < fragmentManager.b(); i++) {
+            fragmentManager.e();
+        }
+        FragmentTransaction transaction = fragmentManager.a();
+        transaction.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        // The dashboard replaces the container and is not added to the back stack; every other
+        // screen is added on top and recorded under its title.
+        if (title.equals(getString(R.string.dashboard))) {
+            transaction.b(R.id.fragment, fragment, title);
+        } else {
+            transaction.c((Fragment) fragmentManager.c().get(fragmentManager.b()));
+            transaction.a(R.id.fragment, fragment, title);
+            transaction.a(title);
+        }
+        // The toolbar title is set to the same string used as the fragment tag and back-stack
+        // name.
+        transaction.a();
+        r().a(title);
+        // Opening a new screen collapses an expanded player panel so the new content is visible.
+        if(slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
+            slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
+        }
+    }
+
+    @SuppressWarnings("StatementWithEmptyBody")
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.nav_home:
+                showFragment(new DashboardFragment(), getString(R.string.dashboard), fragmentManager);
+                break;
+            case R.id.nav_artist:
+                showFragment(new ArtistsFragment(), getString(R.string.artist), fragmentManager);
+                break;
+            case R.id.nav_playlist:
+                showFragment(new AlbumsFragment(), getString(R.string.playlist), fragmentManager);
+                break;
+            case R.id.nav_allsongs:
+                showFragment(new SongsFragment(), getString(R.string.most_played), fragmentManager);
+                break;
+            case R.id.nav_myplaylist:
+                showFragment(new PlaylistsFragment(), getString(R.string.myplaylist), fragmentManager);
+                break;
+            case R.id.nav_albums:
+                showFragment(new AlbumsFragment2(), getString(R.string.albums), fragmentManager);
+                break;
+            case R.id.nav_downloads:
+                // Downloads open only if storage permission is already granted; otherwise
+                // checkPermission asks for it and nothing opens.
+                if(checkPermission() == true){
+                    showFragment(new SongsByCategoryFragment(), getString(R.string.downloads), fragmentManager);
+                }
+                break;
+            case R.id.nav_favourite:
+                showFragment(new SongByCatFragment(), getString(R.string.favourite), fragmentManager);
+                break;
+            case R.id.nav_music_library:
+                Intent offlineMusicIntent = new Intent(this, OfflineMusicActivity.class);
+                startActivity(offlineMusicIntent);
+                break;
+            case R.id.nav_settings:
+                Intent settingsIntent = new Intent(this, SettingActivity.class);
+                startActivity(settingsIntent);
+                break;
+            case R.id.nav_profile:
+                Intent profileIntent = new Intent(this, ProfileActivity.class);
+                startActivity(profileIntent);
+                break;
+            case R.id.nav_suggest:
+                Intent suggestIntent = new Intent(this, SuggestionActivity.class);
+                startActivity(suggestIntent);
+                break;
+            case R.id.nav_login:
+                appUtils.onAccountClick();
+                break;
+        }
+        // The drawer closes after every selection, including those that start another activity.
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer.a(GravityCompat.START);
+        return true;
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
+    }
+
+    /**
+     * Back key priority: close the drawer, then the open dialog, then the expanded panel, then pop
+     * a fragment, then return to the first dashboard tab, and only then ask to exit.
+     */
+    @Override
+    public void onBackPressed() {
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        if (drawer.f(GravityCompat.START)) {
+            drawer.a(GravityCompat.START);
+        }
+        else if (currentDialog != null && currentDialog.isShowing()) {
+            currentDialog.dismiss();
+        }
+        else if(slidingPanel.getPanelState().equals(SlidingUpPanelLayout.PanelState.EXPANDED)){
+            slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
+        }
+        else if (fragmentManager.b() != 0) {
+            // The fragment tag is its title, so the toolbar title is reset from it; the
+            // dashboard-family tags also re-check the Home item.
+            String fragmentTag = fragmentManager.c().get(fragmentManager.b()).y();
+            if(fragmentTag.equals(getString(R.string.dashboard)) ||
+                    fragmentTag.equals(getString(R.string.home)) ||
+                    fragmentTag.equals(getString(R.string.categories)) ||
+                    fragmentTag.equals(getString(R.string.latest))) {
+                navigationView.setCheckedItem(R.id.nav_home);
+            }
+            r().a(fragmentTag);
+            // The title and checked item are updated before the default back handling pops the
+            // fragment.
+            super.onBackPressed();
+        }
+        else if(DashboardFragment.navigationView.getCurrentItem() != 0){
+            DashboardFragment.navigationView.a(0);
+        }
+        else {
+            showExitDialog();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        getLayoutInflater().inflate(R.layout.content_main, contentFrameLayout);
+        loginMenuItem = navigationView.getMenu().findItem(R.id.nav_login);
+        updateLoginMenuItem();
+
+        // Ask for storage permission
+        checkPermission();
+
+        // Mark the main screen as open; reset in onDestroy().
+        AppConfig.isAppOpen = true;
+
+        appUtils = new AppHelper(this);
+        appUtils.applyRtlLayout(this.getWindow());
+        appUtils.applyStatusBarColor(this.getWindow());
+
+        fragmentManager = m();
+        navigationView.setNavigationItemSelectedListener(this);
+
+        // Created on both paths, but requestConsentUpdate is only called here when there is no
+        // network.
+        consentManager = new ConsentManager(this, new MainRefreshCallback(this));
+        if(appUtils.isNetworkAvailable()) {
+
+            loadInitialData();
+
+        } else { // No network: set up the offline state
+            consentManager.requestConsentUpdate();
+            offlineHelper.prepareOffline();
+            loadOfflineContent();
+            showOfflineState();
+        }
+
+        // The dashboard is shown on both the online and the offline path.
+        showDashboard();
+    }
+
+    @Override
+    protected void onDestroy() {
+
+        AppConfig.isAppOpen = false;
+
+        // Ask PlayerService to stop if it holds a player
+        if (PlayerService.player != null && !PlayerService.player.c()) {
+            Intent playerIntent = new Intent(getApplicationContext(), PlayerService.class);
+            playerIntent.setAction("action.ACTION_STOP");
+            startService(playerIntent);
+        }
+        super.onDestroy();
+    }
+
+    @SuppressWarnings("ConstantConditions")
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
+            // Request code 1 matches the storage request made in checkPermission.
+            case 1: {
+                // An empty result array (an interrupted request) counts as denied.
+                boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                if (!granted) {
+                    Toast.makeText(this, getResources().getString(R.string.err_cannot_use_features), Toast.LENGTH_SHORT).show();
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        // Refreshes the Login/Logout item in case the login state changed while another screen was
+        // open.
+        updateLoginMenuItem();
+        super.onResume();
+    }
+
+    // Requires Runtime Permission from API 23+
+    @Override
+    public Boolean checkPermission() {
+        // Only the storage permission is checked, but the request also asks for phone state.
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            // Below API 23 permissions are granted at install, so there is nothing to request at
+            // runtime.
+            if (android.os.Build.VERSION.SDK_INT >= 23) {
+                requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE}, 1);
+            }
+            // Returns false even after a request goes out; the user's answer arrives later in
+            // onRequestPermissionsResult.
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+}

@@ -1,0 +1,31 @@
+package online.syvanix.app;
+
+import androidx.appcompat.widget.SearchView;
+
+/**
+ * Filters the artist's song list as the user types in the search box.
+ */
+class SearchQueryListener implements SearchView.OnQueryTextListener {
+    final SongByArtistActivity activity;
+
+    SearchQueryListener(SongByArtistActivity songbyartistactivity) {
+        activity = songbyartistactivity;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String s) {
+        // Filtering is skipped until an adapter exists.
+        if (activity.songAdapter != null && !activity.searchView.c()) {
+            activity.songAdapter.getFilter().filter(s);
+            activity.songAdapter.c();
+        }
+        // Returning true tells SearchView the change was handled; submit returns false and falls
+        // back to the default action.
+        return true;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String s) {
+        return false;
+    }
+}

@@ -1,0 +1,23 @@
+package online.syvanix.app;
+
+import androidx.appcompat.widget.SearchView;
+
+class SearchQueryListener2 implements SearchView.OnQueryTextListener {
+    private final SongByServerPlaylistActivity activity;
+
+    SearchQueryListener2(SongByServerPlaylistActivity activity) {
+        this.activity = activity;
+    }
+
+    public boolean onQueryTextSubmit(String s) {
+        return false;
+    }
+
+    public boolean onQueryTextChange(String s) {
+        if (!(this.activity.adapter == null || this.activity.searchHelper.isBusy())) {
+            activity.adapter.getFilter().filter(s);
+            activity.adapter.notifyDataSetChanged();
+        }
+        return true;
+    }
+}

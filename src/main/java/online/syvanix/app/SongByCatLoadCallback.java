@@ -1,0 +1,73 @@
+package online.syvanix.app;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+import core.app.listener.SongListener;
+import core.app.model.MessageEvent;
+import core.app.model.SongItem;
+import online.syvanix.utils.AppConfig;
+import online.syvanix.utils.GlobalBus;
+
+/**
+ * Receives a page of category songs and updates the list, the play queue and the empty state.
+ */
+class SongByCatLoadCallback implements SongListener
+{
+    final SongByCatActivity activity;
+
+    SongByCatLoadCallback(SongByCatActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onEnd(String s, ArrayList<SongItem> arrayList) {
+        if (s.equals("1")) {
+            if (arrayList.size() != 0) {
+                activity.songList.addAll(arrayList);
+
+                if (activity.isPlayed) {
+                    // The shared queue is rebuilt only when it was filled from this category.
+                    // Playback elsewhere stays untouched.
+                    if (AppConfig.addedFrom.equals(activity.addedFrom)) {
+                        // SONGS QUEUE UPDATE
+                        AppConfig.songQueue.clear();
+                        AppConfig.songQueue.addAll(activity.songList);
+                        // POST QUEUE CHANGE EVENT
+                        try { GlobalBus.getBus().post(new MessageEvent("","", null)); } catch (Exception ex) { ex.printStackTrace(); }
+                    }
+                }
+
+                // The page number moves forward only after a non-empty page, so a failed load
+                // retries the same page.
+                activity.page++;
+                activity.setAdapter();
+            }
+            else {
+                activity.errorMsg = activity.getString(R.string.err_no_songs_found);
+                // An empty page marks the end of the list, and SongByCatScrollListener stops
+                // loading more.
+                activity.isOver = true;
+                activity.setEmpty();
+            }
+        } else {
+            activity.errorMsg = activity.getString(R.string.err_server);
+            activity.setEmpty();
+        }
+        activity.progressBar.setVisibility(View.GONE);
+        activity.isLoading = false;
+    }
+
+    @Override
+    public void onStart() {
+        // The spinner shows only on the first load; later pages load while the list stays visible.
+        if (activity.songList.size() == 0) {
+            activity.songList.clear();
+            activity.emptyLayout.setVisibility(View.GONE);
+            activity.recyclerView.setVisibility(View.GONE);
+            activity.progressBar.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package online.syvanix.app;
+
+import android.content.DialogInterface;
+
+/**
+ * Deletes the current offline playlist, then closes the screen.
+ */
+class SongByOFFSaveListener implements DialogInterface.OnClickListener
+{
+    final SongByOFFPlaylistActivity activity;
+
+    SongByOFFSaveListener(SongByOFFPlaylistActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.dbHelper.removePlayList(activity.playList.getId(), false);
+        activity.finish();
+    }
+}

@@ -1,0 +1,59 @@
+package online.syvanix.app;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+import music.core.items.PlaylistItem;
+import music.core.items.Song;
+import online.syvanix.utils.AppConfig;
+import online.syvanix.utils.EventBusProvider;
+
+class SongListCallback implements music.core.interfaces.SongListListener {
+    private final SongByServerPlaylistActivity activity;
+
+    SongListCallback(SongByServerPlaylistActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onResult(String status, ArrayList<Song> songs) {
+        if (status.equals("1")) {
+            if (songs.size() != 0) {
+                activity.songs.addAll(songs);
+                if (activity.isPaging && AppConfig.currentPlaylistId.equals(activity.playlistId)) {
+                    AppConfig.currentSongs.clear();
+                    AppConfig.currentSongs.addAll(activity.songs);
+                    try {
+                        EventBusProvider.getBus().b(new PlaylistItem("", "", null));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                activity.pageNumber++;
+                activity.onSongsLoaded();
+            } else {
+                this.activity.errorMessage = this.activity.getString(R.string.err_no_songs_found);
+                this.activity.noMoreData = true;
+                this.activity.showError();
+            }
+        } else {
+            this.activity.errorMessage = this.activity.getString(R.string.err_server);
+            this.activity.showError();
+        }
+        this.activity.progressBar.setVisibility(View.GONE);
+        this.activity.isLoading = false;
+    }
+
+    public void onFailure() {
+        if (activity.isPaging) {
+            activity.songs.remove(activity.songs.size() - 1);
+            activity.adapter.notifyItemRemoved(activity.songs.size());
+        }
+        if (activity.songs.size() == 0) {
+            activity.songs.clear();
+            activity.contentView.setVisibility(View.GONE);
+            activity.recyclerView.setVisibility(View.GONE);
+            activity.progressBar.setVisibility(View.VISIBLE);
+        }
+    }
+}

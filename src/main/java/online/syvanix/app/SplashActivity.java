@@ -1,0 +1,244 @@
+package online.syvanix.app;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import app.task.LoginTask;
+import app.task.StartupTask;
+import online.syvanix.utils.AppConfig;
+import online.syvanix.utils.AppHelper;
+import online.syvanix.utils.DataHelper;
+import online.syvanix.utils.UserPrefs;
+
+/**
+ * Splash screen: fades in the logo, loads startup data or logs in with saved credentials, then
+ * opens the next screen.
+ */
+public class SplashActivity extends AppCompatActivity {
+
+	ImageView logoImage;
+	AppHelper apiHelper;
+	UserPrefs prefs;
+	DataHelper dataHelper;
+
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_splash);
+
+		logoImage = (ImageView) findViewById(R.id.kings_logo);
+		Fade_In(logoImage);
+
+		apiHelper = new AppHelper(SplashActivity.this);
+		prefs = new UserPrefs(this);
+		dataHelper = new DataHelper(SplashActivity.this);
+
+		if(prefs.c()){
+			loadStartupData();
+		} else {
+			// getExtras() is null when the launch intent has no extras; the catch then treats the
+			// flag as false.
+			try {
+				AppConfig.p = getIntent().getExtras().getBoolean("ispushnoti", false);
+			} catch (Exception e) {
+				AppConfig.p = false;
+			}
+
+			try {
+				AppConfig.o = getIntent().getExtras().getBoolean("isnoti", false);
+			} catch (Exception e) {
+				AppConfig.o = false;
+			}
+
+			// With no network the next screen opens directly, without trying to log in.
+			if(!prefs.b() || !apiHelper.e()){
+				openNextScreen();
+			} else {
+				loginUser();
+			}
+		}
+
+		// Get data from intent
+		final Intent appLinkIntent = getIntent();
+		final Uri appLinkData = appLinkIntent.getData();
+		// String.valueOf turns a null URI into "null", so a launch without link data takes the
+		// else branch instead of throwing.
+		if(String.valueOf(appLinkData).contains("https://app.example/play.php/?id=")) {
+			String ids = String.valueOf(appLinkData).replace("https://app.example/play.php/?id=", "");
+			AppConfig.L = ids;
+			AppConfig.M = true;
+			// A link ending right after "id=" leaves an empty id, which is stored as "0".
+			if(AppConfig.L.equals("")){
+				AppConfig.L = "0";
+			}
+		} else {
+			AppConfig.M = false;
+		}
+	}
+
+	private void loginUser() {
+		if(apiHelper.e()){
+			new LoginTask(new LoginTask.OnLoginListener() {
+				@Override
+				public void onComplete(boolean success, int code, String msg, LoginItem loginItem) {
+					if(success){
+						// Fields are saved before the status check, so blocked or deactivated
+						// accounts still have their data stored.
+						prefs.a(loginItem.d());
+						prefs.e(loginItem.c());
+						prefs.b(loginItem.h());
+						prefs.d(loginItem.g());
+						prefs.c(loginItem.i());
+						prefs.f(loginItem.e());
+
+						dataHelper.a(loginItem.j());
+						dataHelper.a(loginItem.k());
+						dataHelper.b(loginItem.l());
+						dataHelper.c(loginItem.m());
+						dataHelper.d(loginItem.n());
+						dataHelper.e(loginItem.o());
+						dataHelper.f(loginItem.p());
+						dataHelper.g(loginItem.q());
+
+						// On Error show dialog
+						if(loginItem.d().equals("2")){
+							showErrorDialog(getString(R.string.err_blocked), loginItem.c());
+						} else if(loginItem.d().equals("3")){
+							showErrorDialog(getString(R.string.account_deactivated), loginItem.c());
+						} else {
+
+							// Both branches store the same value, so the outcome does not depend
+							// on this check.
+							if(loginItem.n() == null || loginItem.n().equals("")){
+								dataHelper.d(loginItem.h());
+							} else {
+								dataHelper.d(loginItem.h());
+							}
+
+							openNextScreen();
+						}
+					} else {
+						Toast.makeText(getApplicationContext(), getString(R.string.err_occurred), Toast.LENGTH_LONG).show();
+						// goToLoginScreen already calls finish, so this second call repeats it.
+						goToLoginScreen();
+						finish();
+					}
+				}
+			}, apiHelper.a("user_login",
+					0,
+					"", "", "", "", "",
+					"", "", "", "",
+					prefs.a(),
+					prefs.g(), "", "", "", "",
+					null)).execute();
+		} else Toast.makeText(this, getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
+	}
+
+	public void Fade_In(View v){
+		v.animate().alpha(1f).setDuration(1000).setListener(null);
+	}
+
+	final void goToLoginScreen() {
+		Intent i = new Intent(SplashActivity.this, LoginActivity.class);
+		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		i.putExtra("from", "");
+		startActivity(i);
+		finish();
+	}
+
+	final void openNextScreen(){
+		Intent i;
+		// Only push launches are routed by content; the first of category, artist or album whose
+		// id is not "0" wins, otherwise MainActivity opens.
+		if (AppConfig.p && !AppConfig.B.equals("0")) {
+			i = new Intent(SplashActivity.this, SongByCatActivity.class);
+			i.putExtra("isPush", true);
+			i.putExtra("type", getString(R.string.categories));
+			i.putExtra("id", AppConfig.B);
+			i.putExtra("name", AppConfig.C);
+		} else if (AppConfig.p && !AppConfig.D.equals("0")) {
+			i = new Intent(SplashActivity.this, SongByCatActivity.class);
+			i.putExtra("isPush", true);
+			i.putExtra("type", getString(R.string.artist));
+			i.putExtra("id", AppConfig.D);
+			i.putExtra("name", AppConfig.E);
+		} else if (AppConfig.p && !AppConfig.F.equals("0")) {
+			i = new Intent(SplashActivity.this, SongByCatActivity.class);
+			i.putExtra("isPush", true);
+			i.putExtra("type", getString(R.string.albums));
+			i.putExtra("id", AppConfig.F);
+			i.putExtra("name", AppConfig.G);
+		} else {
+			i = new Intent(SplashActivity.this, MainActivity.class);
+		}
+
+		// When the flag is set the next screen opens at once; otherwise it opens after one second
+		// so the splash stays visible.
+		if(AppConfig.q){
+			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(i);
+			finish();
+			overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+		} else {
+			// This Handler is created on the main thread in onCreate's call chain, so the Runnable
+			// runs on the main thread.
+			new Handler().postDelayed(new Runnable() {
+
+				@Override
+				public void run() {
+					startActivity(i);
+					finish();
+					overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+				}
+			}, 1000);
+		}
+	}
+
+	public void loadStartupData(){
+		if(apiHelper.e()) {
+			new StartupTask(SplashActivity.this, new PlaylistsFragment(this)).execute();
+		} else {
+			showErrorDialog(getString(R.string.err_internet_not_conn), getString(R.string.error_connect_net_tryagain));
+		}
+	}
+
+	private void showErrorDialog(String title, String message){
+		AlertDialog.Builder alert = new AlertDialog.Builder(this, R.style.ThemeDialog);
+		alert.b(title);
+		alert.a(message);
+		// The dialog cannot be cancelled, so the user must pick one of its buttons.
+		alert.a(false);
+		// Only the no-connection and server-error titles get a retry button that reruns the
+		// startup load.
+		if(title.equals(getString(R.string.err_internet_not_conn)) || title.equals(getString(R.string.server_error))){
+			alert.a(getString(R.string.try_again), new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					loadStartupData();
+				}
+			});
+		}
+
+		alert.b(getString(R.string.exit), new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				finish();
+			}
+		});
+		alert.c();
+	}
+
+	/**
+	 * Back is ignored so the splash cannot be left while loading.
+	 */
+	@Override
+	public void onBackPressed() { }
+}

@@ -1,0 +1,34 @@
+package online.syvanix.utils;
+
+import android.util.Log;
+
+import com.google.ads.consent.ConsentFormListener;
+import com.google.ads.consent.ConsentStatus;
+
+class ConsentFormCallback extends ConsentFormListener {
+    private final ConsentManager manager;
+
+    ConsentFormCallback(ConsentManager consentManager) {
+        this.manager = consentManager;
+    }
+
+    @Override
+    public void a() {
+        this.manager.dismissForm();
+    }
+
+    @Override
+    public void a(String consentStatus) {
+        Log.d("errorDescription", consentStatus);
+    }
+
+    @Override
+    public void a(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+        Log.d("consentStatus_form", consentStatus.toString());
+        this.manager.callback.onComplete();
+    }
+
+    @Override
+    public void b() {
+    }
+}

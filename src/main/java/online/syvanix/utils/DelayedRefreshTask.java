@@ -1,0 +1,14 @@
+package online.syvanix.utils;
+
+class DelayedRefreshTask implements Runnable {
+        final DelayedAdLoadedListener owner;
+
+    DelayedRefreshTask(DelayedAdLoadedListener owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void run() {
+            this.owner.owner.eventSink.onEvent(this.owner.position, this.owner.songId);
+        }
+    }

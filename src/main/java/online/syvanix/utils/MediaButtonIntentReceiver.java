@@ -1,0 +1,28 @@
+package online.syvanix.utils;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.Toast;
+
+import online.syvanix.app.PlayerService;
+
+public class MediaButtonIntentReceiver extends BroadcastReceiver {
+    public void onReceive(Context context, Intent intent) {
+        Toast.makeText(context, "Received!", Toast.LENGTH_SHORT).show();
+        if (!"android.intent.action.MEDIA_BUTTON".equals(intent.getAction())) {
+            return;
+        }
+        KeyEvent event = (KeyEvent) intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
+        if (event == null) {
+            return;
+        }
+        if (event.getAction() == 0 && PlayerService.getInstance() != null) {
+            Intent service = new Intent(context, PlayerService.class);
+            service.setAction("action.ACTION_TOGGLE");
+            context.startService(service);
+        }
+        this.abortBroadcast();
+    }
+}
