@@ -14,8 +14,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.squareup.picasso.D;
-import com.squareup.picasso.K;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ import online.syvanix.utils.AppHelper;
  * Grid of albums with a name filter; a null entry in the list stands for a loading row and is
  * shown as a progress bar.
  */
-public class AlbumAdapter extends RecyclerView.a_2 {
+public class AlbumAdapter extends RecyclerView.Adapter {
     private final int typeItem = 1;
     private final int typeProgress = 0;
     private AlbumFilter filter;
@@ -52,7 +52,7 @@ public class AlbumAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return albums.size();
     }
 
@@ -61,7 +61,7 @@ public class AlbumAdapter extends RecyclerView.a_2 {
      * list.
      */
     @Override
-    public long a(int position) {
+    public long getItemId(int position) {
         return position;
     }
 
@@ -69,7 +69,7 @@ public class AlbumAdapter extends RecyclerView.a_2 {
      * Null items get the progress type; every other item gets the normal type.
      */
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         if (albums.get(position) != null) {
             return typeItem;
         }
@@ -77,7 +77,7 @@ public class AlbumAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         if (viewType == typeItem) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_albums, parent, false);
@@ -90,7 +90,7 @@ public class AlbumAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public void b(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         if (holder instanceof AlbumHolder) {
             AlbumHolder albumHolder = (AlbumHolder) holder;
@@ -98,22 +98,22 @@ public class AlbumAdapter extends RecyclerView.a_2 {
             albumHolder.coverImage.setLayoutParams(new RelativeLayout.LayoutParams(tileSize, tileSize));
             albumHolder.nameText.setText(albums.get(position).getName());
             albumHolder.coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            D picasso = D.a();
-            K requestCreator = picasso.a(albums.get(position).getImage());
-            requestCreator.a(R.drawable.placeholder_song);
-            requestCreator.a(albumHolder.coverImage);
+            Picasso picasso = Picasso.get();
+            RequestCreator requestCreator = picasso.load(albums.get(position).getImage());
+            requestCreator.placeholder(R.drawable.placeholder_song);
+            requestCreator.into(albumHolder.coverImage);
             albumHolder.nameText.setTypeface(albumHolder.nameText.getTypeface(), Typeface.BOLD);
             // The artist line is filled only when showArtist is false, and a recycled holder keeps
             // whatever visibility it had before.
             if(!showArtist) {
                 albumHolder.artistText.setVisibility(View.VISIBLE);
                 // Uses the holder's current position instead of the bound position argument.
-                albumHolder.artistText.setText(albums.get(holder.f()).getArtist());
+                albumHolder.artistText.setText(albums.get(holder.getAdapterPosition()).getArtist());
             }
         }
     }
 
-    class AlbumHolder extends RecyclerView.x {
+    class AlbumHolder extends RecyclerView.ViewHolder {
 
         RoundedImageView coverImage;
         TextView nameText, artistText;
@@ -149,7 +149,7 @@ public class AlbumAdapter extends RecyclerView.a_2 {
         return albums.get(position) == null;
     }
 
-    private static class AlbumProgressHolder extends RecyclerView.x {
+    private static class AlbumProgressHolder extends RecyclerView.ViewHolder {
         /**
          * Static, so it holds only the bar of the most recently created holder.
          */
@@ -196,7 +196,7 @@ public class AlbumAdapter extends RecyclerView.a_2 {
         protected void publishResults(CharSequence constraint, FilterResults results) {
             // Swaps the list that is shown and refreshes every row.
             albums = (ArrayList<Album>) results.values;
-            c();
+            notifyDataSetChanged();
         }
     }
 }

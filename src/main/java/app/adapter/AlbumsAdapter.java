@@ -100,7 +100,7 @@ public class AlbumsAdapter extends RecyclerView.Adapter {
             holder.title.setText(albums.get(pos).getName());
             holder.cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
             RequestCreator requestCreator = Picasso.get().load(albums.get(pos).getImage());
-            requestCreator.a(R.drawable.placeholder_song);
+            requestCreator.placeholder(R.drawable.placeholder_song);
             requestCreator.into(holder.cover);
             holder.title.setTypeface(holder.title.getTypeface(), Typeface.BOLD);
         } else {

@@ -47,7 +47,7 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.ArtistHold
         holder.title.setText(artists.get(position).getName());
         RequestCreator imageLoader = Picasso.get().load(artists.get(position).getImageUrl());
         // Sets a placeholder drawable on the request before the load goes into the view.
-        imageLoader.a(R.drawable.placeholder_artist);
+        imageLoader.placeholder(R.drawable.placeholder_artist);
         imageLoader.into(holder.image);
     }
 

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.squareup.picasso.D;
-import com.squareup.picasso.K;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.tiagosantos.enchantedviewpager.d_2;
 
 import java.util.ArrayList;
@@ -48,12 +48,12 @@ public class BannerAdapter extends  d_2{
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return items.size();
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // POSITION_NONE: every page is recreated when the data changes
         return -2;
     }
@@ -63,7 +63,7 @@ public class BannerAdapter extends  d_2{
      * page key, which the identity check below relies on.
      */
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
 
 
         View view = inflater.inflate(R.layout.layout_home_banner, container, false);
@@ -80,11 +80,11 @@ public class BannerAdapter extends  d_2{
         mTVDesc.setText(items.get(position).getDescription());
         // Shows the count followed by the localized word, e.g. 12 gives "12 songs".
         mTVinfo.setText(items.get(position).getTotalSongs()+" "+ context.getString(R.string.songs));
-        D picasso = D.a();
+        Picasso picasso = Picasso.get();
 
-        K requestCreator = picasso.a(items.get(position).getImage());
+        RequestCreator requestCreator = picasso.load(items.get(position).getImage());
 
-        requestCreator.a(mIVCover, new BannerImageCallback(this, view));
+        requestCreator.into(mIVCover, new BannerImageCallback(this, view));
         view.setOnClickListener(new CategoryClickListener(this,position));
         // The tag is the fixed prefix plus the position, e.g. page 3 is tagged
         // "ENCHANTED_VIEWPAGER_POSITION3"; pages are looked up by this exact string.
@@ -96,14 +96,14 @@ public class BannerAdapter extends  d_2{
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The object is the view returned when the page was built, so the cast always holds.
         container.removeView((View) object);
 
     }
 
     @Override
-    public boolean a(View view, Object o) {
+    public boolean isViewFromObject(View view, Object o) {
         // A page belongs to a key only when it is that very view object.
         return view == o;
     }

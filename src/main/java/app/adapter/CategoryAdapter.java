@@ -15,8 +15,8 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.squareup.picasso.D;
-import com.squareup.picasso.K;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ import online.syvanix.utils.AppHelper;
 /**
  * Round artist tiles in a grid with a name filter; a null entry stands for the loading row.
  */
-public class CategoryAdapter extends RecyclerView.a_2 {
+public class CategoryAdapter extends RecyclerView.Adapter {
 
     private final int typeItem = 1;
     private final int typeProgress = 0;
@@ -53,7 +53,7 @@ public class CategoryAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return categories.size();
     }
 
@@ -61,12 +61,12 @@ public class CategoryAdapter extends RecyclerView.a_2 {
      * The position is used as the item id.
      */
     @Override
-    public long a(int position) {
+    public long getItemId(int position) {
         return position;
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         if (categories.get(position) != null) {
             return typeItem;
         }
@@ -74,7 +74,7 @@ public class CategoryAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         if (viewType == typeItem) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_cat, parent, false);
@@ -87,7 +87,7 @@ public class CategoryAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public void b(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         if (holder instanceof CategoryHolder) {
             CategoryHolder catHolder = (CategoryHolder) holder;
@@ -105,17 +105,17 @@ public class CategoryAdapter extends RecyclerView.a_2 {
             catHolder.nameText.setText(categories.get(position).getName());
             catHolder.coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-            D picasso = D.a();
+            Picasso picasso = Picasso.get();
 
-            K requestCreator = picasso.a(categories.get(position).getImage());
+            RequestCreator requestCreator = picasso.load(categories.get(position).getImage());
 
-            requestCreator.a(R.drawable.placeholder_artist);
+            requestCreator.placeholder(R.drawable.placeholder_artist);
 
-            requestCreator.a(catHolder.coverImage);
+            requestCreator.into(catHolder.coverImage);
         }
     }
 
-    class CategoryHolder extends RecyclerView.x {
+    class CategoryHolder extends RecyclerView.ViewHolder {
         TextView nameText;
         RoundedImageView coverImage;
         ImageView placeholder;
@@ -157,7 +157,7 @@ public class CategoryAdapter extends RecyclerView.a_2 {
         return categories.get(position) == null;
     }
 
-    private static class CategoryProgressHolder extends RecyclerView.x {
+    private static class CategoryProgressHolder extends RecyclerView.ViewHolder {
         /**
          * Static, so it holds only the bar of the most recently created holder.
          */
@@ -203,7 +203,7 @@ public class CategoryAdapter extends RecyclerView.a_2 {
         protected void publishResults(CharSequence constraint, FilterResults results) {
             // Swaps the list that is shown and refreshes every row.
             categories = (ArrayList<Artist>) results.values;
-            c();
+            notifyDataSetChanged();
         }
     }
 }

@@ -18,6 +18,6 @@ class CategoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.helper.onItemClick(position, "");
+        adapter.helper.trackAndShowAd(position, "");
     }
 }

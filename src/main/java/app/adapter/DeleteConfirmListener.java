@@ -35,7 +35,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
             file.delete();
             metadataFile.delete();
             adapter.songs.remove(position);
-            adapter.e(position);
+            adapter.notifyItemRemoved(position);
             Toast.makeText(adapter.context, adapter.context.getString(R.string.file_deleted), Toast.LENGTH_SHORT).show();
         }
     }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.squareup.picasso.D;
-import com.squareup.picasso.K;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ import online.syvanix.app.R;
 /**
  * Horizontal album strip for the home screen with one view type and no filter.
  */
-public class HomeAlbumAdapter extends RecyclerView.a_2<HomeAlbumAdapter.HomeAlbumHolder> {
+public class HomeAlbumAdapter extends RecyclerView.Adapter<HomeAlbumAdapter.HomeAlbumHolder> {
 
     private ArrayList<Album> albums;
     private Context context;
@@ -32,7 +32,7 @@ public class HomeAlbumAdapter extends RecyclerView.a_2<HomeAlbumAdapter.HomeAlbu
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return albums.size();
     }
 
@@ -40,36 +40,36 @@ public class HomeAlbumAdapter extends RecyclerView.a_2<HomeAlbumAdapter.HomeAlbu
      * The position is used as the item id.
      */
     @Override
-    public long a(int position) {
+    public long getItemId(int position) {
         return position;
     }
 
 
     @Override
-    public HomeAlbumHolder b(ViewGroup parent, int viewType) {
+    public HomeAlbumHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_albums_home, parent, false);
         return new HomeAlbumAdapter.HomeAlbumHolder(view);
     }
 
     @Override
-    public void b(HomeAlbumHolder holder, int position) {
+    public void onBindViewHolder(HomeAlbumHolder holder, int position) {
 
         // The bold style is applied on every bind and builds on the view's current typeface.
         holder.nameText.setText(albums.get(position).getName());
 
         holder.nameText.setTypeface(holder.nameText.getTypeface(), Typeface.BOLD);
-        D picasso = D.a();
-        K requestCreator = picasso.a(albums.get(position).getImage());
+        Picasso picasso = Picasso.get();
+        RequestCreator requestCreator = picasso.load(albums.get(position).getImage());
         // The placeholder is shown until the cover loads and while the request fails.
-        requestCreator.a(R.drawable.placeholder_song);
-        requestCreator.a(holder.cover);
+        requestCreator.placeholder(R.drawable.placeholder_song);
+        requestCreator.into(holder.cover);
     }
 
 
 
 
-    class HomeAlbumHolder extends RecyclerView.x {
+    class HomeAlbumHolder extends RecyclerView.ViewHolder {
 
         RoundedImageView cover;
         TextView nameText;

@@ -18,7 +18,7 @@ import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
-import app.interfaces.MusicActions;
+import app.listener.MusicActions;
 import app.model.PlaylistItem;
 import online.syvanix.app.R;
 import online.syvanix.utils.AppHelper;
@@ -65,7 +65,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
         popup.getMenuInflater().inflate(R.menu.popup_playlist, popup.getMenu());
         // The menu listener captures the position at the moment the menu opens.
         popup.setOnMenuItemClickListener(new PlaylistMenuListener(this, position));
-        popup.c();
+        popup.show();
     }
 
     @Override
@@ -91,30 +91,30 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
             // Every playlist needs at least four cover entries. They fill the views in reverse
             // order, so index 3 goes into cover1.
             cover1 = Picasso.get().load(playlists.get(position).getCoverUrls().get(3));
-            cover1.a(R.drawable.placeholder_song);
+            cover1.placeholder(R.drawable.placeholder_song);
             cover1.into(holder.cover1);
             cover2 = Picasso.get().load(playlists.get(position).getCoverUrls().get(2));
-            cover2.a(R.drawable.placeholder_song);
+            cover2.placeholder(R.drawable.placeholder_song);
             cover2.into(holder.cover2);
             cover3 = Picasso.get().load(playlists.get(position).getCoverUrls().get(1));
-            cover3.a(R.drawable.placeholder_song);
+            cover3.placeholder(R.drawable.placeholder_song);
             cover3.into(holder.cover3);
             cover4 = Picasso.get().load(playlists.get(position).getCoverUrls().get(0));
         } else {
             // Each cover string must parse as an int, or NumberFormatException is thrown.
             cover1 = Picasso.get().load(sizer.getAlbumArtUri(Integer.parseInt(playlists.get(position).getCoverUrls().get(3))));
-            cover1.a(R.drawable.placeholder_song);
+            cover1.placeholder(R.drawable.placeholder_song);
             cover1.into(holder.cover1);
             cover2 = Picasso.get().load(sizer.getAlbumArtUri(Integer.parseInt(playlists.get(position).getCoverUrls().get(2))));
-            cover2.a(R.drawable.placeholder_song);
+            cover2.placeholder(R.drawable.placeholder_song);
             cover2.into(holder.cover2);
             cover3 = Picasso.get().load(sizer.getAlbumArtUri(Integer.parseInt(playlists.get(position).getCoverUrls().get(1))));
-            cover3.a(R.drawable.placeholder_song);
+            cover3.placeholder(R.drawable.placeholder_song);
             cover3.into(holder.cover3);
             cover4 = Picasso.get().load(sizer.getAlbumArtUri(Integer.parseInt(playlists.get(position).getCoverUrls().get(0))));
         }
 
-        cover4.a(R.drawable.placeholder_song);
+        cover4.placeholder(R.drawable.placeholder_song);
         cover4.into(holder.cover4);
 
         // -1 means MATCH_PARENT for the width. The height is the computed column size.

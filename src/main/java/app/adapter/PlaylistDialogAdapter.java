@@ -42,6 +42,12 @@ public class PlaylistDialogAdapter extends RecyclerView.Adapter<PlaylistDialogAd
         this.listener = newSongsListener;
         this.preferences = new DataHelper(context);
     }
+
+    public void setPlaylists(ArrayList<PlaylistItem> playlists) {
+        this.items = playlists;
+        this.songs = playlists;
+    }
+
     @Override
     public int getItemCount() {
         return items.size();

@@ -26,11 +26,11 @@ class PlaylistMenuListener implements PopupMenu.OnMenuItemClickListener {
             // still points at it.
             adapter.playlistDatabase.removePlaylist((adapter.playlists.get(position).getId()), adapter.isOffline);
             adapter.playlists.remove(position);
-            adapter.e(position);
+            adapter.notifyItemRemoved(position);
             Toast.makeText(adapter.context, adapter.context.getString(R.string.remove_playlist), Toast.LENGTH_SHORT).show();
             // When the last playlist is removed, the callback is told the list is empty.
             if (adapter.playlists.size() == 0) {
-                adapter.callback.onListEmpty();
+                adapter.callback.onDataChanged();
             }
         }
         // Returns true for every item, so each click counts as handled.

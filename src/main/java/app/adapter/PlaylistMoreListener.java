@@ -16,6 +16,6 @@ class PlaylistMoreListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.showPopupMenu(holder.moreButton, holder.f());
+        adapter.showPopupMenu(holder.moreButton, holder.getAdapterPosition());
     }
 }

@@ -18,6 +18,6 @@ class PlaylistOpenListener implements View.OnClickListener {
     public void onClick(View v) {
         // The holder is asked for its position when clicked, so a shifted row reports its current
         // position.
-        adapter.callback.onItemClick(holder.f());
+        adapter.callback.onItemClick(holder.getAdapterPosition());
     }
 }

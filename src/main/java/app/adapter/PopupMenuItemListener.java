@@ -41,7 +41,7 @@ class PopupMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                 break;
 
             case R.id.popup_add_queue:
-                AppConfig.queue.add(adapter.songs.get(position));
+                AppConfig.currentSongs.add(adapter.songs.get(position));
                 // An empty PlaylistItem is posted on the event bus after the queue changes.
                 EventBusProvider.getBus().post(new PlaylistItem("","", null));
                 Toast.makeText(adapter.context,
@@ -82,7 +82,7 @@ class PopupMenuItemListener implements PopupMenu.OnMenuItemClickListener {
             case R.id.popup_download:
                 // Assumes the current activity is a BaseActivity; any other type throws
                 // ClassCastException.
-                BaseActivity activity = (BaseActivity) AppConfig.currentActivity;
+                BaseActivity activity = (BaseActivity) AppConfig.appContext;
                 activity.downloadSong(adapter.songs.get(position));
                 break;
         }

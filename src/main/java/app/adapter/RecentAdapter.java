@@ -58,7 +58,7 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.RecentView
         PopupMenu popup = new PopupMenu(context, view);
         popup.getMenuInflater().inflate(R.menu.popup_song, popup.getMenu());
         // Items are hidden rather than removed, so the menu ids stay resolvable.
-        if (!AppConfig.addToQueueEnabled) {
+        if (!AppConfig.queueEnabled) {
             popup.getMenu().findItem(R.id.popup_add_queue).setVisible(false);
         }
         if (!AppConfig.downloadEnabled) {
@@ -66,7 +66,7 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.RecentView
         }
         // The position is fixed into the listener when the menu opens.
         popup.setOnMenuItemClickListener(new PopupMenuItemListener(this, position));
-        popup.c();
+        popup.show();
     }
     @Override
     public int getItemCount() {
@@ -84,7 +84,7 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.RecentView
         holder.category.setText(songs.get(pos).getCategory());
         RequestCreator requestCreator = Picasso.get().load(songs.get(pos).getImage());
         // Sets the placeholder drawable before the image loads.
-        requestCreator.a(R.drawable.placeholder_song);
+        requestCreator.placeholder(R.drawable.placeholder_song);
         requestCreator.into(holder.image);
         // Both listeners are recreated on each bind, so they refer to the current holder.
         holder.moreButton.setOnClickListener(new RecentMoreClickListener(this, holder));

@@ -16,6 +16,6 @@ class RecentItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Passes on the position the holder has at click time.
-        adapter.listener.onItemClick(holder.f());
+        adapter.listener.onItemClick(holder.getAdapterPosition());
     }
 }

@@ -19,6 +19,6 @@ class RecentMoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The position is read at click time from the holder, not captured at bind time.
-        adapter.showPopupMenu(holder.moreButton, holder.f());
+        adapter.showPopupMenu(holder.moreButton, holder.getAdapterPosition());
     }
 }

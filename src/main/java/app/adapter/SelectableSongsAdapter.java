@@ -84,11 +84,11 @@ public class SelectableSongsAdapter extends RecyclerView.Adapter<SelectableSongs
         // getAlbumId must hold a numeric string, or parseInt throws NumberFormatException.
         Uri albumCoverUri = preferences.getAlbumArtUri(Integer.parseInt(songs.get(pos).getAlbumId()));
         RequestCreator requestCreator = Picasso.get().load(albumCoverUri);
-        requestCreator.a(R.drawable.placeholder_song);
+        requestCreator.placeholder(R.drawable.placeholder_song);
         requestCreator.into(holder.thumbnail);
         holder.category.setText(songs.get(pos).getArtist());
         // The checkbox is set on every bind, because recycled views keep their old checked state.
-        if (selectedIds.contains(songs.get(holder.f()).getId())) {
+        if (selectedIds.contains(songs.get(holder.getAdapterPosition()).getId())) {
             holder.checkBox.setChecked(true);
         } else {
             holder.checkBox.setChecked(false);

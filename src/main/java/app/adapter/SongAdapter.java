@@ -12,11 +12,11 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.X;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.D;
-import com.squareup.picasso.K;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import es.claucookie.miniequalizerlibrary.EqualizerView;
 
@@ -34,7 +34,7 @@ import online.syvanix.utils.DataHelper;
  * Song list with a title filter, popup menus and a now-playing indicator; a null entry stands for
  * the loading row.
  */
-public class SongAdapter extends RecyclerView.a_2 {
+public class SongAdapter extends RecyclerView.Adapter {
 
     private final int typeItem = 1;
     private final int typeProgress = 0;
@@ -82,41 +82,41 @@ public class SongAdapter extends RecyclerView.a_2 {
      * picked.
      */
     void showPopupMenu(ImageView view, int position) {
-        X popup = new X(context, view);
+        PopupMenu popup = new PopupMenu(context, view);
 
-        popup.b().inflate(R.menu.popup_song, popup.a());
+        popup.getMenuInflater().inflate(R.menu.popup_song, popup.getMenu());
 
         // In playlist mode the add entry is relabeled "remove", which matches how the menu
         // listener handles it.
         if (sourceType.equals("playlist")) {
-            popup.a().findItem(R.id.popup_add_song).setTitle(context.getString(R.string.remove));
+            popup.getMenu().findItem(R.id.popup_add_song).setTitle(context.getString(R.string.remove));
         }
         if (!AppConfig.queueEnabled) {
-            popup.a().findItem(R.id.popup_add_queue).setVisible(false);
+            popup.getMenu().findItem(R.id.popup_add_queue).setVisible(false);
 
         }
         if (!AppConfig.downloadEnabled) {
-            popup.a().findItem(R.id.popup_download).setVisible(false);
+            popup.getMenu().findItem(R.id.popup_download).setVisible(false);
 
         }
 
-        popup.a(new SongMenuListener(this,position));
-        popup.c();
+        popup.setOnMenuItemClickListener(new SongMenuListener(this,position));
+        popup.show();
     }
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return songs.size();
     }
 
     @Override
-    public long a(int position) {
+    public long getItemId(int position) {
         return position;
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         if (songs.get(position) != null) {
             return typeItem;
         }
@@ -124,7 +124,7 @@ public class SongAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         if (viewType == typeItem) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_recent_songs, parent, false);
@@ -137,7 +137,7 @@ public class SongAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public void b(final RecyclerView.x holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
         if (holder instanceof SongHolder) {
             SongHolder songHolder = (SongHolder) holder;
@@ -150,20 +150,20 @@ public class SongAdapter extends RecyclerView.a_2 {
             songHolder.durationText.setText(songs.get(position).getDuration());
 
 
-            D picasso = D.a();
+            Picasso picasso = Picasso.get();
 
-            K requestCreator = picasso.a(songs.get(position).getImage());
+            RequestCreator requestCreator = picasso.load(songs.get(position).getImage());
 
-            requestCreator.a(R.drawable.placeholder_song);
+            requestCreator.placeholder(R.drawable.placeholder_song);
 
-            requestCreator.a(songHolder.coverImage);
+            requestCreator.into(songHolder.coverImage);
             songHolder.rateText.setTypeface(songHolder.rateText.getTypeface(), Typeface.BOLD);
             songHolder.rateText.setText(formatter.formatCount(Double.parseDouble(songs.get(position).getAverageRating())));
             // The user's own rating fills the bar, while the average rating is shown as text.
             songHolder.ratingBar.setRating(Float.parseFloat(songs.get(position).getRating()));
 
             // the song currently playing shows the equalizer instead of its cover
-            if (PlayerService.isPlaying() && AppConfig.queue.get(AppConfig.currentIndex).getId().equals(songs.get(position).getId())) {
+            if (PlayerService.isPlaying() && AppConfig.currentSongs.get(AppConfig.playbackIndex).getId().equals(songs.get(position).getId())) {
                 songHolder.coverImage.setVisibility(View.GONE);
                 songHolder.equalizer.setVisibility(View.VISIBLE);
                 songHolder.equalizer.a();
@@ -183,7 +183,7 @@ public class SongAdapter extends RecyclerView.a_2 {
         }
     }
 
-    class SongHolder extends RecyclerView.x {
+    class SongHolder extends RecyclerView.ViewHolder {
         RelativeLayout container;
         TextView viewsText, downloadsText, nameText,
                 durationText, categoryText, rateText;
@@ -226,7 +226,7 @@ public class SongAdapter extends RecyclerView.a_2 {
         return songFilter;
     }
 
-    private static class SongProgressHolder extends RecyclerView.x {
+    private static class SongProgressHolder extends RecyclerView.ViewHolder {
         /**
          * Static, so it holds only the bar of the most recently created holder.
          */
@@ -273,7 +273,7 @@ public class SongAdapter extends RecyclerView.a_2 {
         protected void publishResults(CharSequence constraint, FilterResults results) {
             // Swaps the list that is shown and refreshes every row.
             songs = (ArrayList<Song>) results.values;
-            c();
+            notifyDataSetChanged();
         }
     }
 }

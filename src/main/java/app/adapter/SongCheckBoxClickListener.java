@@ -20,12 +20,12 @@ class SongCheckBoxClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (adapter.selectedIds.contains(adapter.songs.get(holder.f()).getId())) {
+        if (adapter.selectedIds.contains(adapter.songs.get(holder.getAdapterPosition()).getId())) {
             adapter.selectedCount --;
-            adapter.selectedIds.remove(adapter.songs.get(holder.f()).getId());
+            adapter.selectedIds.remove(adapter.songs.get(holder.getAdapterPosition()).getId());
         }else {
             adapter.selectedCount ++;
-            adapter.selectedIds.add(adapter.songs.get(holder.f()).getId());
+            adapter.selectedIds.add(adapter.songs.get(holder.getAdapterPosition()).getId());
         }
         // Tells the listener the selection changed; the argument carries no meaning.
         adapter.listener.onItemClick(0);

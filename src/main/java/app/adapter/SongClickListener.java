@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 class SongClickListener implements View.OnClickListener{
     final SongAdapter adapter;
-    final RecyclerView.x holder;
-    SongClickListener(SongAdapter adapter,RecyclerView.x holder){
+    final RecyclerView.ViewHolder holder;
+    SongClickListener(SongAdapter adapter,RecyclerView.ViewHolder holder){
         this.adapter = adapter;
         this.holder = holder;
     }
@@ -18,8 +18,8 @@ class SongClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // Skips the click when the holder position is past the end of the list shown now, for
         // example after the list has shrunk.
-        if (adapter.songs.size() > holder.f()) {
-            adapter.listener.onItemClick(adapter.findPosition(adapter.songs.get(holder.f()).getId()));
+        if (adapter.songs.size() > holder.getAdapterPosition()) {
+            adapter.listener.onItemClick(adapter.findPosition(adapter.songs.get(holder.getAdapterPosition()).getId()));
         }
     }
 }

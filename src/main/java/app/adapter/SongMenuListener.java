@@ -6,7 +6,7 @@ import android.util.Patterns;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.X;
+import androidx.appcompat.widget.PopupMenu;
 
 import java.util.regex.Matcher;
 
@@ -20,7 +20,7 @@ import online.syvanix.utils.EventBusProvider;
  * Handles the choices in a song's popup menu; position indexes the songs list as it was when the
  * menu opened.
  */
-class SongMenuListener implements X.b_2 {
+class SongMenuListener implements PopupMenu.OnMenuItemClickListener {
     final SongAdapter adapter;
     final int position;
     SongMenuListener(SongAdapter adapter,int position){
@@ -37,10 +37,10 @@ class SongMenuListener implements X.b_2 {
                 ((BaseActivity) AppConfig.appContext).downloadSong(adapter.songs.get(position));
                 break;
             case R.id.popup_add_queue:
-                AppConfig.queue.add(adapter.songs.get(position));
+                AppConfig.currentSongs.add(adapter.songs.get(position));
                 // An empty playlist item is posted only to tell subscribers that the queue has
                 // changed.
-                EventBusProvider.getInstance().post(new PlaylistItem("", "", null));
+                EventBusProvider.getBus().post(new PlaylistItem("", "", null));
 
                 Toast.makeText(adapter.context,
                         adapter.context.getString(R.string.added_to_queue),
@@ -63,13 +63,13 @@ class SongMenuListener implements X.b_2 {
                         // Removes the song from storage first, then from the list, then tells the
                         // adapter about the removal; the list and the adapter have to stay in
                         // step.
-                        adapter.playlistManager.removeFromPlaylist(adapter.songs.get(position).getId(), true);
+                        adapter.playlistManager.removeSongFromPlaylist(adapter.songs.get(position).getId(), true);
                         adapter.songs.remove(position);
-                        adapter.e(position);
+                        adapter.notifyItemRemoved(position);
                         Toast.makeText(adapter.context, adapter.context.getString(R.string.remove_from_playlist), Toast.LENGTH_SHORT).show();
                         // Once the last song is gone, the listener is told the list is empty.
                         if (adapter.songs.size() == 0) {
-                            adapter.listener.onListEmpty();
+                            adapter.listener.onDataChanged();
                         }
                         break;
                     default:

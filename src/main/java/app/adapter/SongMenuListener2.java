@@ -51,9 +51,9 @@ class SongMenuListener2 implements PopupMenu.OnMenuItemClickListener {
                 adapter.context.startActivity(viewIntent);
                 break;
             case R.id.popup_off_add_queue:
-                AppConfig.queue.add(adapter.songs.get(position));
+                AppConfig.currentSongs.add(adapter.songs.get(position));
                 // Posts a placeholder PlaylistItem on the bus so listeners know the queue changed.
-                EventBusProvider.getBus().b(new PlaylistItem("", "", null));
+                EventBusProvider.getBus().post(new PlaylistItem("", "", null));
                 break;
             case R.id.popup_off_add_song:
                 // In a playlist view this item removes the song. Elsewhere it opens the
@@ -61,10 +61,10 @@ class SongMenuListener2 implements PopupMenu.OnMenuItemClickListener {
                 if (adapter.listType.equals(adapter.context.getString(R.string.playlist))) {
                     adapter.dataHelper.removeSongFromPlaylist(adapter.songs.get(position).getId(), false);
                     adapter.songs.remove(position);
-                    adapter.e(position);
+                    adapter.notifyItemRemoved(position);
                     Toast.makeText(adapter.context, adapter.context.getString(R.string.remove_from_playlist), Toast.LENGTH_SHORT).show();
                     if (adapter.songs.size() == 0) {
-                        adapter.musicActions.onListEmpty();
+                        adapter.musicActions.onDataChanged();
                     }
                 } else {
                     adapter.appHelper.showPlaylistDialog(adapter.songs.get(position), false);

@@ -16,6 +16,6 @@ class SongMoreListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.showSongPopupMenu(holder.moreButton, holder.f());
+        adapter.showSongPopupMenu(holder.moreButton, holder.getAdapterPosition());
     }
 }

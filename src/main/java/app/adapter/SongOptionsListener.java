@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 class SongOptionsListener implements View.OnClickListener{
     final SongAdapter adapter;
-    final RecyclerView.x holder;
-    SongOptionsListener(SongAdapter adapter,RecyclerView.x holder){
+    final RecyclerView.ViewHolder holder;
+    SongOptionsListener(SongAdapter adapter,RecyclerView.ViewHolder holder){
         this.adapter = adapter;
         this.holder = holder;
     }
     @Override
     public void onClick(View view) {
         // The holder position is read at click time, so the menu acts on the row as it is now.
-        adapter.showPopupMenu(((SongAdapter.SongHolder) holder).optionButton, holder.f());
+        adapter.showPopupMenu(((SongAdapter.SongHolder) holder).optionButton, holder.getAdapterPosition());
     }
 }

@@ -20,6 +20,6 @@ class SongPlayListener implements View.OnClickListener {
     public void onClick(View v) {
         // The flag must be set before onItemClick, so playback sees the right mode.
         AppConfig.downloadsMode = adapter.listType.equals("downloads");
-        adapter.musicActions.onItemClick(SongAdapter2.resolveSongPath(adapter, adapter.songs.get(holder.f()).getId()));
+        adapter.musicActions.onItemClick(SongAdapter2.resolveSongPath(adapter, adapter.songs.get(holder.getAdapterPosition()).getId()));
     }
 }

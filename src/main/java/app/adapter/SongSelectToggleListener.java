@@ -20,14 +20,14 @@ class SongSelectToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // selectedCount must move in step with selectedIds; both are changed together here.
-        if (adapter.selectedIds.contains(adapter.songs.get(holder.f()).getId())) {
+        if (adapter.selectedIds.contains(adapter.songs.get(holder.getAdapterPosition()).getId())) {
             adapter.selectedCount --;
-            adapter.selectedIds.remove(adapter.songs.get(holder.f()).getId());
+            adapter.selectedIds.remove(adapter.songs.get(holder.getAdapterPosition()).getId());
         } else {
             adapter.selectedCount ++;
-            adapter.selectedIds.add(adapter.songs.get(holder.f()).getId());
+            adapter.selectedIds.add(adapter.songs.get(holder.getAdapterPosition()).getId());
         }
-        adapter.c(holder.f());
+        adapter.notifyItemChanged(holder.getAdapterPosition());
         // Called with 0 only to tell the listener that the selection changed.
         adapter.listener.onItemClick(0);
     }

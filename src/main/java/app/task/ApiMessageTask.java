@@ -2,9 +2,9 @@ package app.task;
 
 import android.os.AsyncTask;
 
-import app.music.listener.ReportCallback;
+import music.app.interfaces.ReportCallback;
 
-import f.N;
+import okhttp3.RequestBody;
 
 import online.syvanix.utils.AppConfig;
 import online.syvanix.utils.HttpRequests;
@@ -21,9 +21,9 @@ public class ApiMessageTask extends AsyncTask<String, String, String> {
     private String status = "0";
     private String message = "";
     private ReportCallback listener;
-    private N request;
+    private RequestBody request;
 
-    public ApiMessageTask(ReportCallback listener, N request) {
+    public ApiMessageTask(ReportCallback listener, RequestBody request) {
         this.listener = listener;
         this.request = request;
     }

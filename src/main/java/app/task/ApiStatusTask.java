@@ -2,9 +2,9 @@ package app.task;
 
 import android.os.AsyncTask;
 
-import app.music.listener.ReportCallback;
+import music.app.interfaces.ReportCallback;
 
-import f.N;
+import okhttp3.RequestBody;
 
 import online.syvanix.utils.AppConfig;
 import online.syvanix.utils.HttpRequests;
@@ -21,9 +21,9 @@ public class ApiStatusTask extends AsyncTask<String, String, String> {
     private String success = "0";
     private String msg = "";
     private ReportCallback listener;
-    private N request;
+    private RequestBody request;
 
-    public ApiStatusTask(ReportCallback listener, N request) {
+    public ApiStatusTask(ReportCallback listener, RequestBody request) {
         this.listener = listener;
         this.request = request;
     }

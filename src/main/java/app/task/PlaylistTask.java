@@ -3,9 +3,9 @@ package app.task;
 import android.os.AsyncTask;
 
 import app.music.listener.PlaylistsCallback;
-import app.music.model.Album2;
+import app.model.Album2;
 
-import f.N;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 
@@ -22,11 +22,11 @@ import org.json.JSONObject;
 public class PlaylistTask extends AsyncTask<String, String, String> {
 
     private PlaylistsCallback listener;
-    private N request;
+    private RequestBody request;
 
     private ArrayList<Album2> playlists;
 
-    public PlaylistTask(PlaylistsCallback listener, N request) {
+    public PlaylistTask(PlaylistsCallback listener, RequestBody request) {
         // Created here so onEnd gets a non-null list even when the request fails.
         this.playlists = new ArrayList<>();
         this.listener = listener;

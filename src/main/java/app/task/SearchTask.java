@@ -3,11 +3,11 @@ package app.task;
 import android.os.AsyncTask;
 
 import app.music.listener.SearchCallback;
-import app.music.model.Album;
-import app.music.model.Artist;
-import app.music.model.Song;
+import app.model.Album;
+import app.model.Artist;
+import app.model.Song;
 
-import f.N;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 
@@ -24,13 +24,13 @@ import org.json.JSONObject;
 public class SearchTask extends AsyncTask<String, String, String> {
 
     private SearchCallback listener;
-    private N request;
+    private RequestBody request;
 
     private ArrayList<Song> songs;
     private ArrayList<Album> albums;
     private ArrayList<Artist> artists;
 
-    public SearchTask(SearchCallback listener, N request) {
+    public SearchTask(SearchCallback listener, RequestBody request) {
         // Lists are created up front so onEnd always receives non-null lists, even when the
         // request fails.
         this.songs = new ArrayList<>();

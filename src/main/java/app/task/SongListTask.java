@@ -2,10 +2,10 @@ package app.task;
 
 import android.os.AsyncTask;
 
-import app.music.listener.SongListCallback;
-import app.music.model.Song;
+import app.callback.SongListCallback;
+import app.model.Song;
 
-import f.N;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 
@@ -22,11 +22,11 @@ import org.json.JSONObject;
 public class SongListTask extends AsyncTask<String, String, String> {
 
     private SongListCallback listener;
-    private N request;
+    private RequestBody request;
 
     private ArrayList<Song> songs;
 
-    public SongListTask(SongListCallback listener, N request) {
+    public SongListTask(SongListCallback listener, RequestBody request) {
         // Created here so onEnd always gets a non-null list.
         this.songs = new ArrayList<>();
         this.listener = listener;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import online.syvanix.app.R;
 import online.syvanix.app.SongByCatActivity;
 
-import app.interfaces.EventSink;
+import app.listener.EventSink;
 
 /**
  * Opens SongByCatActivity with the album that was tapped in SearchAlbumsFragment, tagged with the
@@ -20,12 +20,12 @@ class AlbumClickListener implements EventSink {
 
     @Override
     public void onItemClick(int i, String s) {
-        Intent i2 = new Intent(owner.b(), SongByCatActivity.class);
-        i2.putExtra("type", owner.a(R.string.albums));
+        Intent i2 = new Intent(owner.getActivity(), SongByCatActivity.class);
+        i2.putExtra("type", owner.getString(R.string.albums));
         // Position i indexes the adapter's current items, which may differ from the raw albums
         // list.
         i2.putExtra("id", owner.adapter.getItem(i).getId());
         i2.putExtra("name", owner.adapter.getItem(i).getName());
-        owner.a(i2);
+        owner.startActivity(i2);
     }
 }

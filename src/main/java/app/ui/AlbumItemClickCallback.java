@@ -10,12 +10,12 @@ class AlbumItemClickCallback implements MusicActions {
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onDataChanged() {
 
 	}
 
 	@Override
-	public void onPlay(int position) {
+	public void onItemClick(int position) {
 		owner.apiClient.trackAndShowAd(position, "");
 	}
 }

@@ -11,7 +11,7 @@ import online.syvanix.app.R;
 /**
  * Handles album list pages for AlbumsFragment2.
  */
-class AlbumListCallback implements app.ui.AlbumListCallback {
+class AlbumListCallback implements app.interfaces.AlbumsCallback {
     final AlbumsFragment2 albumsFragment;
 
     AlbumListCallback(AlbumsFragment2 albumsFragment) {
@@ -21,7 +21,7 @@ class AlbumListCallback implements app.ui.AlbumListCallback {
     @Override
     public void onResult(String response_code, ArrayList<Album> albums) {
         // Results that arrive after the fragment is detached are dropped.
-        if (albumsFragment.b() != null) {
+        if (albumsFragment.getActivity() != null) {
             // Only the code "1" counts as success; anything else shows the server error.
             if (response_code.equals("1")) {
                 // An empty page marks the end so the scroll listener stops asking for more.
@@ -32,12 +32,12 @@ class AlbumListCallback implements app.ui.AlbumListCallback {
                     albumsFragment.albums.addAll(albums);
                     albumsFragment.showAlbums();
                 } else {
-                    albumsFragment.errorMessage = albumsFragment.a(R.string.err_no_albums_found);
+                    albumsFragment.errorMessage = albumsFragment.getString(R.string.err_no_albums_found);
                     albumsFragment.endReached = true;
                     albumsFragment.updateEmptyState();
                 }
             } else {
-                albumsFragment.errorMessage = albumsFragment.a(R.string.err_server);
+                albumsFragment.errorMessage = albumsFragment.getString(R.string.err_server);
                 albumsFragment.updateEmptyState();
             }
             albumsFragment.progress.setVisibility(View.GONE);

@@ -18,21 +18,21 @@ class AlbumSongsClickListener implements MusicActions {
     }
 
     @Override
-    public void onRefresh() {
+    public void onDataChanged() {
     }
 
     @Override
-    public void onPlay(int position) {
-        AppConfig.playing = true;
+    public void onItemClick(int position) {
+        AppConfig.isPlaying = true;
         // Replaces the queue with the album's songs before the position is set, so the position
         // refers to this list.
-        AppConfig.queue.clear();
-        AppConfig.queue.addAll(fragment.songs);
-        AppConfig.position = position;
-        AppConfig.autoPlay = true;
-        Intent intent = new Intent(fragment.b(), PlayerService.class);
+        AppConfig.currentSongs.clear();
+        AppConfig.currentSongs.addAll(fragment.songs);
+        AppConfig.playbackIndex = position;
+        AppConfig.isNewQueue = true;
+        Intent intent = new Intent(fragment.getActivity(), PlayerService.class);
         intent.setAction("action.ACTION_PLAY");
         // The player service reads the queue and position from AppConfig when it starts.
-        fragment.b().startService(intent);
+        fragment.getActivity().startService(intent);
     }
 }

@@ -31,7 +31,7 @@ import online.syvanix.utils.ItemClickTouchListener;
  * Fragment that pages album playlists into a two-column grid and shows an error layout when the
  * list is empty.
  */
-public class AlbumsFragment extends b.k.a.h_2 {
+public class AlbumsFragment extends androidx.fragment.app.Fragment {
     ArrayList<Album2> albums;
     AppHelper apiClient;
     AlbumsAdapter albumAdapter;
@@ -49,7 +49,7 @@ public class AlbumsFragment extends b.k.a.h_2 {
      * Query listener is created at field init, so it exists before the menu is built and wires it
      * to the search view.
      */
-    SearchView.c_2 searchListener = new AlbumsQueryListener(this);
+    SearchView.OnQueryTextListener searchListener = new AlbumsQueryListener(this);
 
     String errorMessage;
 
@@ -58,33 +58,33 @@ public class AlbumsFragment extends b.k.a.h_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_albums, container, false);
         // Playback callback is wired here so the helper can call back into this fragment when an
         // item is played.
-        apiClient = new AppHelper(b(), new AlbumsPlayCallback(this));
+        apiClient = new AppHelper(getActivity(), new AlbumsPlayCallback(this));
         albums = new ArrayList<>();
         emptyView = view.findViewById(R.id.fl_empty);
         progressBar = view.findViewById(R.id.pb_albums);
         albumList = view.findViewById(R.id.rv_albums);
-        gridManager = new GridLayoutManager(b(), 2);
+        gridManager = new GridLayoutManager(getActivity(), 2);
         // Span size lookup lets some rows, such as a footer, span both columns instead of one
         // cell.
-        gridManager.a(new AlbumsSpanSizeLookup(this));
+        gridManager.setSpanSizeLookup(new AlbumsSpanSizeLookup(this));
 
         albumList.setLayoutManager(gridManager);
-        albumList.setItemAnimator(new androidx.recyclerview.widget.k());
+        albumList.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         albumList.setHasFixedSize(true);
-        albumList.a(new ItemClickTouchListener(b(), new AlbumsItemTouchCallback(this)));
+        albumList.addOnItemTouchListener(new ItemClickTouchListener(getActivity(), new AlbumsItemTouchCallback(this)));
 
-        albumList.a(new AlbumsScrollListener(this, gridManager));
+        albumList.addOnScrollListener(new AlbumsScrollListener(this, gridManager));
 
         // The first page is requested while the view is being built, so the list fills without
         // user action.
         loadAlbums();
 
-        f(true);
+        setHasOptionsMenu(true);
 
         return view;
     }
@@ -103,7 +103,7 @@ public class AlbumsFragment extends b.k.a.h_2 {
             // The page number is passed both in the built request and as the task argument.
             loadAlbumTask.execute(String.valueOf(page));
         } else {
-            errorMessage = a(R.string.err_internet_not_conn);
+            errorMessage = getString(R.string.err_internet_not_conn);
             updateEmptyState();
         }
     }
@@ -115,12 +115,12 @@ public class AlbumsFragment extends b.k.a.h_2 {
     final void refreshAdapter(){
         if (!adapterCreated){
 
-            albumAdapter = new AlbumsAdapter(b(), albums);
+            albumAdapter = new AlbumsAdapter(getActivity(), albums);
             albumList.setAdapter(albumAdapter);
             updateEmptyState();
         } else {
 
-            albumAdapter.c();
+            albumAdapter.notifyDataSetChanged();
         }
     }
 
@@ -137,15 +137,15 @@ public class AlbumsFragment extends b.k.a.h_2 {
             emptyView.setVisibility(View.VISIBLE);
 
             emptyView.removeAllViews();
-            LayoutInflater inflater = (LayoutInflater) (h().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+            LayoutInflater inflater = (LayoutInflater) (getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
             View innerView = null;
             // If errorMessage matches none of these strings, innerView stays null and the
             // findViewById below throws.
-            if (errorMessage.equals(a(R.string.err_no_playlist_found))){
+            if (errorMessage.equals(getString(R.string.err_no_playlist_found))){
                 innerView = inflater.inflate(R.layout.layout_err_nodata, null);
-            } else if (errorMessage.equals(a(R.string.err_internet_not_conn))){
+            } else if (errorMessage.equals(getString(R.string.err_internet_not_conn))){
                 innerView = inflater.inflate(R.layout.layout_err_internet, null);
-            } else if (errorMessage.equals(a(R.string.err_server))){
+            } else if (errorMessage.equals(getString(R.string.err_server))){
                 innerView = inflater.inflate(R.layout.layout_err_server, null);
             }
 
@@ -159,12 +159,12 @@ public class AlbumsFragment extends b.k.a.h_2 {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Clearing first keeps menu items from other fragments from stacking with this search
         // item.
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
-        b.g.i.g_2.a(menu.findItem(R.id.menu_search),
+        androidx.core.view.MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search),
                 MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.adapter.AlbumAdapter;
 import app.model.Album;
@@ -30,7 +30,7 @@ import online.syvanix.utils.ItemClickTouchListener;
 /**
  * Paged grid of albums loaded with the "album_list" request.
  */
-public class AlbumsFragment2 extends b.k.a.h_2 {
+public class AlbumsFragment2 extends androidx.fragment.app.Fragment {
     CircularProgressBar progress;
     RecyclerView recycler;
     GridLayoutManager layoutManager;
@@ -50,33 +50,33 @@ public class AlbumsFragment2 extends b.k.a.h_2 {
 
     }
 
-    SearchView.c_2 queryListener = new  AlbumsQueryListener(this);
+    SearchView.OnQueryTextListener queryListener = new  AlbumsQueryListener(this);
 
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View layout = inflater.inflate(R.layout.fragment_albums, container, false);
 
         // The helper is built first because loadAlbums below uses it.
-        api = new AppHelper(b(), new  CategoryAlbumClickListener(this));
+        api = new AppHelper(getActivity(), new  CategoryAlbumClickListener(this));
         albums = new ArrayList<>();
 
         progress = layout.findViewById(R.id.pb_albums);
         emptyView = layout.findViewById(R.id.fl_empty);
         recycler = layout.findViewById(R.id.rv_albums);
-        layoutManager = new GridLayoutManager(b(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         // The span lookup decides which cells fill a whole row of the 2-column grid.
-        layoutManager.a(new  HeaderSpanSizeLookup(this));
+        layoutManager.setSpanSizeLookup(new  HeaderSpanSizeLookup(this));
         recycler.setLayoutManager(layoutManager);
-        recycler.setItemAnimator(new k());
+        recycler.setItemAnimator(new DefaultItemAnimator());
         recycler.setHasFixedSize(true);
 
-        recycler.a(new ItemClickTouchListener(b(), new GridItemClickListener(this)));
+        recycler.addOnItemTouchListener(new ItemClickTouchListener(getActivity(), new GridItemClickListener(this)));
 
         // Added before the first load so later pages are requested on scroll.
-        recycler.a(new AlbumScrollListener(this, layoutManager));
+        recycler.addOnScrollListener(new AlbumScrollListener(this, layoutManager));
 
         loadAlbums();
-        f(true);
+        setHasOptionsMenu(true);
 
         return layout;
     }
@@ -87,7 +87,7 @@ public class AlbumsFragment2 extends b.k.a.h_2 {
             new AlbumListTask(new  AlbumListCallback(this), api.buildApiRequest("album_list", page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(String.valueOf(page));
         } else {
             // Without a network the message is set before updateEmptyState reads it.
-            errorMessage = a(R.string.err_internet_not_conn);
+            errorMessage = getString(R.string.err_internet_not_conn);
             updateEmptyState();
         }
     }
@@ -95,20 +95,20 @@ public class AlbumsFragment2 extends b.k.a.h_2 {
     final void showAlbums() {
         // fresh stays false here, so each page sets a new adapter over the shared list.
         if (!fresh) {
-            adapter = new AlbumAdapter(b(), albums, true);
+            adapter = new AlbumAdapter(getActivity(), albums, true);
             recycler.setAdapter(adapter);
             updateEmptyState();
         } else {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Clears earlier menu items so only the search item shows.
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
-        b.g.i.g_2.a(menu.findItem(R.id.menu_search), 9);
+        androidx.core.view.MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
 
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         searchView.setOnQueryTextListener(queryListener);
@@ -125,15 +125,15 @@ public class AlbumsFragment2 extends b.k.a.h_2 {
             recycler.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
             emptyView.removeAllViews();
-            LayoutInflater inflater = (LayoutInflater) h()
+            LayoutInflater inflater = (LayoutInflater) getContext()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View v = null;
             // A null message throws here; an unknown message leaves v null below.
-            if (errorMessage.equals(a(R.string.err_no_albums_found))) {
+            if (errorMessage.equals(getString(R.string.err_no_albums_found))) {
                 v = inflater.inflate(R.layout.layout_err_nodata, null);
-            } else if (errorMessage.equals(a(R.string.err_internet_not_conn))) {
+            } else if (errorMessage.equals(getString(R.string.err_internet_not_conn))) {
                 v = inflater.inflate(R.layout.layout_err_internet, null);
-            } else if (errorMessage.equals(a(R.string.err_server))) {
+            } else if (errorMessage.equals(getString(R.string.err_server))) {
                 v = inflater.inflate(R.layout.layout_err_server, null);
             }
             TextView tv = v.findViewById(R.id.tv_empty_msg);

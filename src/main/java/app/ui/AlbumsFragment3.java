@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.Album;
-import b.g.i.g_2;
-import b.k.a.h_2;
+import androidx.core.view.MenuItemCompat;
+import androidx.fragment.app.Fragment;
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 import online.syvanix.app.R;
 import online.syvanix.utils.AppConfig;
@@ -34,7 +34,7 @@ import online.syvanix.utils.ItemClickTouchListener;
  * Lists the albums found in the device media store in a two-column grid. The album list is kept in
  * AppConfig.albums, so it outlives this fragment.
  */
-public class AlbumsFragment3 extends h_2 {
+public class AlbumsFragment3 extends Fragment {
     app.adapter.AlbumAdapter adapter;
     RecyclerView recyclerView;
     SearchView searchView;
@@ -53,37 +53,37 @@ public class AlbumsFragment3 extends h_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_albums, container, false);
         // Taps go through the loader first. The loader then calls OfflineSongClickListener with
         // the position.
-        loader = new AppHelper(b(), new OfflineSongClickListener(this));
-        emptyMessage = a(R.string.err_no_albums_found);
+        loader = new AppHelper(getActivity(), new OfflineSongClickListener(this));
+        emptyMessage = getString(R.string.err_no_albums_found);
         progressBar = (CircularProgressBar) v.findViewById(R.id.pb_albums);
         emptyView = (FrameLayout) v.findViewById(R.id.fl_empty);
         recyclerView = (RecyclerView) v.findViewById(R.id.rv_albums);
         // The grid has two columns, and every album cell takes one span.
-        layoutManager = new GridLayoutManager(b(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
         // The touch listener turns raw touches into item positions and hands them to
         // SongClickListener.
-        recyclerView.a(new ItemClickTouchListener(b(), new SongClickListener(this)));
+        recyclerView.addOnItemTouchListener(new ItemClickTouchListener(getActivity(), new SongClickListener(this)));
         // Enables the options menu so that the search item gets inflated.
-        f(true);
+        setHasOptionsMenu(true);
         return v;
     }
 
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Clears the menu before inflating, so the search item is not added twice when the host
         // menu already has items.
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
 
-        g_2.a(menu.findItem(R.id.menu_search), MenuItem.SHOW_AS_ACTION_IF_ROOM
+        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), MenuItem.SHOW_AS_ACTION_IF_ROOM
                 | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         searchView.setOnQueryTextListener(queryListener);
@@ -97,7 +97,7 @@ public class AlbumsFragment3 extends h_2 {
      */
     private void setupAdapter() {
         if (adapter == null) {
-            adapter = new app.adapter.AlbumAdapter(b(), AppConfig.albums, false);
+            adapter = new app.adapter.AlbumAdapter(getActivity(), AppConfig.albums, false);
             recyclerView.setAdapter(adapter);
             // Once set, this stops later visibility changes from starting another load task.
             loaded = true;
@@ -120,7 +120,7 @@ public class AlbumsFragment3 extends h_2 {
                 MediaStore.Audio.Albums.NUMBER_OF_SONGS,
         };
 
-        ContentResolver musicResolver = b().getContentResolver();
+        ContentResolver musicResolver = getActivity().getContentResolver();
         Cursor musicCursor = musicResolver.query(musicUri, mCursorCols, null, null, null);
 
         // A null cursor or an empty result adds nothing, and the empty view is shown afterwards.
@@ -161,7 +161,7 @@ public class AlbumsFragment3 extends h_2 {
             emptyView.setVisibility(View.VISIBLE);
             // Removes the old message view so the views do not stack up on repeated calls.
             emptyView.removeAllViews();
-            LayoutInflater inflater = (LayoutInflater) h().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
             final View view = inflater.inflate(R.layout.layout_err_nodata, null);
             ((TextView) view.findViewById(R.id.tv_empty_msg)).setText(emptyMessage);
             view.findViewById(R.id.btn_empty_try).setVisibility(View.GONE);
@@ -172,13 +172,13 @@ public class AlbumsFragment3 extends h_2 {
 
     // Loads the albums the first time the page becomes visible.
     @Override
-    public void i(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
         // The recyclerView check skips calls made before the view exists. The loaded check stops a
         // reload after the adapter is set.
         if (isVisibleToUser && recyclerView != null && !loaded) {
             new LoadAlbumsTask().execute();
         }
-        super.i(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     class LoadAlbumsTask extends AsyncTask<String, String, String> {
@@ -204,7 +204,7 @@ public class AlbumsFragment3 extends h_2 {
         protected void onPostExecute(String result) {
             // The fragment may have been detached while the query ran. In that case the views are
             // left alone.
-            if (b() != null) {
+            if (getActivity() != null) {
                 setupAdapter();
                 progressBar.setVisibility(View.GONE);
             }

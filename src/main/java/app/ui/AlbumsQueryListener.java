@@ -8,7 +8,7 @@ import online.syvanix.utils.AppConfig;
 /**
  * Submitting a query replaces the albums screen with a new SearchAlbumsFragment.
  */
-class AlbumsQueryListener implements SearchView.c_2 {
+class AlbumsQueryListener implements SearchView.OnQueryTextListener {
 
     final AlbumsFragment2 albumsFragment;
 
@@ -19,17 +19,17 @@ class AlbumsQueryListener implements SearchView.c_2 {
     @Override
     public boolean onQueryTextSubmit(String query) {
         // spaces are URL-encoded for the search request
-        AppConfig.searchQuery = query.replace(" ", "%20");
+        AppConfig.lastQuery = query.replace(" ", "%20");
 
         SearchAlbumsFragment newFrag = new SearchAlbumsFragment();
-        b.k.a.B ftransaction = albumsFragment.o().a();
-        ftransaction.a(4097);
+        androidx.fragment.app.FragmentTransaction ftransaction = albumsFragment.getFragmentManager().beginTransaction();
+        ftransaction.setTransition(4097);
         // Hides the fragment at the top of the back stack count index of the fragment list.
-        ftransaction.c(albumsFragment.o().c().get(albumsFragment.o().b()));
-        ftransaction.a(R.id.fragment, newFrag, albumsFragment.a(R.string.search_albums));
+        ftransaction.hide(albumsFragment.getFragmentManager().getFragments().get(albumsFragment.getFragmentManager().getBackStackEntryCount()));
+        ftransaction.add(R.id.fragment, newFrag, albumsFragment.getString(R.string.search_albums));
         // Added to the back stack so Back returns to the albums screen.
-        ftransaction.a(albumsFragment.a(R.string.search_albums));
-        ftransaction.a();
+        ftransaction.addToBackStack(albumsFragment.getString(R.string.search_albums));
+        ftransaction.commit();
         return true;
     }
 

@@ -3,7 +3,7 @@ package app.ui;
 import java.util.ArrayList;
 
 import app.interfaces.AlbumsCallback;
-import app.item.Album;
+import app.model.Album;
 
 import online.syvanix.app.R;
 
@@ -19,11 +19,11 @@ class AlbumsResultCallback implements AlbumsCallback {
     }
 
     @Override
-    public void onAlbumsResult(String s, ArrayList<Album> arrayList) {
-        if (owner.b() == null || owner.b() == null) return;
+    public void onResult(String s, ArrayList<Album> arrayList) {
+        if (owner.getActivity() == null || owner.getActivity() == null) return;
         if (s.equals("1")) {
             if (arrayList.size() == 0) {
-                owner.errorMessage = owner.a(R.string.err_no_albums_found);
+                owner.errorMessage = owner.getString(R.string.err_no_albums_found);
                 owner.endReached = true;
                 owner.updateEmptyState();
             } else {
@@ -35,7 +35,7 @@ class AlbumsResultCallback implements AlbumsCallback {
                 a2.showAlbums();
             }
         } else {
-            owner.errorMessage = owner.a(R.string.err_server);
+            owner.errorMessage = owner.getString(R.string.err_server);
             owner.updateEmptyState();
         }
         // 8 is View.GONE; the spinner is hidden and loading cleared on every path so paging can
@@ -45,7 +45,7 @@ class AlbumsResultCallback implements AlbumsCallback {
     }
 
     @Override
-    public void onAlbumsStart() {
+    public void onStart() {
         // The full-screen spinner appears only on a first load; later pages leave the list in
         // view.
         if (owner.albums.size() == 0) {

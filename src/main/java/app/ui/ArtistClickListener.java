@@ -19,12 +19,12 @@ class ArtistClickListener implements EventSink {
 
     @Override
     public void onItemClick(int position, String error) {
-        Intent intent = new Intent(fragment.b(), SongByOfflineActivity.class);
-        intent.putExtra("type", fragment.a(R.string.artist));
+        Intent intent = new Intent(fragment.getActivity(), SongByOfflineActivity.class);
+        intent.putExtra("type", fragment.getString(R.string.artist));
         // The id and name are taken from the adapter at the tapped position, which may be
         // filtered.
         intent.putExtra("id", fragment.adapter.getItem(position).getId());
         intent.putExtra("name", fragment.adapter.getItem(position).getName());
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

@@ -16,9 +16,9 @@ class ArtistGridClickListener implements app.listener.EventSink {
 
     @Override
     public void onItemClick(int position, String name) {
-        Intent intent = new Intent(songsFragment.b(), SongByArtistActivity.class);
+        Intent intent = new Intent(songsFragment.getActivity(), SongByArtistActivity.class);
         // The adapter position picks the artist, so the adapter must be set first.
         intent.putExtra("item", songsFragment.adapter.getItem(position));
-        songsFragment.a(intent);
+        songsFragment.startActivity(intent);
     }
 }

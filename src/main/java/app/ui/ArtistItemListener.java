@@ -15,6 +15,6 @@ class ArtistItemListener implements ItemClickTouchListener.ItemClickListener {
 	}
 	@Override
 	public void onItemClick(View childView, int viewPosition) {
-		owner.adHelper.handleItemClick(viewPosition, owner.a(R.string.artist));
+		owner.adHelper.trackAndShowAd(viewPosition, owner.getString(R.string.artist));
 	}
 }

@@ -11,7 +11,7 @@ import online.syvanix.app.R;
 /**
  * Handles artist search pages for SearchFragment2.
  */
-class ArtistListCallback implements app.listener.ArtistListCallback {
+class ArtistListCallback implements app.callback.ArtistListCallback {
     final SearchFragment2 artistsFragment;
 
     ArtistListCallback(SearchFragment2 artistsFragment) {
@@ -21,8 +21,8 @@ class ArtistListCallback implements app.listener.ArtistListCallback {
     @Override
     public void onResult(String response_code, ArrayList<Artist> artists) {
         // Results that arrive after the fragment is detached are dropped.
-        if (artistsFragment.b() != null) {
-            if (artistsFragment.b() != null) {
+        if (artistsFragment.getActivity() != null) {
+            if (artistsFragment.getActivity() != null) {
                 // Only "1" counts as success; any other code shows the server error.
                 if (response_code.equals("1")) {
                     // An empty page sets noMoreData so the scroll listener stops requesting.
@@ -32,12 +32,12 @@ class ArtistListCallback implements app.listener.ArtistListCallback {
                         artistsFragment.artists.addAll(artists);
                         artistsFragment.showResults();
                     } else {
-                        artistsFragment.errorMessage = artistsFragment.a(R.string.err_no_artist_found);
+                        artistsFragment.errorMessage = artistsFragment.getString(R.string.err_no_artist_found);
                         artistsFragment.noMoreData = true;
                         artistsFragment.updateEmptyState();
                     }
                 } else {
-                    artistsFragment.errorMessage = artistsFragment.a(R.string.err_server);
+                    artistsFragment.errorMessage = artistsFragment.getString(R.string.err_server);
                     artistsFragment.updateEmptyState();
                 }
 

@@ -16,10 +16,10 @@ class ArtistListClickListener implements app.listener.EventSink {
 
     @Override
     public void onItemClick(int position, String name) {
-        Intent intent = new Intent(artistsFragment.b(), SongByArtistActivity.class);
+        Intent intent = new Intent(artistsFragment.getActivity(), SongByArtistActivity.class);
         // The item is looked up by position in the adapter, so the adapter must be set before a
         // tap.
         intent.putExtra("item", artistsFragment.adapter.getItem(position));
-        artistsFragment.a(intent);
+        artistsFragment.startActivity(intent);
     }
 }

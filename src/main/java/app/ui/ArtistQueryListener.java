@@ -20,9 +20,9 @@ class ArtistQueryListener implements SearchView.OnQueryTextListener {
     @Override
     public boolean onQueryTextChange(String newText) {
         // The adapter is built asynchronously, so typing before it exists does nothing.
-        if (fragment.adapter != null && !fragment.searchView.c()) {
+        if (fragment.adapter != null && !fragment.searchView.isIconified()) {
             fragment.adapter.getFilter().filter(newText);
-            fragment.adapter.c();
+            fragment.adapter.notifyDataSetChanged();
         }
         return true;
     }

@@ -10,7 +10,7 @@ import online.syvanix.utils.AppConfig;
 /**
  * A submitted query starts a fresh artist search from page 1.
  */
-class ArtistQueryListener2 implements SearchView.c_2 {
+class ArtistQueryListener2 implements SearchView.OnQueryTextListener {
     final SearchFragment2 artistsFragment;
 
     ArtistQueryListener2(SearchFragment2 artistsFragment) {
@@ -23,17 +23,17 @@ class ArtistQueryListener2 implements SearchView.c_2 {
         if (artistsFragment.apiClient.isNetworkAvailable()) {
             artistsFragment.page = 1;
             artistsFragment.refreshing = false;
-            AppConfig.searchQuery = query.replace(" ", "%20");
+            AppConfig.lastQuery = query.replace(" ", "%20");
             // Old results are cleared and the adapter told before the new request, so stale rows
             // are not shown.
             artistsFragment.artists.clear();
             if (artistsFragment.adapter != null) {
-                artistsFragment.adapter.c();
+                artistsFragment.adapter.notifyDataSetChanged();
             }
             // The new search uses AppConfig.searchQuery with spaces as "%20".
             artistsFragment.loadResults();
         } else {
-            Toast.makeText(artistsFragment.b(), artistsFragment.t().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
+            Toast.makeText(artistsFragment.getActivity(), artistsFragment.getResources().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
         }
         return true;
     }

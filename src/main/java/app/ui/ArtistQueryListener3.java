@@ -16,18 +16,18 @@ class ArtistQueryListener3 implements SearchView.OnQueryTextListener {
     @Override
     public boolean onQueryTextSubmit(String s) {
         // Spaces are encoded for the request
-        AppConfig.searchQuery = s.replace(" ", "%20");
+        AppConfig.lastQuery = s.replace(" ", "%20");
 
         SearchFragment2 fragment2 = new SearchFragment2();
         // Hides the current top fragment and adds the search fragment on top, pushing it on the
         // back stack so Back returns here.
-        b.k.a.B ft = fragment.o().a();
-        ft.a(4097);
-        ft.c(fragment.o().c().get(fragment.o().b()));
-        ft.a(R.id.fragment, fragment2, fragment.a(R.string.search_artist));
-        ft.a(fragment.a(R.string.search_artist));
+        androidx.fragment.app.FragmentTransaction ft = fragment.getFragmentManager().beginTransaction();
+        ft.setTransition(4097);
+        ft.hide(fragment.getFragmentManager().getFragments().get(fragment.getFragmentManager().getBackStackEntryCount()));
+        ft.add(R.id.fragment, fragment2, fragment.getString(R.string.search_artist));
+        ft.addToBackStack(fragment.getString(R.string.search_artist));
 
-        ft.a();
+        ft.commit();
         return true;
     }
 

@@ -21,9 +21,9 @@ class ArtistQueryListener4 implements SearchView.OnQueryTextListener {
      */
     @Override
     public boolean onQueryTextChange(String s) {
-        if (fragment.adapter != null && !fragment.searchView.c()) {
+        if (fragment.adapter != null && !fragment.searchView.isIconified()) {
             fragment.adapter.getFilter().filter(s);
-            fragment.adapter.c();
+            fragment.adapter.notifyDataSetChanged();
         }
         return true;
     }

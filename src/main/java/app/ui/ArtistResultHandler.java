@@ -17,9 +17,9 @@ class ArtistResultHandler implements ArtistListCallback {
     }
 
     @Override
-    public void onArtistsLoaded(String result, ArrayList<Artist> artistList) {
+    public void onResult(String result, ArrayList<Artist> artistList) {
 
-        if (fragment.b() != null) {
+        if (fragment.getActivity() != null) {
 
             // Only a result of "1" counts as success; an empty list on success means no more
             // pages, any other result is a server error.
@@ -31,14 +31,14 @@ class ArtistResultHandler implements ArtistListCallback {
                     fragment.showResults();
 
                 } else {
-                    fragment.errorMessage = fragment.a(R.string.err_no_artist_found);
+                    fragment.errorMessage = fragment.getString(R.string.err_no_artist_found);
                     fragment.noMoreData = true;
                     fragment.updateEmptyState();
                 }
 
             } else {
 
-                fragment.errorMessage = fragment.a(R.string.err_server);
+                fragment.errorMessage = fragment.getString(R.string.err_server);
                 fragment.updateEmptyState();
 
             }
@@ -51,7 +51,7 @@ class ArtistResultHandler implements ArtistListCallback {
     }
 
     @Override
-    public void onLoadStarted() {
+    public void onStart() {
 
         // The spinner shows only for the first page; later pages load under the visible list.
         if (fragment.artists.size() == 0) {

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import b.k.a.B;
+import androidx.fragment.app.FragmentTransaction;
 import online.syvanix.app.MainActivity;
 import online.syvanix.app.R;
 
@@ -19,17 +19,17 @@ class ArtistTabListener implements View.OnClickListener {
 
 		ArtistsFragment fragment = new ArtistsFragment();
 		// creating fragment transaction
-		B fr = owner.o().a();
+		FragmentTransaction fr = owner.getFragmentManager().beginTransaction();
 		// setting the transition for the fragments
-		fr.a(4097);
+		fr.setTransition(4097);
 		// Hides the fragment at index b() of the manager's list rather than removing it, so back
 		// restores it.
-		fr.c(owner.o().c().get(owner.o().b()));
-		fr.a(R.id.fragment, fragment, owner.a(R.string.artist));
-		fr.a(owner.a(R.string.artist));
-		fr.a();
+		fr.hide(owner.getFragmentManager().getFragments().get(owner.getFragmentManager().getBackStackEntryCount()));
+		fr.add(R.id.fragment, fragment, owner.getString(R.string.artist));
+		fr.addToBackStack(owner.getString(R.string.artist));
+		fr.commit();
 
-		((MainActivity) owner.b()).r().a(owner.a(R.string.artist));
+		((MainActivity) owner.getActivity()).getSupportActionBar().setTitle(owner.getString(R.string.artist));
 
 	}
 }

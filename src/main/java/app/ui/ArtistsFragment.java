@@ -31,7 +31,7 @@ import online.syvanix.utils.ItemClickTouchListener;
  * Lists artists in a paged grid; the search menu item opens SearchFragment2 for the submitted
  * query.
  */
-public class ArtistsFragment extends b.k.a.h_2 {
+public class ArtistsFragment extends androidx.fragment.app.Fragment {
 
     RecyclerView recycler;
     GridLayoutManager layoutManager;
@@ -74,7 +74,7 @@ public class ArtistsFragment extends b.k.a.h_2 {
                     .execute(String.valueOf(page));
 
         } else {
-            errorMessage = a(R.string.err_internet_not_conn);
+            errorMessage = getString(R.string.err_internet_not_conn);
             updateEmptyState();
         }
 
@@ -88,52 +88,52 @@ public class ArtistsFragment extends b.k.a.h_2 {
 
         if (!refreshing) {
 
-            adapter = new CategoryAdapter(b(), artists, true);
+            adapter = new CategoryAdapter(getActivity(), artists, true);
             recycler.setAdapter(adapter);
             updateEmptyState();
 
         } else
-            adapter.c();
+            adapter.notifyDataSetChanged();
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_categories, group, false);
 
-        apiClient = new AppHelper(b(), new ArtistGridClickListener(this));
+        apiClient = new AppHelper(getActivity(), new ArtistGridClickListener(this));
         artists = new ArrayList<>();
         progressBar = view.findViewById(R.id.pb_cat);
         emptyView = view.findViewById(R.id.fl_empty);
 
         recycler = view.findViewById(R.id.rv_cat);
-        layoutManager = new GridLayoutManager(b(), 3);
+        layoutManager = new GridLayoutManager(getActivity(), 3);
         // The span lookup lets some items take a different number of the three columns.
-        layoutManager.a(new GridSpanSizeLookup(this));
+        layoutManager.setSpanSizeLookup(new GridSpanSizeLookup(this));
         recycler.setLayoutManager(layoutManager);
         recycler.setItemAnimator(new DefaultItemAnimator());
         recycler.setHasFixedSize(true);
 
-        recycler.a(new ItemClickTouchListener(b(), new SongItemClickListener(this)));
-        recycler.a(new ArtistScrollListener2(this, layoutManager));
+        recycler.addOnItemTouchListener(new ItemClickTouchListener(getActivity(), new SongItemClickListener(this)));
+        recycler.addOnScrollListener(new ArtistScrollListener2(this, layoutManager));
 
         // Loads the first page right away; later pages are driven by the scroll listener.
         loadArtists();
 
-        f(true);
+        setHasOptionsMenu(true);
 
         return view;
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 
         menu.clear();
 
         inflater.inflate(R.menu.menu_search, menu);
 
-        b.g.i.g_2.a(menu.findItem(R.id.menu_search), 9);
+        androidx.core.view.MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
         MenuItem searchItem = menu.findItem(R.id.menu_search);
         searchView = (SearchView) searchItem.getActionView();
         searchView.setOnQueryTextListener(queryListener);
@@ -156,17 +156,17 @@ public class ArtistsFragment extends b.k.a.h_2 {
             emptyView.setVisibility(View.VISIBLE);
             emptyView.removeAllViews();
 
-            LayoutInflater inflater = (LayoutInflater) h().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View v = null;
 
 
             // Any other errorMessage, or a null one, fails here or leaves v null and breaks the
             // lines below.
-            if (errorMessage.equals(a(R.string.err_no_artist_found))) {
+            if (errorMessage.equals(getString(R.string.err_no_artist_found))) {
                 v = inflater.inflate(R.layout.layout_err_nodata, null);
-            } else if (errorMessage.equals(a(R.string.err_internet_not_conn))) {
+            } else if (errorMessage.equals(getString(R.string.err_internet_not_conn))) {
                 v = inflater.inflate(R.layout.layout_err_internet, null);
-            } else if (errorMessage.equals(a(R.string.err_server))) {
+            } else if (errorMessage.equals(getString(R.string.err_server))) {
                 v = inflater.inflate(R.layout.layout_err_server, null);
             }
 

@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.Artist;
-import b.g.i.g_2;
-import b.k.a.h_2;
+import androidx.core.view.MenuItemCompat;
+import androidx.fragment.app.Fragment;
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 import online.syvanix.app.R;
 import online.syvanix.utils.AppConfig;
@@ -34,7 +34,7 @@ import online.syvanix.utils.ItemClickTouchListener;
  * Lists the artists found in the device media store in a three-column grid. The artist list is
  * kept in AppConfig.artists, so it outlives this fragment.
  */
-public class ArtistsFragment2 extends h_2 {
+public class ArtistsFragment2 extends Fragment {
     app.adapter.CategoryAdapter adapter;
     RecyclerView recyclerView;
     SearchView searchView;
@@ -51,32 +51,32 @@ public class ArtistsFragment2 extends h_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_categories, container, false);
         // Taps go through the loader first. The loader then calls ArtistClickListener.
-        loader = new AppHelper(b(), new ArtistClickListener(this));
-        emptyMessage = a(R.string.err_no_artist_found);
+        loader = new AppHelper(getActivity(), new ArtistClickListener(this));
+        emptyMessage = getString(R.string.err_no_artist_found);
         progressBar = (CircularProgressBar) v.findViewById(R.id.pb_cat);
         emptyView = (FrameLayout) v.findViewById(R.id.fl_empty);
         recyclerView = (RecyclerView) v.findViewById(R.id.rv_cat);
-        GridLayoutManager layoutManager = new GridLayoutManager(b(), 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
-        recyclerView.a(new ItemClickTouchListener(b(), new ArtistItemClickListener2(this)));
+        recyclerView.addOnItemTouchListener(new ItemClickTouchListener(getActivity(), new ArtistItemClickListener2(this)));
         // Enables the options menu so that the search item gets inflated.
-        f(true);
+        setHasOptionsMenu(true);
         return v;
     }
 
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Clears the menu before inflating, so the search item is not added twice.
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
 
-        g_2.a(menu.findItem(R.id.menu_search), MenuItem.SHOW_AS_ACTION_IF_ROOM
+        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), MenuItem.SHOW_AS_ACTION_IF_ROOM
                 | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         searchView.setOnQueryTextListener(queryListener);
@@ -89,7 +89,7 @@ public class ArtistsFragment2 extends h_2 {
      */
     private void setupAdapter() {
         if (adapter == null) {
-            adapter = new app.adapter.CategoryAdapter(b(), AppConfig.artists, false);
+            adapter = new app.adapter.CategoryAdapter(getActivity(), AppConfig.artists, false);
             recyclerView.setAdapter(adapter);
             loaded = true;
         }
@@ -109,7 +109,7 @@ public class ArtistsFragment2 extends h_2 {
                     MediaStore.Audio.Artists.ARTIST
             };
 
-            ContentResolver musicResolver = b().getContentResolver();
+            ContentResolver musicResolver = getActivity().getContentResolver();
             Cursor musicCursor = musicResolver.query(musicUri, mCursorCols, null, null, null);
 
             if (musicCursor != null && musicCursor.moveToFirst()) {
@@ -150,7 +150,7 @@ public class ArtistsFragment2 extends h_2 {
             emptyView.setVisibility(View.VISIBLE);
             // Removes the old message view so the views do not stack up on repeated calls.
             emptyView.removeAllViews();
-            LayoutInflater inflater = (LayoutInflater) h().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
             final View view = inflater.inflate(R.layout.layout_err_nodata, null);
             ((TextView) view.findViewById(R.id.tv_empty_msg)).setText(emptyMessage);
             view.findViewById(R.id.btn_empty_try).setVisibility(View.GONE);
@@ -161,12 +161,12 @@ public class ArtistsFragment2 extends h_2 {
 
     // Loads the artists the first time the page becomes visible.
     @Override
-    public void i(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
         // Loads the artists only after the view exists and only until the adapter is set.
         if (isVisibleToUser && recyclerView != null && !loaded) {
             new LoadArtistsTask().execute();
         }
-        super.i(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     class LoadArtistsTask extends AsyncTask<String, String, String> {
@@ -190,7 +190,7 @@ public class ArtistsFragment2 extends h_2 {
         @Override
         protected void onPostExecute(String result) {
             // Skips the UI update if the fragment was detached during the query.
-            if (b() != null) {
+            if (getActivity() != null) {
                 setupAdapter();
                 progressBar.setVisibility(View.GONE);
             }

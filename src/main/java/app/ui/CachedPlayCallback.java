@@ -20,21 +20,21 @@ class CachedPlayCallback implements EventSink {
 	@Override
 	public void onItemClick(int position, String adId) {
 		try{
-			AppConfig.streaming = false;
+			AppConfig.isOffline = true;
 
-			if (!AppConfig.currentSource.equals(owner.sourceTag)){
-				AppConfig.playQueue.clear();
+			if (!AppConfig.currentPlaylistId.equals(owner.sourceTag)){
+				AppConfig.currentSongs.clear();
 				// The queue is built from AppConfig.cachedSongs, not from a list held by the
 				// fragment.
-				AppConfig.playQueue.addAll(AppConfig.cachedSongs);
-				AppConfig.currentSource = owner.sourceTag;
-				AppConfig.queueChanged = true;
+				AppConfig.currentSongs.addAll(AppConfig.songList);
+				AppConfig.currentPlaylistId = owner.sourceTag;
+				AppConfig.isNewQueue = true;
 			}
 
-			AppConfig.currentIndex = position;
-			Intent playIntent = new Intent(owner.b(), PlayerService.class);
+			AppConfig.playbackIndex = position;
+			Intent playIntent = new Intent(owner.getActivity(), PlayerService.class);
 			playIntent.setAction("action.ACTION_PLAY");
-			owner.b().startService(playIntent);
+			owner.getActivity().startService(playIntent);
 		} catch (Exception e){
 			e.printStackTrace();
 		}

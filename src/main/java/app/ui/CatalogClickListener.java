@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.callback.MusicActions;
+import app.listener.MusicActions;
 
 /**
  * Click handler for favourite rows; the position is passed on with an empty type.
@@ -14,7 +14,7 @@ class CatalogClickListener implements MusicActions {
 
     @Override
     public void onItemClick(int position) {
-        owner.utilsView.handleItemClick(position, "");
+        owner.utilsView.trackAndShowAd(position, "");
     }
 
     @Override

@@ -14,14 +14,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.adapter.CategoryAdapter2;
-import app.music.model.Category;
+import app.model.Category;
 import app.task.CategoryLoadTask;
 
-import b.g.i.g_2;
-import b.k.a.h_2;
+import androidx.core.view.MenuItemCompat;
+import androidx.fragment.app.Fragment;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
@@ -35,7 +35,7 @@ import online.syvanix.utils.ItemClickTouchListener;
  * Shows categories in a three-column grid, loaded page by page, with an empty view for no data, no
  * network or server errors.
  */
-public class CategoriesFragment extends h_2 {
+public class CategoriesFragment extends Fragment {
 
     AppHelper apiService;
     ArrayList<Category> categories;
@@ -48,7 +48,7 @@ public class CategoriesFragment extends h_2 {
     Boolean searching = false;
     Boolean loaded = false;
     SearchView searchView;
-    SearchView.c_2 queryListener;
+    SearchView.OnQueryTextListener queryListener;
     GridLayoutManager layoutManager;
     CategoryAdapter2 adapter;
 
@@ -70,7 +70,7 @@ public class CategoriesFragment extends h_2 {
 
         } else {
             // Without a network no task starts, and the empty view shows the connection error.
-            errorMessage = a(R.string.err_internet_not_conn);
+            errorMessage = getString(R.string.err_internet_not_conn);
             updateEmptyState();
         }
     }
@@ -81,47 +81,47 @@ public class CategoriesFragment extends h_2 {
      */
     final void refreshAdapter() {
         if (!loaded) {
-            adapter = new CategoryAdapter2(b(), categories);
+            adapter = new CategoryAdapter2(getActivity(), categories);
             recyclerView.setAdapter(adapter);
             updateEmptyState();
         } else {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_categories, container, false);
         // Built before the request so the network check and request builder are available to
         // loadCategories.
-        apiService = new AppHelper(b(), new CategoryClickListener(this));
+        apiService = new AppHelper(getActivity(), new CategoryClickListener(this));
         categories = new ArrayList<>();
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_cat);
         progressBar = (CircularProgressBar) view.findViewById(R.id.pb_cat);
         emptyView = (FrameLayout) view.findViewById(R.id.fl_empty);
-        layoutManager = new GridLayoutManager(b(), 3);
-        layoutManager.a(new CategorySpanSizeLookup(this));
+        layoutManager = new GridLayoutManager(getActivity(), 3);
+        layoutManager.setSpanSizeLookup(new CategorySpanSizeLookup(this));
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new k());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
 
-        recyclerView.a(new ItemClickTouchListener(b(), new CategoryItemClickListener(this)));
-        recyclerView.a(new CategoriesScrollListener(this, layoutManager));
+        recyclerView.addOnItemTouchListener(new ItemClickTouchListener(getActivity(), new CategoryItemClickListener(this)));
+        recyclerView.addOnScrollListener(new CategoriesScrollListener(this, layoutManager));
         // Loading starts here, before the view is returned, so the empty view and list must
         // already be found.
         loadCategories();
 
         // Enables this fragment's options menu so the search item is added.
-        f(true);
+        setHasOptionsMenu(true);
         return view;
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Clears items from other screens before adding the search item.
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
-        g_2.a(menu.findItem(R.id.menu_search),
+        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search),
                 MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         searchView.setOnQueryTextListener(queryListener);
@@ -138,15 +138,15 @@ public class CategoriesFragment extends h_2 {
             recyclerView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
             emptyView.removeAllViews();
-            LayoutInflater inflater = (LayoutInflater) h().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View v = null;
             // errorMessage must be set before this point and match one of these three strings; any
             // other value leaves v null and the next lines fail.
-            if (errorMessage.equals(a(R.string.err_no_cat_found))) {
+            if (errorMessage.equals(getString(R.string.err_no_cat_found))) {
                 v = inflater.inflate(R.layout.layout_err_nodata, null);
-            } else if (errorMessage.equals(a(R.string.err_internet_not_conn))) {
+            } else if (errorMessage.equals(getString(R.string.err_internet_not_conn))) {
                 v = inflater.inflate(R.layout.layout_err_internet, null);
-            } else if (errorMessage.equals(a(R.string.err_server))) {
+            } else if (errorMessage.equals(getString(R.string.err_server))) {
                 v = inflater.inflate(R.layout.layout_err_server, null);
             }
             TextView emptyMsg = (TextView) v.findViewById(R.id.tv_empty_msg);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import online.syvanix.app.R;
 import online.syvanix.app.SongByCatActivity;
 
-import app.interfaces.EventSink;
+import app.listener.EventSink;
 
 /**
  * Same as AlbumClickListener, for AlbumsFragment2.
@@ -19,10 +19,10 @@ class CategoryAlbumClickListener implements EventSink {
 
     @Override
     public void onItemClick(int i, String s) {
-        Intent i2 = new Intent(owner.b(), SongByCatActivity.class);
-        i2.putExtra("type", owner.a(R.string.albums));
+        Intent i2 = new Intent(owner.getActivity(), SongByCatActivity.class);
+        i2.putExtra("type", owner.getString(R.string.albums));
         i2.putExtra("id", owner.adapter.getItem(i).getId());
         i2.putExtra("name", owner.adapter.getItem(i).getName());
-        owner.a(i2);
+        owner.startActivity(i2);
     }
 }

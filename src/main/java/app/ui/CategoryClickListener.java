@@ -19,12 +19,12 @@ class CategoryClickListener implements EventSink {
 
     @Override
     public void onItemClick(int position, String error) {
-        Intent intent = new Intent(fragment.b(), SongByCatActivity.class);
-        intent.putExtra("type", fragment.a(R.string.categories));
+        Intent intent = new Intent(fragment.getActivity(), SongByCatActivity.class);
+        intent.putExtra("type", fragment.getString(R.string.categories));
         // The position refers to the adapter's current list, which may be filtered.
         intent.putExtra("id", fragment.adapter.getItem(position).getId());
         intent.putExtra("name", fragment.adapter.getItem(position).getName());
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 
 }

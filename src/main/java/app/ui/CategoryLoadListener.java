@@ -21,7 +21,7 @@ class CategoryLoadListener implements LoadCallback {
      */
     @Override
     public void onLoaded(String response, ArrayList<Category> result) {
-        if (fragment.b() != null) {
+        if (fragment.getActivity() != null) {
             if (response.equals("1")) {
                 if (result.size() != 0) {
                     // The page number is advanced only when rows came back, so a failed load
@@ -30,14 +30,14 @@ class CategoryLoadListener implements LoadCallback {
                     fragment.categories.addAll(result);
                     fragment.setupAdapter();
                 } else {
-                    fragment.errorMessage = fragment.a(R.string.err_no_cat_found);
+                    fragment.errorMessage = fragment.getString(R.string.err_no_cat_found);
                     // An empty page sets searching, which stops CategoriesScrollListener from
                     // asking for more pages.
                     fragment.searching = true;
                     fragment.updateEmptyState();
                 }
             } else {
-                fragment.errorMessage = fragment.a(R.string.err_server);
+                fragment.errorMessage = fragment.getString(R.string.err_server);
                 fragment.updateEmptyState();
             }
             fragment.progressBar.setVisibility(View.GONE);

@@ -17,6 +17,6 @@ class CategorySpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
      */
     @Override
     public int getSpanSize(int position) {
-        return fragment.adapter.isProgressItem(position) ? fragment.layoutManager.L() : 1;
+        return fragment.adapter.isProgressItem(position) ? fragment.layoutManager.getSpanCount() : 1;
     }
 }

@@ -17,6 +17,6 @@ class CategorySpanSizeLookupPlaylists extends GridLayoutManager.SpanSizeLookup {
      */
     @Override
     public int getSpanSize(int position) {
-        return fragment.albumAdapter.isProgressItem(position) ? fragment.gridManager.L() : 1;
+        return fragment.albumAdapter.isProgressItem(position) ? fragment.gridManager.getSpanCount() : 1;
     }
 }

@@ -27,10 +27,10 @@ class CreatePlaylistClickListener implements View.OnClickListener {
         if (!nameInput.getText().toString().trim().isEmpty()) {
             fragment.playlists.clear();
             // The list is replaced with what createPlaylist returns; the untrimmed name is saved.
-            fragment.playlists.addAll(fragment.playlistStore.createPlaylist(nameInput.getText().toString(), true));
-            Toast.makeText(fragment.b(), fragment
-                    .a(R.string.playlist_added), Toast.LENGTH_SHORT).show();
-            fragment.adapter.c();
+            fragment.playlists.addAll(fragment.playlistStore.addPlaylist(nameInput.getText().toString(), true));
+            Toast.makeText(fragment.getActivity(), fragment
+                    .getString(R.string.playlist_added), Toast.LENGTH_SHORT).show();
+            fragment.adapter.notifyDataSetChanged();
             // The empty view is refreshed after the adapter so the new playlist shows.
             fragment.updateEmptyState();
             dialog.dismiss();

@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.k.a.B;
-import b.k.a.h_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
 
 import com.irfaan008.irbottomnavigation.SpaceNavigationView;
 import com.irfaan008.irbottomnavigation.k;
@@ -19,39 +19,39 @@ import online.syvanix.utils.UserPrefs;
 /**
  * Hosts the bottom navigation and swaps child screens in R.id.fragment_dash.
  */
-public class DashboardFragment extends h_2 {
+public class DashboardFragment extends Fragment {
 
     /**
      * Static, so it outlives this fragment and keeps a reference to its view.
      */
     public static SpaceNavigationView navigationView;
-    b.k.a.n fragmentManager;
+    androidx.fragment.app.FragmentManager fragmentManager;
     AppHelper apiService;
     UserPrefs preferences;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_dashboard, container, false);
 
-        f(true);
-        apiService = new AppHelper(b());
-        fragmentManager = o();
+        setHasOptionsMenu(true);
+        apiService = new AppHelper(getActivity());
+        fragmentManager = getFragmentManager();
         navigationView = (SpaceNavigationView) v.findViewById(R.id.space);
         // Given the saved state so the navigation view can restore its selection.
         navigationView.a(savedInstanceState);
 
-        navigationView.a(new k(a(R.string.home),
+        navigationView.a(new k(getString(R.string.home),
                 R.mipmap.ic_home_bottom));
-        navigationView.a(new k(a(R.string.recent),
+        navigationView.a(new k(getString(R.string.recent),
                 R.mipmap.ic_recent));
-        navigationView.a(new k(a(R.string.categories),
+        navigationView.a(new k(getString(R.string.categories),
                 R.mipmap.ic_categories));
-        navigationView.a(new k(a(R.string.latest),
+        navigationView.a(new k(getString(R.string.latest),
                 R.mipmap.ic_latest));
-        preferences = new UserPrefs(b());
+        preferences = new UserPrefs(getActivity());
 
         // Home is shown first, matching navigation index 0.
-        showFragment(new HomeFragment(), a(R.string.home));
+        showFragment(new HomeFragment(), getString(R.string.home));
         navigationView.setSpaceOnClickListener(new NavigationListener(this));
         return v;
     }
@@ -59,23 +59,23 @@ public class DashboardFragment extends h_2 {
     /**
      * Switches the child screen and updates the main toolbar title with the tag.
      */
-    public void showFragment(h_2 s, String tag) {
-        B ft = fragmentManager.a();
+    public void showFragment(Fragment s, String tag) {
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         // 4097 is FragmentTransaction.TRANSIT_FRAGMENT_OPEN.
-        ft.a(4097);
+        ft.setTransition(4097);
 
         // The search screen is added on top of the current one and kept on the back stack
-        if (tag.equals(a(R.string.search))) {
+        if (tag.equals(getString(R.string.search))) {
             // Hides the fragment at index b() of the manager's list before adding search on top,
             // so Back can show it again.
-            ft.c(fragmentManager.c().get(fragmentManager.b()));
-            ft.a(R.id.fragment_dash, s, tag);
-            ft.a(tag);
+            ft.hide(fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount()));
+            ft.add(R.id.fragment_dash, s, tag);
+            ft.addToBackStack(tag);
         } else {
             // Other screens replace the current one and are not put on the back stack.
-            ft.b(R.id.fragment_dash, s, tag);
+            ft.replace(R.id.fragment_dash, s, tag);
         }
-        ft.a();
-        ((MainActivity) b()).r().a(tag);
+        ft.commit();
+        ((MainActivity) getActivity()).getSupportActionBar().setTitle(tag);
     }
 }

@@ -13,9 +13,9 @@ class FilterQueryListener implements SearchView.OnQueryTextListener {
     @Override
     public boolean onQueryTextChange(String s) {
         // The filter is skipped when searchView.c() is true, and while no adapter exists.
-        if (owner.adapter != null && !owner.searchView.c()) {
+        if (owner.adapter != null && !owner.searchView.isIconified()) {
             owner.adapter.getFilter().filter(s);
-            owner.adapter.c();
+            owner.adapter.notifyDataSetChanged();
         }
         return true;
     }

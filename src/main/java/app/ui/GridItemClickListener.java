@@ -16,6 +16,6 @@ class GridItemClickListener implements ItemClickTouchListener.ItemClickListener 
 
     @Override
     public void onItemClick(View view, int position) {
-        owner.api.performClick(position, "");
+        owner.api.trackAndShowAd(position, "");
     }
 }

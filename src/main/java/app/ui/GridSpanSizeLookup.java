@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 /**
  * Gives cell widths for the artists grid.
  */
-class GridSpanSizeLookup extends GridLayoutManager.c_2 {
+class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     final ArtistsFragment fragment;
 
     GridSpanSizeLookup(ArtistsFragment fragment) {
@@ -14,8 +14,8 @@ class GridSpanSizeLookup extends GridLayoutManager.c_2 {
 
     // the progress item spans the whole row
     @Override
-    public int b(int position) {
+    public int getSpanSize(int position) {
         // A progress item takes the full span count; every other cell takes one span.
-        return (fragment.adapter.isProgressItem(position) ? fragment.layoutManager.L() : 1);
+        return (fragment.adapter.isProgressItem(position) ? fragment.layoutManager.getSpanCount() : 1);
     }
 }

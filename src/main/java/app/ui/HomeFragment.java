@@ -20,9 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.ArtistAdapter;
 import app.adapter.BannerAdapter;
 import app.adapter.RecentAdapter;
-import app.item.Artist;
-import app.item.Banner;
-import app.item.Song;
+import app.model.Artist;
+import app.model.Banner;
+import app.model.Song;
 import app.task.HomeTask;
 
 import com.tiagosantos.enchantedviewpager.EnchantedViewPager;
@@ -40,7 +40,7 @@ import online.syvanix.utils.ItemClickTouchListener;
  * Home screen with recent, trending, artist and album rows; recent state is static so loadRecent
  * can refresh it without an instance.
  */
-public class HomeFragment extends b.k.a.h_2  {
+public class HomeFragment extends androidx.fragment.app.Fragment  {
 
     LinearLayout adLayout,adLayout2;
     SearchView searchView;
@@ -70,11 +70,11 @@ public class HomeFragment extends b.k.a.h_2  {
     SearchView.OnQueryTextListener queryListener = new HomeFragmentQueryListener(this);
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View itemView= inflater.inflate(R.layout.fragment_home, container, false);
-        f(true);
-        adHelper =new AppHelper(b(),new PlayRouteListener(this));
-        dataManager =new DataHelper(b());
+        setHasOptionsMenu(true);
+        adHelper =new AppHelper(getActivity(),new PlayRouteListener(this));
+        dataManager =new DataHelper(getActivity());
         adLayout =  itemView.findViewById(R.id.ll_adView);
         adLayout2=  itemView.findViewById(R.id.ll_adView2);
         recentSongs=new ArrayList<>();
@@ -86,7 +86,7 @@ public class HomeFragment extends b.k.a.h_2  {
         emptyLayout= itemView.findViewById(R.id.fl_empty);
         // The internet error layout is inflated once here and stays in emptyLayout; loadHome only
         // toggles its visibility.
-        LayoutInflater inflate = (LayoutInflater) h().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflate = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout= inflate.inflate(R.layout.layout_err_internet, null);
         emptyLayout.addView(layout);
         layout.findViewById(R.id.btn_empty_try).setOnClickListener(new RetryListener(this));
@@ -96,25 +96,25 @@ public class HomeFragment extends b.k.a.h_2  {
         viewPager.g();
 
         artistsRecycler= itemView.findViewById(R.id.rv_home_artist);
-        RecyclerView.LayoutManager mLayoutManager1 = new LinearLayoutManager(b(), RecyclerView.HORIZONTAL, false);
+        RecyclerView.LayoutManager mLayoutManager1 = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
         artistsRecycler.setLayoutManager(mLayoutManager1);
         artistsRecycler.setItemAnimator(new DefaultItemAnimator());
         artistsRecycler.setHasFixedSize(true);
 
         albumsRecycler= itemView.findViewById(R.id.rv_home_albums);
-        RecyclerView.LayoutManager mLayoutManager2 = new LinearLayoutManager(b(), RecyclerView.HORIZONTAL, false);
+        RecyclerView.LayoutManager mLayoutManager2 = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
         albumsRecycler.setLayoutManager(mLayoutManager2);
         albumsRecycler.setItemAnimator(new DefaultItemAnimator());
         albumsRecycler.setHasFixedSize(true);
 
         songsRecycler= itemView.findViewById(R.id.rv_home_songs);
-        RecyclerView.LayoutManager mLayoutManager3 = new LinearLayoutManager(b(), RecyclerView.HORIZONTAL, false);
+        RecyclerView.LayoutManager mLayoutManager3 = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
         songsRecycler.setLayoutManager(mLayoutManager3);
         songsRecycler.setItemAnimator(new DefaultItemAnimator());
         songsRecycler.setHasFixedSize(true);
 
         recentRecycler= itemView.findViewById(R.id.rv_home_recent);
-        RecyclerView.LayoutManager mLayoutManager4 = new LinearLayoutManager(b(), RecyclerView.HORIZONTAL, false);
+        RecyclerView.LayoutManager mLayoutManager4 = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
         recentRecycler.setLayoutManager(mLayoutManager4);
         recentRecycler.setItemAnimator(new DefaultItemAnimator());
         recentRecycler.setHasFixedSize(true);
@@ -134,7 +134,7 @@ public class HomeFragment extends b.k.a.h_2  {
         // loadHome may report results before the click listeners below are attached, but those
         // attach within this same call.
         loadHome();
-        artistsRecycler.a(new ItemClickTouchListener(b(), new ArtistItemListener(this)));
+        artistsRecycler.addOnItemTouchListener(new ItemClickTouchListener(getActivity(), new ArtistItemListener(this)));
 
         artistAllText.setOnClickListener(new ArtistTabListener(this));
         albumsAllText.setOnClickListener(new PlaybackModeListener(this));
@@ -196,23 +196,23 @@ public class HomeFragment extends b.k.a.h_2  {
         }else{
             // Only the message is recorded; unlike SearchFragment the prebuilt internet layout is
             // shown directly.
-            errorMsg = a(R.string.err_internet_not_conn);
+            errorMsg = getString(R.string.err_internet_not_conn);
             emptyLayout.setVisibility(View.VISIBLE);
             loadingBar.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
         MenuItem item = menu.findItem(R.id.menu_search);
-        b.g.i.g_2.a(item, MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+        androidx.core.view.MenuItemCompat.setShowAsAction(item, MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         // Get the SearchView and listen for submitted queries
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         searchView.setOnQueryTextListener(queryListener);
         // Unlike SearchFragment, this also passes the menu on to the superclass after the search
         // item is set up.
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 }

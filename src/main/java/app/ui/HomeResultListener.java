@@ -28,7 +28,7 @@ class HomeResultListener implements HomeCallback {
 
 		// response listener of home data
 
-		if (owner.b() != null) {
+		if (owner.getActivity() != null) {
 			// the context is not null hence proceeding to check the response
 			if (response.equals("1")) {
 
@@ -42,48 +42,48 @@ class HomeResultListener implements HomeCallback {
 
 
 				// if the playlist is empty, the trending songs become the default active playlist
-				if (AppConfig.playList.size() == 0 && trending.size() > 0 && !AppConfig.skipDefaultPlaylist) {
+				if (AppConfig.currentSongs.size() == 0 && trending.size() > 0 && !AppConfig.skipDefaultPlaylist) {
 					// Only seeds playback when nothing is queued and the skip flag is off, so an
 					// existing queue is never replaced.
-					AppConfig.playList.addAll(trending);
+					AppConfig.currentSongs.addAll(trending);
 
 					// setting the default active playlist and data
-					((BaseActivity) owner.b()).setCurrentSong(AppConfig.playList.get(0), "home");
+					((BaseActivity) owner.getActivity()).setCurrentSong(AppConfig.currentSongs.get(0), "home");
 				}
 
 				// Runs after all lists are filled so section visibility reflects the new data.
 				owner.updateSectionVisibility();
 
 				// setting of fetched data in view pager
-				owner.bannerAdapter = new BannerAdapter(owner.b(), owner.featuredList);
+				owner.bannerAdapter = new BannerAdapter(owner.getActivity(), owner.featuredList);
 				owner.viewPager.setAdapter(owner.bannerAdapter);
 				// Resets the pager to the first page only when there is more than one banner.
-				if (owner.bannerAdapter.a() > 1)
+				if (owner.bannerAdapter.getCount() > 1)
 					owner.viewPager.setCurrentItem(0);
 
 				// creating adapters for the lists
-				owner.artistsAdapter = new ArtistAdapter(owner.b(), owner.artistList);
+				owner.artistsAdapter = new ArtistAdapter(owner.getActivity(), owner.artistList);
 				owner.artistsRecycler.setAdapter(owner.artistsAdapter);
 
-				owner.trendingAdapter = new RecentAdapter(owner.b(), owner.trendingSongs, new SongsLoadListener(this));
+				owner.trendingAdapter = new RecentAdapter(owner.getActivity(), owner.trendingSongs, new SongsLoadListener(this));
 				owner.songsRecycler.setAdapter(owner.trendingAdapter);
 
 				// The recent list and its adapter are static, shared by every HomeFragment
 				// instance.
-				HomeFragment.recentAdapter = new RecentAdapter(owner.b(), HomeFragment.recentSongs, new RecentItemListener(this));
+				HomeFragment.recentAdapter = new RecentAdapter(owner.getActivity(), HomeFragment.recentSongs, new RecentItemListener(this));
 				HomeFragment.recentRecycler.setAdapter(HomeFragment.recentAdapter);
 
-				owner.albumsAdapter = new RecentAdapter(owner.b(), owner.albumList, new LatestItemListener(this));
+				owner.albumsAdapter = new RecentAdapter(owner.getActivity(), owner.albumList, new LatestItemListener(this));
 				owner.albumsRecycler.setAdapter(owner.albumsAdapter);
 
 				// setting up the visibility of layouts
 				owner.homeLayout.setVisibility(View.VISIBLE);
 
 				// Set after success so a later empty section reads as "no artist found".
-				owner.errorMsg = owner.a(R.string.err_no_artist_found);
+				owner.errorMsg = owner.getString(R.string.err_no_artist_found);
 			} else {
 
-				owner.errorMsg = owner.a(R.string.err_server);
+				owner.errorMsg = owner.getString(R.string.err_server);
 				owner.emptyLayout.setVisibility(View.VISIBLE);
 			}
 
@@ -92,8 +92,8 @@ class HomeResultListener implements HomeCallback {
 
 
 		// Ads load even when the fragment is detached or the response failed.
-		owner.adHelper.loadAd(owner.adLayout);
-		owner.adHelper.loadAd(owner.adLayout2);
+		owner.adHelper.showBanner(owner.adLayout);
+		owner.adHelper.showBanner(owner.adLayout2);
 
 	}
 	@Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.adapter.SongAdapter;
 import app.model.Album;
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Paged list of the latest songs, loaded with the "latest" request.
  */
-public class LatestFragment extends b.k.a.h_2 {
+public class LatestFragment extends androidx.fragment.app.Fragment {
     CircularProgressBar progress;
     RecyclerView recycler;
     FrameLayout emptyView;
@@ -54,18 +54,18 @@ public class LatestFragment extends b.k.a.h_2 {
      * Registers with the event bus while started so onEquilizerChange can be delivered.
      */
     @Override
-    public void P() {
-        super.P();
-        EventBusProvider.getBus().c(this);
+    public void onStart() {
+        super.onStart();
+        EventBusProvider.getBus().register(this);
     }
 
     /**
      * Unregisters before the superclass stops, pairing with the registration above.
      */
     @Override
-    public void Q() {
-        EventBusProvider.getBus().e(this);
-        super.Q();
+    public void onStop() {
+        EventBusProvider.getBus().unregister(this);
+        super.onStop();
     }
 
     /**
@@ -75,7 +75,7 @@ public class LatestFragment extends b.k.a.h_2 {
         if (api.isNetworkAvailable()) {
             new SongListTask(new SongsResultCallback(this), api.buildApiRequest("latest", page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
         } else {
-            errorMessage = a(R.string.err_internet_not_conn);
+            errorMessage = getString(R.string.err_internet_not_conn);
             updateEmptyState();
         }
     }
@@ -86,36 +86,36 @@ public class LatestFragment extends b.k.a.h_2 {
      */
     final void showSongs() {
         if (!fresh) {
-            adapter = new SongAdapter(b(), songs, new  LatestItemListener2(this), "online");
+            adapter = new SongAdapter(getActivity(), songs, new  LatestItemListener2(this), "online");
             recycler.setAdapter(adapter);
             updateEmptyState();
         } else {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.fragment_latest, container, false);
         // Turns on this fragment's options menu before the view is returned.
-        f(true);
+        setHasOptionsMenu(true);
 
-        api = new AppHelper(b(), new PlaySongListener3(this));
+        api = new AppHelper(getActivity(), new PlaySongListener3(this));
 
         songs = new ArrayList<>();
 
         progress = layout.findViewById(R.id.pb_latest);
         recycler = layout.findViewById(R.id.rv_latest);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(b());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recycler.setLayoutManager(mLayoutManager);
-        recycler.setItemAnimator(new k());
+        recycler.setItemAnimator(new DefaultItemAnimator());
         recycler.setHasFixedSize(true);
         // Nested scrolling is off so this list does not hand its scroll to a parent.
         recycler.setNestedScrollingEnabled(false);
 
         emptyView = layout.findViewById(R.id.fl_empty);
         // The scroll listener is added before the first load so later pages can follow.
-        recycler.a(new PagedScrollListener(this, mLayoutManager));
+        recycler.addOnScrollListener(new PagedScrollListener(this, mLayoutManager));
         loadSongs();
 
 
@@ -123,16 +123,16 @@ public class LatestFragment extends b.k.a.h_2 {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
-        b.g.i.g_2.a(menu.findItem(R.id.menu_search), 9);
+        androidx.core.view.MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         searchView.setOnQueryTextListener(queryListener);
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
-    SearchView.c_2 queryListener = new FilterQueryListener(this);
+    SearchView.OnQueryTextListener queryListener = new FilterQueryListener(this);
 
     /**
      * Shows the list when songs exist, otherwise an error layout chosen by errorMessage.
@@ -145,16 +145,16 @@ public class LatestFragment extends b.k.a.h_2 {
             recycler.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
             emptyView.removeAllViews();
-            LayoutInflater inflater = (LayoutInflater) h()
+            LayoutInflater inflater = (LayoutInflater) getContext()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View v = null;
             // A null errorMessage throws here, and an unmatched message leaves v null for the next
             // lookup.
-            if (errorMessage.equals(a(R.string.err_no_songs_found))) {
+            if (errorMessage.equals(getString(R.string.err_no_songs_found))) {
                 v = inflater.inflate(R.layout.layout_err_nodata, null);
-            } else if (errorMessage.equals(a(R.string.err_internet_not_conn))) {
+            } else if (errorMessage.equals(getString(R.string.err_internet_not_conn))) {
                 v = inflater.inflate(R.layout.layout_err_internet, null);
-            } else if (errorMessage.equals(a(R.string.err_server))) {
+            } else if (errorMessage.equals(getString(R.string.err_server))) {
                 v = inflater.inflate(R.layout.layout_err_server, null);
             }
             TextView tv = v.findViewById(R.id.tv_empty_msg);
@@ -168,11 +168,11 @@ public class LatestFragment extends b.k.a.h_2 {
      * Sticky MAIN-thread event: the last posted Album is delivered on registration too, so adapter
      * must already exist.
      */
-    @org.greenrobot.eventbus.o(sticky = true, threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEquilizerChange(Album playlist) {
-        adapter.c();
+        adapter.notifyDataSetChanged();
         // The sticky event is removed after handling so it is not delivered again.
-        EventBusProvider.getBus().d(playlist);
+        EventBusProvider.getBus().removeStickyEvent(playlist);
     }
 
 }

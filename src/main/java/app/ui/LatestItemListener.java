@@ -2,7 +2,7 @@ package app.ui;
 
 import android.widget.Toast;
 
-import app.interfaces.MusicActions;
+import app.listener.MusicActions;
 import online.syvanix.app.R;
 
 /**
@@ -15,15 +15,15 @@ class LatestItemListener implements MusicActions {
 		this.owner = owner;
 	}
 	@Override
-	public void onClick(int position) {
+	public void onItemClick(int position) {
 		if (owner.owner.adHelper.isNetworkAvailable()) {
-			owner.owner.adHelper.handleItemClick(position, "Latest");
+			owner.owner.adHelper.trackAndShowAd(position, "Latest");
 		} else {
-			Toast.makeText(owner.owner.b(), owner.owner.t().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
+			Toast.makeText(owner.owner.getActivity(), owner.owner.getResources().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
 		}
 	}
 	@Override
-	public void onIdle() {
+	public void onDataChanged() {
 
 	}
 }

@@ -26,8 +26,8 @@ class LoadOnlineSongsTask extends AsyncTask<String, String, String> {
     @Override
     protected void onPostExecute(String s) {
         // The fragment may have detached while reading; without a host no adapter can be built.
-        if (this.owner.b() != null) {
-            this.owner.adapter = new SongAdapter(this.owner.b(), this.owner.songs, new RecentClickListener(this), "online");
+        if (this.owner.getActivity() != null) {
+            this.owner.adapter = new SongAdapter(this.owner.getActivity(), this.owner.songs, new RecentClickListener(this), "online");
             this.owner.recentList.setAdapter(this.owner.adapter);
             this.owner.updateEmptyView();
         }

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import b.k.a.B;
+import androidx.fragment.app.FragmentTransaction;
 import online.syvanix.app.MainActivity;
 import online.syvanix.app.R;
 
@@ -18,15 +18,15 @@ class MostPlayedTabListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		SongsFragment fragment = new SongsFragment();
-		B fr = owner.o().a();
+		FragmentTransaction fr = owner.getFragmentManager().beginTransaction();
 		// setting the transition for the fragments
-		fr.a(4097);
-		fr.c(owner.o().c().get(owner.o().b()));
-		fr.a(R.id.fragment, fragment, owner.a(R.string.most_played));
-		fr.a(owner.a(R.string.most_played));
-		fr.a();
+		fr.setTransition(4097);
+		fr.hide(owner.getFragmentManager().getFragments().get(owner.getFragmentManager().getBackStackEntryCount()));
+		fr.add(R.id.fragment, fragment, owner.getString(R.string.most_played));
+		fr.addToBackStack(owner.getString(R.string.most_played));
+		fr.commit();
 
-		((MainActivity) owner.b()).r().a(owner.a(R.string.most_played));
+		((MainActivity) owner.getActivity()).getSupportActionBar().setTitle(owner.getString(R.string.most_played));
 
 	}
 }

@@ -35,7 +35,7 @@ import online.syvanix.utils.DataHelper;
 /**
  * Fragment listing the user's stored playlists in a grid, with a dialog for adding new ones.
  */
-public class MyPlaylistFragment extends b.k.a.h_2 {
+public class MyPlaylistFragment extends androidx.fragment.app.Fragment {
     ArrayList<PlaylistItem> playlists;
     DataHelper playlistStore;
     RecyclerView playlistList;
@@ -49,7 +49,7 @@ public class MyPlaylistFragment extends b.k.a.h_2 {
      */
     Boolean firstResume = false;
 
-    SearchView.c_2 searchListener = new MyPlaylistQueryListener(this);
+    SearchView.OnQueryTextListener searchListener = new MyPlaylistQueryListener(this);
     AppHelper apiClient;
 
     public MyPlaylistFragment() {
@@ -65,15 +65,15 @@ public class MyPlaylistFragment extends b.k.a.h_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Passed both to the store query and to the adapter, so the two agree on which playlists
         // are shown.
         Boolean offlineOnly = false;
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_my_playlist, container, false);
 
-        playlistStore = new DataHelper(b());
-        apiClient = new AppHelper(b(), new MyPlaylistPlayCallback(this));
+        playlistStore = new DataHelper(getActivity());
+        apiClient = new AppHelper(getActivity(), new MyPlaylistPlayCallback(this));
 
         playlists = new ArrayList<>();
         playlists.addAll(playlistStore.getPlaylists(offlineOnly));
@@ -81,30 +81,30 @@ public class MyPlaylistFragment extends b.k.a.h_2 {
         emptyView = view.findViewById(R.id.fl_empty);
         playlistList = view.findViewById(R.id.rv_myplaylist);
 
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(b(), 2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         playlistList.setLayoutManager(gridLayoutManager);
-        playlistList.setItemAnimator(new androidx.recyclerview.widget.k());
+        playlistList.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         playlistList.setHasFixedSize(true);
         // Nested scrolling is off so the grid scrolls together with its parent instead of on its
         // own.
         playlistList.setNestedScrollingEnabled(false);
 
         addButton.setOnClickListener(new ShowAddDialogClickListener(this));
-        playlistAdapter = new PlaylistAdapter(b(), playlists, new MyPlaylistItemListener(this), offlineOnly);
+        playlistAdapter = new PlaylistAdapter(getActivity(), playlists, new MyPlaylistItemListener(this), offlineOnly);
         playlistList.setAdapter(playlistAdapter);
 
         updateEmptyState();
 
-        f(true);
+        setHasOptionsMenu(true);
 
         return view;
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
-        b.g.i.g_2.a(menu.findItem(R.id.menu_search),
+        androidx.core.view.MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search),
                 MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
@@ -112,11 +112,11 @@ public class MyPlaylistFragment extends b.k.a.h_2 {
 
         // Unlike the other fragments, this one also calls the superclass after setting up the
         // search menu.
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public void i(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
         // Reloads playlists each time the page becomes visible, so changes made elsewhere show up;
         // the null check skips calls made before the view exists.
         if (isVisibleToUser){
@@ -126,33 +126,33 @@ public class MyPlaylistFragment extends b.k.a.h_2 {
                 // this same list.
                 playlists.addAll(playlistStore.getPlaylists(false));
 
-                playlistAdapter.c();
+                playlistAdapter.notifyDataSetChanged();
             }
         }
 
-        super.i(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
-    public void O() {
+    public void onResume() {
         // Reloads only on later resumes; the first resume follows view creation, which has already
         // loaded the list.
         if (firstResume) {
             if (playlistAdapter != null) {
                 playlists.clear();
                 playlists.addAll(playlistStore.getPlaylists(false));
-                playlistAdapter.c();
+                playlistAdapter.notifyDataSetChanged();
             }
         } else {
             firstResume = true;
         }
-        super.O();
+        super.onResume();
     }
 
     //method to display custom add playlist dialog
     final void showAddPlaylistDialog(){
-        InputMethodManager imm = (InputMethodManager) b().getSystemService(Context.INPUT_METHOD_SERVICE);
-        Dialog dialog = new Dialog(b());
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_dialog_add_playlist);
         EditText inputPlaylist = dialog.findViewById(R.id.et_dialog_addplay);
@@ -187,11 +187,11 @@ public class MyPlaylistFragment extends b.k.a.h_2 {
             playlistList.setVisibility(View.GONE);
 
             emptyView.removeAllViews();
-            LayoutInflater inflater = (LayoutInflater) (h().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+            LayoutInflater inflater = (LayoutInflater) (getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
             View innerView = inflater.inflate(R.layout.layout_err_nodata, null);
 
             TextView errorView = innerView.findViewById(R.id.tv_empty_msg);
-            errorView.setText(a(R.string.err_no_playlist_found));
+            errorView.setText(getString(R.string.err_no_playlist_found));
             View btnRetry = innerView.findViewById(R.id.btn_empty_try);
             btnRetry.setVisibility(View.GONE);
 

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.content.Intent;
 
-import b.k.a.h_2;
+import androidx.fragment.app.Fragment;
 
 import com.irfaan008.irbottomnavigation.q;
 
@@ -30,33 +30,33 @@ class NavigationListener implements q {
         }
         // The main screen is restarted so the new night-mode setting takes effect; CLEAR_TOP drops
         // screens above it.
-        Intent intent = new Intent(fragment.b(), MainActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        fragment.a(intent);
-        fragment.b().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        fragment.startActivity(intent);
+        fragment.getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
     @Override
     public void a(int itemIndex, String itemName) {
-        h_2 fm = null;
+        Fragment fm = null;
         // Indexes follow the order items are added in DashboardFragment: home, recent, categories,
         // latest.
         switch (itemIndex) {
             case 0:
                 fm = new HomeFragment();
-                fragment.showFragment(fm, fragment.a(R.string.home));
+                fragment.showFragment(fm, fragment.getString(R.string.home));
                 return;
             case 1:
                 fm = new RecentSongsFragment();
-                fragment.showFragment(fm, fragment.a(R.string.recently_played));
+                fragment.showFragment(fm, fragment.getString(R.string.recently_played));
                 return;
             case 2:
                 fm = new CategoriesFragment();
-                fragment.showFragment(fm, fragment.a(R.string.categories));
+                fragment.showFragment(fm, fragment.getString(R.string.categories));
                 return;
             case 3:
                 fm = new LatestFragment();
-                fragment.showFragment(fm, fragment.a(R.string.latest));
+                fragment.showFragment(fm, fragment.getString(R.string.latest));
                 return;
             default:
                 return;

@@ -14,12 +14,12 @@ class OfflineListener implements MusicActions {
     }
 
     @Override
-    public void onRefresh() {
+    public void onDataChanged() {
         fragment.updateEmptyState();
     }
 
     @Override
-    public void onPlay(int position) {
+    public void onItemClick(int position) {
         fragment.apiClient.trackAndShowAd(position, "");
     }
 }

@@ -18,9 +18,9 @@ class OfflinePlaylistClickListener implements EventSink {
 
     @Override
     public void onItemClick(int position, String error) {
-        Intent intent = new Intent(fragment.b(), SongByOFFPlaylistActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), SongByOFFPlaylistActivity.class);
         intent.putExtra("item", fragment.playlistAdapter.getItem(position));
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 
 }

@@ -21,9 +21,9 @@ class OfflineQueryListener implements SearchView.OnQueryTextListener {
      */
     @Override
     public boolean onQueryTextChange(String s) {
-        if (fragment.playlistAdapter != null && !fragment.searchView.c()) {
+        if (fragment.playlistAdapter != null && !fragment.searchView.isIconified()) {
             fragment.playlistAdapter.getFilter().filter(s);
-            fragment.playlistAdapter.c();
+            fragment.playlistAdapter.notifyDataSetChanged();
         }
         return true;
 

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.content.Intent;
 
-import app.callback.EventSink;
+import app.listener.EventSink;
 import online.syvanix.app.R;
 import online.syvanix.app.SongByOfflineActivity;
 
@@ -18,12 +18,12 @@ class OfflineSongClickListener implements EventSink {
     public void onItemClick(int position, String action) {
         // Opens offline songs for the tapped album, passing its id and name and marking the type
         // as albums.
-        Intent intent = new Intent(fragment.b(), SongByOfflineActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), SongByOfflineActivity.class);
         intent.putExtra("id", fragment.adapter.getItem(position).getId());
         intent.putExtra("name", fragment.adapter.getItem(position).getName());
 
-        intent.putExtra("type", fragment.a(R.string.albums));
+        intent.putExtra("type", fragment.getString(R.string.albums));
 
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

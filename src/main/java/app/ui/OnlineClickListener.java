@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.callback.MusicActions;
+import app.listener.MusicActions;
 
 /**
  * Click handler for online song rows; the position is passed on with an empty type.
@@ -14,7 +14,7 @@ class OnlineClickListener implements MusicActions {
 
     @Override
     public void onItemClick(int position) {
-        owner.songsLoader.handleItemClick(position, "");
+        owner.songsLoader.trackAndShowAd(position, "");
     }
 
     @Override

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.SearchView;
 /**
  * Live-filters the offline song adapter as the query text changes.
  */
-class PagedSearchListener implements SearchView.c_2 {
+class PagedSearchListener implements SearchView.OnQueryTextListener {
 	final FirstOfflineTab owner;
 
 	PagedSearchListener(FirstOfflineTab owner) {
@@ -16,9 +16,9 @@ class PagedSearchListener implements SearchView.c_2 {
 	public boolean onQueryTextChange(String query) {
 		if (owner.songsAdapter != null){
 			// No filtering while the search view is iconified.
-			if (!owner.searchView.c()) {
+			if (!owner.searchView.isIconified()) {
 				owner.songsAdapter.d().filter(query);
-				owner.songsAdapter.c();
+				owner.songsAdapter.notifyDataSetChanged();
 			}
 		}
 

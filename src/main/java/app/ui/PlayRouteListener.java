@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import java.io.Serializable;
 
-import app.callback.EventSink;
+import app.listener.EventSink;
 import online.syvanix.app.PlayerService;
 import online.syvanix.app.R;
 import online.syvanix.app.SongByArtistActivity;
@@ -29,52 +29,52 @@ class PlayRouteListener implements EventSink {
         Serializable serializable;
         String str;
         // Types are matched against localized strings, except Latest, which is compared literally.
-        if (type.equals(this.owner.a(R.string.songs))) {
+        if (type.equals(this.owner.getString(R.string.songs))) {
             Boolean bool = Boolean.valueOf(true);
-            AppConfig.isOnline = bool;
+            AppConfig.isOffline = !bool;
             HomeFragment fragment = this.owner;
             // The search key is stored on the fragment and reused as the play source for trend and
             // latest.
             fragment.searchQuery = "trend";
-            AppConfig.playQueue.clear();
-            AppConfig.playQueue.addAll(this.owner.trendingSongs);
-            AppConfig.playSource = this.owner.searchQuery;
+            AppConfig.currentSongs.clear();
+            AppConfig.currentSongs.addAll(this.owner.trendingSongs);
+            AppConfig.currentPlaylistId = this.owner.searchQuery;
             AppConfig.isNewQueue = bool;
-            AppConfig.playPosition = position;
-            intent = new Intent(this.owner.b(), PlayerService.class);
-        } else if (type.equals(this.owner.a(R.string.recent))) {
+            AppConfig.playbackIndex = position;
+            intent = new Intent(this.owner.getActivity(), PlayerService.class);
+        } else if (type.equals(this.owner.getString(R.string.recent))) {
             HomeFragment fragment2 = this.owner;
             fragment2.searchQuery = "recent";
             Boolean bool2 = Boolean.valueOf(true);
-            AppConfig.isOnline = bool2;
-            AppConfig.playQueue.clear();
+            AppConfig.isOffline = !bool2;
+            AppConfig.currentSongs.clear();
             // The recent branch leaves playSource unchanged, unlike the trend and latest branches.
-            AppConfig.playQueue.addAll(HomeFragment.recentSongs);
+            AppConfig.currentSongs.addAll(HomeFragment.recentSongs);
             AppConfig.isNewQueue = bool2;
-            AppConfig.playPosition = position;
-            intent = new Intent(this.owner.b(), PlayerService.class);
-        } else if (type.equals(this.owner.a(R.string.artist))) {
-            intent2 = new Intent(this.owner.b(), SongByArtistActivity.class);
+            AppConfig.playbackIndex = position;
+            intent = new Intent(this.owner.getActivity(), PlayerService.class);
+        } else if (type.equals(this.owner.getString(R.string.artist))) {
+            intent2 = new Intent(this.owner.getActivity(), SongByArtistActivity.class);
             // Artist items are passed whole as a Serializable extra named item.
             serializable = this.owner.artistList.get(position);
             str = "item";
             intent2.putExtra(str, serializable);
-            this.owner.a(intent2);
+            this.owner.startActivity(intent2);
             return;
         } else if (type.equals("Latest")) {
             HomeFragment fragment3 = this.owner;
             fragment3.searchQuery = "latest";
             Boolean bool3 = Boolean.valueOf(true);
-            AppConfig.isOnline = bool3;
-            AppConfig.playQueue.clear();
-            AppConfig.playQueue.addAll(this.owner.albumList);
-            AppConfig.playSource = this.owner.searchQuery;
+            AppConfig.isOffline = !bool3;
+            AppConfig.currentSongs.clear();
+            AppConfig.currentSongs.addAll(this.owner.albumList);
+            AppConfig.currentPlaylistId = this.owner.searchQuery;
             AppConfig.isNewQueue = bool3;
-            AppConfig.playPosition = position;
-            intent = new Intent(this.owner.b(), PlayerService.class);
-        } else if (type.equals(this.owner.a(R.string.banner))) {
-            intent2 = new Intent(this.owner.b(), SongByCatActivity.class);
-            intent2.putExtra("type", this.owner.a(R.string.banner));
+            AppConfig.playbackIndex = position;
+            intent = new Intent(this.owner.getActivity(), PlayerService.class);
+        } else if (type.equals(this.owner.getString(R.string.banner))) {
+            intent2 = new Intent(this.owner.getActivity(), SongByCatActivity.class);
+            intent2.putExtra("type", this.owner.getString(R.string.banner));
             intent2.putExtra("id", this.owner.featuredList.get(position).getId());
             intent2.putExtra("name", this.owner.featuredList.get(position).getName());
             // The banner's songs travel in the intent, so the category screen needs no extra
@@ -82,7 +82,7 @@ class PlayRouteListener implements EventSink {
             serializable = this.owner.featuredList.get(position).getSongs();
             str = "songs";
             intent2.putExtra(str, serializable);
-            this.owner.a(intent2);
+            this.owner.startActivity(intent2);
             return;
         } else {
             // Unknown types are ignored and nothing is started.
@@ -90,6 +90,6 @@ class PlayRouteListener implements EventSink {
         }
         // Only the playback branches reach here; navigation branches return earlier.
         intent.setAction("action.ACTION_PLAY");
-        this.owner.b().startService(intent);
+        this.owner.getActivity().startService(intent);
     }
 }

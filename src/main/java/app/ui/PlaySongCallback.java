@@ -19,22 +19,22 @@ class PlaySongCallback implements EventSink {
 
 	@Override
 	public void onItemClick(int position, String adId) {
-		AppConfig.streaming = false;
+		AppConfig.isOffline = true;
 
 		// Rebuilding only on a source change keeps the existing queue order when the same list is
 		// tapped again.
-		if (!AppConfig.currentSource.equals(owner.sourceTag)){
-			AppConfig.playQueue.clear();
-			AppConfig.playQueue.addAll(owner.songs);
-			AppConfig.currentSource = owner.sourceTag;
-			AppConfig.queueChanged = true;
+		if (!AppConfig.currentPlaylistId.equals(owner.sourceTag)){
+			AppConfig.currentSongs.clear();
+			AppConfig.currentSongs.addAll(owner.songs);
+			AppConfig.currentPlaylistId = owner.sourceTag;
+			AppConfig.isNewQueue = true;
 		}
 
 		// The position indexes into playQueue, so it holds only while the queue mirrors
 		// owner.songs.
-		AppConfig.currentIndex = position;
-		Intent playIntent = new Intent(owner.b(), PlayerService.class);
+		AppConfig.playbackIndex = position;
+		Intent playIntent = new Intent(owner.getActivity(), PlayerService.class);
 		playIntent.setAction("action.ACTION_PLAY");
-		owner.b().startService(playIntent);
+		owner.getActivity().startService(playIntent);
 	}
 }

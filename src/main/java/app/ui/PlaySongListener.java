@@ -2,7 +2,7 @@ package app.ui;
 
 import android.content.Intent;
 
-import app.callback.EventSink;
+import app.listener.EventSink;
 import online.syvanix.app.PlayerService;
 import online.syvanix.utils.AppConfig;
 
@@ -19,15 +19,15 @@ class PlaySongListener implements EventSink {
     @Override
     public void onItemClick(int position, String type) {
         Boolean bool = Boolean.valueOf(true);
-        AppConfig.isOnline = bool;
-        AppConfig.playQueue.clear();
-        AppConfig.playQueue.addAll(this.owner.songs);
+        AppConfig.isOffline = !bool;
+        AppConfig.currentSongs.clear();
+        AppConfig.currentSongs.addAll(this.owner.songs);
         // The queue must be replaced before the play action is sent, since the service reads these
         // shared fields.
         AppConfig.isNewQueue = bool;
-        AppConfig.playPosition = position;
-        Intent service = new Intent(owner.b(), PlayerService.class);
+        AppConfig.playbackIndex = position;
+        Intent service = new Intent(owner.getActivity(), PlayerService.class);
         service.setAction("action.ACTION_PLAY");
-        owner.b().startService(service);
+        owner.getActivity().startService(service);
     }
 }

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.content.Intent;
 
-import app.interfaces.MusicActions;
+import app.listener.MusicActions;
 import online.syvanix.app.PlayerService;
 import online.syvanix.utils.AppConfig;
 
@@ -16,25 +16,25 @@ class PlaySongListener2 implements MusicActions {
 		this.owner = owner;
 	}
 	@Override
-	public void onClick(int position) {
+	public void onItemClick(int position) {
 
 		Boolean b = true;
 
-		AppConfig.isOnline = true;
+		AppConfig.isOffline = false;
 
-		AppConfig.playList.clear();
-		AppConfig.playList.addAll(owner.songs);
-		AppConfig.isNewAdded = b;
+		AppConfig.currentSongs.clear();
+		AppConfig.currentSongs.addAll(owner.songs);
+		AppConfig.isNewQueue = b;
 		// Position indexes the new playlist, which is a copy of owner.songs.
-		AppConfig.playPosition = position;
+		AppConfig.playbackIndex = position;
 
-		Intent intent = new Intent(owner.b(), PlayerService.class);
+		Intent intent = new Intent(owner.getActivity(), PlayerService.class);
 		intent.setAction("action.ACTION_PLAY");
-		owner.b().startService(intent);
+		owner.getActivity().startService(intent);
 
 	}
 	@Override
-	public void onIdle() {
+	public void onDataChanged() {
 
 	}
 }

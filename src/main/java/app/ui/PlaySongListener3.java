@@ -5,7 +5,7 @@ import android.content.Intent;
 import online.syvanix.app.PlayerService;
 import online.syvanix.utils.AppConfig;
 
-import app.interfaces.EventSink;
+import app.listener.EventSink;
 
 /**
  * Starts playback of the tapped song from LatestFragment, rebuilding the shared queue only if it
@@ -22,15 +22,15 @@ class PlaySongListener3 implements EventSink {
     public void onItemClick(int i, String s) {
         AppConfig.isPlayed = true;
         // replace the play queue only when it came from another list
-        if (!AppConfig.addedFrom.equals(owner.query)) {
-            AppConfig.queue.clear();
-            AppConfig.queue.addAll(owner.songs);
-            AppConfig.addedFrom = owner.query;
-            AppConfig.isNewAdded = AppConfig.isPlayed;
+        if (!AppConfig.currentPlaylistId.equals(owner.query)) {
+            AppConfig.currentSongs.clear();
+            AppConfig.currentSongs.addAll(owner.songs);
+            AppConfig.currentPlaylistId = owner.query;
+            AppConfig.isNewQueue = AppConfig.isPlayed;
         }
-        AppConfig.playPos = i;
-        Intent i2 = new Intent(owner.b(), PlayerService.class);
+        AppConfig.playbackIndex = i;
+        Intent i2 = new Intent(owner.getActivity(), PlayerService.class);
         i2.setAction("action.ACTION_PLAY");
-        owner.b().startService(i2);
+        owner.getActivity().startService(i2);
     }
 }

@@ -28,8 +28,8 @@ class PlaylistAddClickListener implements View.OnClickListener {
             outer.playlists.clear();
             // The store's returned list replaces the shown list, so it stays in step with storage.
             outer.playlists.addAll(outer.playlistStore.addPlaylist(input.getText().toString(), false));
-            Toast.makeText(outer.b(), outer.a(R.string.playlist_added), Toast.LENGTH_SHORT).show();
-            outer.playlistAdapter.c();
+            Toast.makeText(outer.getActivity(), outer.getString(R.string.playlist_added), Toast.LENGTH_SHORT).show();
+            outer.playlistAdapter.notifyDataSetChanged();
             outer.updateEmptyState();
             dialog.dismiss();
         }

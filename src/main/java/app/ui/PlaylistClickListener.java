@@ -16,9 +16,9 @@ class PlaylistClickListener implements app.listener.EventSink {
 
     @Override
     public void onItemClick(int position, String name) {
-        Intent intent = new Intent(playlistsFragment.b(), SongByMyPlaylistActivity.class);
+        Intent intent = new Intent(playlistsFragment.getActivity(), SongByMyPlaylistActivity.class);
         // The adapter position picks the playlist; the adapter must be set before a tap.
         intent.putExtra("item", playlistsFragment.adapter.getItem(position));
-        playlistsFragment.a(intent);
+        playlistsFragment.startActivity(intent);
     }
 }

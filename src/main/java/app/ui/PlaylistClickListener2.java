@@ -19,10 +19,10 @@ class PlaylistClickListener2 implements EventSink {
 
     @Override
     public void onItemClick(int position, String error) {
-        Intent intent = new Intent(fragment.b(), SongByServerPlaylistActivity.class);
-        intent.putExtra("type", fragment.a(R.string.playlist));
+        Intent intent = new Intent(fragment.getActivity(), SongByServerPlaylistActivity.class);
+        intent.putExtra("type", fragment.getString(R.string.playlist));
         // The item is taken from the adapter at the tapped position, which may be filtered.
         intent.putExtra("item", fragment.albumAdapter.getItem(position));
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 
 import app.music.listener.PlaylistsCallback;
-import app.music.model.Album2;
+import app.model.Album2;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ class PlaylistLoadCallback implements PlaylistsCallback {
     public void onEnd(String result, ArrayList<Album2> data) {
         // The fragment may be detached when the task ends; without a host, resources and views
         // cannot be used.
-        if (fragment.b() == null) {
+        if (fragment.getActivity() == null) {
             return;
         }
         if (result.equals("1")) {
@@ -35,7 +35,7 @@ class PlaylistLoadCallback implements PlaylistsCallback {
                 fragment.albums.addAll(data);
                 fragment.refreshAdapter();
             } else {
-                fragment.errorMessage = fragment.a(R.string.err_no_playlist_found);
+                fragment.errorMessage = fragment.getString(R.string.err_no_playlist_found);
                 fragment.endOfList = true;
                 try {
                     // The adapter may not exist yet when the first page is empty.
@@ -46,7 +46,7 @@ class PlaylistLoadCallback implements PlaylistsCallback {
                 fragment.updateEmptyState();
             }
         } else {
-            fragment.errorMessage = fragment.a(R.string.err_server);
+            fragment.errorMessage = fragment.getString(R.string.err_server);
             fragment.updateEmptyState();
         }
         fragment.progressBar.setVisibility(View.GONE);

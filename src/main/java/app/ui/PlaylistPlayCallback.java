@@ -19,20 +19,20 @@ class PlaylistPlayCallback implements EventSink {
 
 	@Override
 	public void onItemClick(int position, String adId) {
-		AppConfig.streaming = true;
+		AppConfig.isOffline = false;
 
 		// Tapping a different list replaces the queue; tapping the same list keeps it and only
 		// moves the index.
-		if (!AppConfig.currentSource.equals(owner.sourceKey)){
-			AppConfig.playQueue.clear();
-			AppConfig.playQueue.addAll(owner.songList);
-			AppConfig.currentSource = owner.sourceKey;
-			AppConfig.queueChanged = true;
+		if (!AppConfig.currentPlaylistId.equals(owner.sourceKey)){
+			AppConfig.currentSongs.clear();
+			AppConfig.currentSongs.addAll(owner.songList);
+			AppConfig.currentPlaylistId = owner.sourceKey;
+			AppConfig.isNewQueue = true;
 		}
 
-		AppConfig.currentIndex = position;
-		Intent playIntent = new Intent(owner.b(), PlayerService.class);
+		AppConfig.playbackIndex = position;
+		Intent playIntent = new Intent(owner.getActivity(), PlayerService.class);
 		playIntent.setAction("action.ACTION_PLAY");
-		owner.b().startService(playIntent);
+		owner.getActivity().startService(playIntent);
 	}
 }

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.SearchView;
 /**
  * Filters the playlists as the user types; submit does nothing extra.
  */
-class PlaylistQueryListener implements SearchView.c_2 {
+class PlaylistQueryListener implements SearchView.OnQueryTextListener {
     final PlaylistsFragment playlistsFragment;
 
     PlaylistQueryListener(PlaylistsFragment playlistsFragment) {
@@ -20,9 +20,9 @@ class PlaylistQueryListener implements SearchView.c_2 {
     @Override
     public boolean onQueryTextChange(String s) {
         // Filters only when an adapter exists and the search view's c() check is false.
-        if (playlistsFragment.adapter != null && !playlistsFragment.searchView.c()) {
+        if (playlistsFragment.adapter != null && !playlistsFragment.searchView.isIconified()) {
             playlistsFragment.adapter.getFilter().filter(s);
-            playlistsFragment.adapter.c();
+            playlistsFragment.adapter.notifyDataSetChanged();
         }
         // Returning true marks the text change as handled.
         return true;

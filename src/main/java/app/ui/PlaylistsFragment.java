@@ -32,7 +32,7 @@ import online.syvanix.app.R;
 import online.syvanix.utils.AppHelper;
 import online.syvanix.utils.DataHelper;
 
-public class PlaylistsFragment extends b.k.a.h_2 {
+public class PlaylistsFragment extends androidx.fragment.app.Fragment {
 
     RecyclerView recycler;
 
@@ -53,9 +53,9 @@ public class PlaylistsFragment extends b.k.a.h_2 {
      */
     final void showAddDialog() {
 
-        InputMethodManager inputManager = (InputMethodManager) b().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        final Dialog dialog = new Dialog(b());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_dialog_add_playlist);
 
@@ -95,11 +95,11 @@ public class PlaylistsFragment extends b.k.a.h_2 {
             recycler.setVisibility(View.GONE);
             emptyView.removeAllViews();
 
-            LayoutInflater inflater = (LayoutInflater) h().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             View v = inflater.inflate(R.layout.layout_err_nodata, null);
             TextView tvMsg = v.findViewById(R.id.tv_empty_msg);
-            tvMsg.setText(a(R.string.err_no_playlist_found));
+            tvMsg.setText(getString(R.string.err_no_playlist_found));
             v.findViewById(R.id.btn_empty_try).setVisibility(View.GONE);
             emptyView.addView(v);
 
@@ -111,12 +111,12 @@ public class PlaylistsFragment extends b.k.a.h_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_my_playlist, group, false);
 
-        playlistStore = new DataHelper(b());
-        client = new AppHelper(b(), new PlaylistClickListener(this));
+        playlistStore = new DataHelper(getActivity());
+        client = new AppHelper(getActivity(), new PlaylistClickListener(this));
 
         playlists = new ArrayList<>();
         // Playlists come from local storage, so the list is filled at once with no network
@@ -126,7 +126,7 @@ public class PlaylistsFragment extends b.k.a.h_2 {
         addButton = view.findViewById(R.id.button_add_myplaylist);
         emptyView = view.findViewById(R.id.fl_empty);
         recycler = view.findViewById(R.id.rv_myplaylist);
-        GridLayoutManager layoutManager = new GridLayoutManager(b(), 2);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         recycler.setLayoutManager(layoutManager);
         recycler.setItemAnimator(new DefaultItemAnimator());
         recycler.setHasFixedSize(true);
@@ -135,31 +135,31 @@ public class PlaylistsFragment extends b.k.a.h_2 {
         // The add button opens the add dialog through this listener.
         addButton.setOnClickListener(new PlaylistRetryListener(this));
 
-        adapter = new PlaylistAdapter(b(), playlists, new PlaylistItemListener(this), true);
+        adapter = new PlaylistAdapter(getActivity(), playlists, new PlaylistItemListener(this), true);
         recycler.setAdapter(adapter);
 
         // Must run after playlists is filled so the empty view reflects the stored list.
         updateEmptyState();
 
-        f(true);
+        setHasOptionsMenu(true);
 
         return view;
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 
         menu.clear();
 
         inflater.inflate(R.menu.menu_search, menu);
 
-        b.g.i.g_2.a(menu.findItem(R.id.menu_search), 9);
+        androidx.core.view.MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
         MenuItem searchItem = menu.findItem(R.id.menu_search);
         searchView = (SearchView) searchItem.getActionView();
         searchView.setOnQueryTextListener(queryListener);
 
         // Unlike the other fragments here, this one also lets the superclass add its menu items.
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
 }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.callback.MusicActions;
+import app.listener.MusicActions;
 
 /**
  * Row click handler for the recent list, reaching the fragment through the task that built the
@@ -15,7 +15,7 @@ class RecentClickListener implements MusicActions {
 
     @Override
     public void onItemClick(int position) {
-        owner.owner.songLoader.handleItemClick(position, "");
+        owner.owner.songLoader.trackAndShowAd(position, "");
     }
 
     @Override

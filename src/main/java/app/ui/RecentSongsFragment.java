@@ -22,8 +22,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.adapter.SongAdapter;
 import app.model.Album;
 import app.model.Song;
-import b.g.i.g_2;
-import b.k.a.h_2;
+import androidx.core.view.MenuItemCompat;
+import androidx.fragment.app.Fragment;
 import online.syvanix.app.R;
 import online.syvanix.utils.AppHelper;
 import online.syvanix.utils.DataHelper;
@@ -33,7 +33,7 @@ import online.syvanix.utils.EventBusProvider;
  * Fragment listing recently played songs. Its views and helpers are created in a(...), so methods
  * called before the view exists would find them null.
  */
-public class RecentSongsFragment extends h_2 {
+public class RecentSongsFragment extends Fragment {
 
     FrameLayout emptyFrame;
     String category = "recent";
@@ -46,36 +46,36 @@ public class RecentSongsFragment extends h_2 {
     AppHelper songLoader;
 
     @Override
-    public void P() {
-        super.P();
+    public void onStart() {
+        super.onStart();
         // Registers for bus events while this fragment is active; Q() unregisters before the
         // parent teardown so no event reaches a stopped fragment.
-        EventBusProvider.getBus().c(this);
+        EventBusProvider.getBus().register(this);
     }
 
     @Override
-    public void Q() {
-        EventBusProvider.getBus().e(this);
-        super.Q();
+    public void onStop() {
+        EventBusProvider.getBus().unregister(this);
+        super.onStop();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // inflating the fragment layout
         View rootView = inflater.inflate(R.layout.fragment_recent_songs, container, false);
         // Opts into the options menu so a(Menu, MenuInflater) is called and the search view gets
         // attached.
-        f(true);
+        setHasOptionsMenu(true);
 
-        historyDb = new DataHelper(b());
-        songLoader = new AppHelper(b(), new PlaySongListener(this));
+        historyDb = new DataHelper(getActivity());
+        songLoader = new AppHelper(getActivity(), new PlaySongListener(this));
         songs = new ArrayList<>();
 
         // getting references of widgets of fragment layout
         emptyFrame = (FrameLayout) rootView.findViewById(R.id.fl_empty);
         recentList = (RecyclerView) rootView.findViewById(R.id.rv_recent);
         // layout manager for list
-        LinearLayoutManager listLayoutManager = new LinearLayoutManager(b());
+        LinearLayoutManager listLayoutManager = new LinearLayoutManager(getActivity());
         // adding manager to the recyclerview
         recentList.setLayoutManager(listLayoutManager);
         // adding a item animator
@@ -90,15 +90,15 @@ public class RecentSongsFragment extends h_2 {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Clears items left by other fragments so the search item is never added twice.
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
-        g_2.a(menu.findItem(R.id.menu_search), 9);
+        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         // attaching listener for searchview
         searchView.setOnQueryTextListener(queryListener);
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     /**
@@ -113,7 +113,7 @@ public class RecentSongsFragment extends h_2 {
             recentList.setVisibility(View.GONE);
             emptyFrame.setVisibility(View.VISIBLE);
             emptyFrame.removeAllViews();
-            LayoutInflater inflater = (LayoutInflater) h().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View v = inflater.inflate(R.layout.layout_err_nodata, null);
             v.findViewById(R.id.btn_empty_try).setVisibility(View.GONE);
             emptyFrame.addView(v);
@@ -128,8 +128,8 @@ public class RecentSongsFragment extends h_2 {
     public void onEquilizerChange(Album e) {
         // Refreshes the adapter, then removes the sticky event so it is not delivered again on the
         // next registration.
-        adapter.c();
-        EventBusProvider.getBus().d(e);
+        adapter.notifyDataSetChanged();
+        EventBusProvider.getBus().removeStickyEvent(e);
     }
 
 }

@@ -17,6 +17,6 @@ class SearchAlbumItemClickListener implements ItemClickTouchListener.ItemClickLi
 
     @Override
     public void onItemClick(View view, int position) {
-        owner.api.performClick(position, "");
+        owner.api.trackAndShowAd(position, "");
     }
 }

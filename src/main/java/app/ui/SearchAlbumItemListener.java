@@ -15,6 +15,6 @@ class SearchAlbumItemListener implements ItemClickTouchListener.ItemClickListene
 	}
 	@Override
 	public void onItemClick(View childView, int viewPosition) {
-		owner.adHelper.handleItemClick(viewPosition, owner.a(R.string.albums));
+		owner.adHelper.trackAndShowAd(viewPosition, owner.getString(R.string.albums));
 	}
 }

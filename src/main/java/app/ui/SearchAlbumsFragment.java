@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.adapter.AlbumAdapter;
 import app.model.Album;
@@ -32,7 +32,7 @@ import online.syvanix.utils.ItemClickTouchListener;
 /**
  * Search results for albums, paged by the "song_search" request using AppConfig.searchQuery.
  */
-public class SearchAlbumsFragment extends b.k.a.h_2 {
+public class SearchAlbumsFragment extends androidx.fragment.app.Fragment {
 
     CircularProgressBar progress;
     RecyclerView recycler;
@@ -57,9 +57,9 @@ public class SearchAlbumsFragment extends b.k.a.h_2 {
      */
     final void loadAlbums() {
         if (api.isNetworkAvailable()) {
-            new AlbumListTask(new AlbumsResultCallback(this), api.buildApiRequest("song_search", page, "", "", AppConfig.searchQuery, "album", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
+            new AlbumListTask(new AlbumsResultCallback(this), api.buildApiRequest("song_search", page, "", "", AppConfig.lastQuery, "album", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
         } else {
-            errorMessage = a(R.string.err_internet_not_conn);
+            errorMessage = getString(R.string.err_internet_not_conn);
             updateEmptyState();
         }
     }
@@ -70,55 +70,55 @@ public class SearchAlbumsFragment extends b.k.a.h_2 {
      */
     final void showAlbums() {
         if (!fresh) {
-            adapter = new AlbumAdapter(b(), albums, true);
+            adapter = new AlbumAdapter(getActivity(), albums, true);
             recycler.setAdapter(adapter);
             updateEmptyState();
         } else {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_albums, container, false);
 
         // The helper is built before any list setup so loadAlbums below can use it.
-        api = new AppHelper(b(), new AlbumClickListener(this));
-        ((MainActivity) b()).r().a(a(R.string.search_albums));
+        api = new AppHelper(getActivity(), new AlbumClickListener(this));
+        ((MainActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.search_albums));
 
         albums = new ArrayList<>();
 
         emptyView = rootView.findViewById(R.id.fl_empty);
         progress =  rootView.findViewById(R.id.pb_albums);
         recycler = rootView.findViewById(R.id.rv_albums);
-        GridLayoutManager mLayoutManager = new GridLayoutManager(b(), 2);
+        GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
         recycler.setLayoutManager(mLayoutManager);
-        recycler.setItemAnimator(new k());
+        recycler.setItemAnimator(new DefaultItemAnimator());
         recycler.setHasFixedSize(true);
 
-        recycler.a(new EndlessScrollListener2(this, mLayoutManager));
+        recycler.addOnScrollListener(new EndlessScrollListener2(this, mLayoutManager));
 
-        recycler.a(new ItemClickTouchListener(b(), new AlbumSearchItemClickListener(this)));
+        recycler.addOnItemTouchListener(new ItemClickTouchListener(getActivity(), new AlbumSearchItemClickListener(this)));
 
         // The first page is requested as soon as the view is built.
         loadAlbums();
         // Turns on this fragment's options menu so the search item is added.
-        f(true);
+        setHasOptionsMenu(true);
 
         return rootView;
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Clearing drops items left by other fragments before the search menu is inflated.
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
-        b.g.i.g_2.a(menu.findItem(R.id.menu_search), 9);
+        androidx.core.view.MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         searchView.setOnQueryTextListener(queryListener);
     }
 
-    SearchView.c_2 queryListener = new  SearchQueryListener3(this);
+    SearchView.OnQueryTextListener queryListener = new  SearchQueryListener3(this);
 
     /**
      * Shows the list when albums exist, otherwise a layout picked by errorMessage.
@@ -131,16 +131,16 @@ public class SearchAlbumsFragment extends b.k.a.h_2 {
             recycler.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
             emptyView.removeAllViews();
-            LayoutInflater inflater = (LayoutInflater) b()
+            LayoutInflater inflater = (LayoutInflater) getActivity()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View v = null;
             // errorMessage must be set before the list is empty here; a null message throws on
             // equals.
-            if (errorMessage.equals(a(R.string.err_no_albums_found))) {
+            if (errorMessage.equals(getString(R.string.err_no_albums_found))) {
                 v = inflater.inflate(R.layout.layout_err_nodata, null);
-            } else if (errorMessage.equals(a(R.string.err_internet_not_conn))) {
+            } else if (errorMessage.equals(getString(R.string.err_internet_not_conn))) {
                 v = inflater.inflate(R.layout.layout_err_internet, null);
-            } else if (errorMessage.equals(a(R.string.err_server))) {
+            } else if (errorMessage.equals(getString(R.string.err_server))) {
                 v = inflater.inflate(R.layout.layout_err_server, null);
             }
             TextView tv = v.findViewById(R.id.tv_empty_msg);

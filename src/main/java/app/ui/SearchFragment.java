@@ -20,9 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.ArtistAdapter;
 import app.adapter.HomeAlbumAdapter;
 import app.adapter.RecentAdapter;
-import app.item.Album;
-import app.item.Artist;
-import app.item.Song;
+import app.model.Album;
+import app.model.Artist;
+import app.model.Song;
 import app.task.SearchTask;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
@@ -39,7 +39,7 @@ import online.syvanix.utils.ItemClickTouchListener;
  * Combined search screen showing songs, artists and albums for AppConfig.searchText in three
  * horizontal rows, or an error panel when all three are empty.
  */
-public class SearchFragment extends b.k.a.h_2 {
+public class SearchFragment extends androidx.fragment.app.Fragment {
 
     LinearLayout adLayout,adLayout2;
     RecyclerView songsRecycler, artistsRecycler, albumsRecycler;
@@ -67,22 +67,22 @@ public class SearchFragment extends b.k.a.h_2 {
      * list itself; updateVisibility at the end reflects whatever those lists hold right now.
      */
     final void setupAdapters(){
-        songsAdapter=new RecentAdapter(b(),songList,new SearchFragmentSongListener(this));
+        songsAdapter=new RecentAdapter(getActivity(),songList,new SearchFragmentSongListener(this));
         songsRecycler.setAdapter(songsAdapter);
-        artistsAdapter=new ArtistAdapter(b(),artistList);
+        artistsAdapter=new ArtistAdapter(getActivity(),artistList);
         artistsRecycler.setAdapter(artistsAdapter);
-        albumsAdapter=new HomeAlbumAdapter(b(),albumList);
+        albumsAdapter=new HomeAlbumAdapter(getActivity(),albumList);
         albumsRecycler.setAdapter(albumsAdapter);
         updateVisibility();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The three lists are created before loadSongs runs, so result listeners and
         // updateVisibility can read sizes without null checks.
         View itemView= inflater.inflate(R.layout.activity_search, container, false);
-        adHelper =new AppHelper(b(),new SearchFragmentClickListener(this));
-        ((MainActivity) b()).r().a(a(R.string.search));
+        adHelper =new AppHelper(getActivity(),new SearchFragmentClickListener(this));
+        ((MainActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.search));
 
         songList=new ArrayList<>();
         artistList=new ArrayList<>();
@@ -98,19 +98,19 @@ public class SearchFragment extends b.k.a.h_2 {
         empty= itemView.findViewById(R.id.fl_empty);
         pr_bar= itemView.findViewById(R.id.pb_search);
         artistsRecycler= itemView.findViewById(R.id.rv_search_artist);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(b(), RecyclerView.HORIZONTAL, false);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
         artistsRecycler.setLayoutManager(mLayoutManager);
         artistsRecycler.setItemAnimator(new DefaultItemAnimator());
         artistsRecycler.setHasFixedSize(true);
 
         albumsRecycler= itemView.findViewById(R.id.rv_search_albums);
-        RecyclerView.LayoutManager mLayoutManager2 = new LinearLayoutManager(b(), RecyclerView.HORIZONTAL, false);
+        RecyclerView.LayoutManager mLayoutManager2 = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
         albumsRecycler.setLayoutManager(mLayoutManager2);
         albumsRecycler.setItemAnimator(new DefaultItemAnimator());
         albumsRecycler.setHasFixedSize(true);
 
         songsRecycler= itemView.findViewById(R.id.rv_search_songs);
-        RecyclerView.LayoutManager mLayoutManager3 = new LinearLayoutManager(b(), RecyclerView.HORIZONTAL, false);
+        RecyclerView.LayoutManager mLayoutManager3 = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
         songsRecycler.setLayoutManager(mLayoutManager3);
         songsRecycler.setItemAnimator(new DefaultItemAnimator());
         songsRecycler.setHasFixedSize(true);
@@ -131,9 +131,9 @@ public class SearchFragment extends b.k.a.h_2 {
 
         // Only artists and albums get touch listeners here; song taps go through the listener
         // passed to RecentAdapter in setupAdapters.
-        artistsRecycler.a(new ItemClickTouchListener(b(), new SearchFragmentArtistListener(this)));
+        artistsRecycler.addOnItemTouchListener(new ItemClickTouchListener(getActivity(), new SearchFragmentArtistListener(this)));
 
-        albumsRecycler.a(new ItemClickTouchListener(b(), new SearchFragmentAlbumListener(this)));
+        albumsRecycler.addOnItemTouchListener(new ItemClickTouchListener(getActivity(), new SearchFragmentAlbumListener(this)));
 
 
         allSongsTxt.setOnClickListener(new SearchFragmentSongsAllListener(this));
@@ -145,18 +145,18 @@ public class SearchFragment extends b.k.a.h_2 {
         // The request is fired before the view is returned, so the first result may arrive once
         // the fragment is attached to its activity.
         loadSongs();
-        f(true);
+        setHasOptionsMenu(true);
         return itemView;
     }
 
 
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
         MenuItem item = menu.findItem(R.id.menu_search);
-        b.g.i.g_2.a(item, MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+        androidx.core.view.MenuItemCompat.setShowAsAction(item, MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         // Get the SearchView and listen for submitted queries
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         searchView.setOnQueryTextListener(queryListener);
@@ -169,10 +169,10 @@ public class SearchFragment extends b.k.a.h_2 {
      */
     final void loadSongs(){
         if(adHelper.isNetworkAvailable()) {
-            new SearchTask(new SearchFragmentResultListener(this), adHelper.buildApiRequest("song_search", 1, "", "", AppConfig.searchText, "", "", "", "", "", "",
+            new SearchTask(new SearchFragmentResultListener(this), adHelper.buildApiRequest("song_search", 1, "", "", AppConfig.lastQuery, "", "", "", "", "", "",
                     "", "", "", "", "", "", null)).execute();
         }else{
-            error_msg = a(R.string.err_internet_not_conn);
+            error_msg = getString(R.string.err_internet_not_conn);
             updateVisibility();
         }
     }
@@ -187,15 +187,15 @@ public class SearchFragment extends b.k.a.h_2 {
             // Clearing first keeps repeated calls from stacking several error layouts in the
             // frame.
             empty.removeAllViews();
-            LayoutInflater inflate = (LayoutInflater) b().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflate = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View layout = null;
             // error_msg must equal one of the three known strings: any other value leaves layout
             // null and the findViewById below then throws.
-            if(error_msg.equals(a(R.string.err_no_data_found))){
+            if(error_msg.equals(getString(R.string.err_no_data_found))){
                 layout= inflate.inflate(R.layout.layout_err_nodata, null);
-            }else if(error_msg.equals(a(R.string.err_internet_not_conn ))){
+            }else if(error_msg.equals(getString(R.string.err_internet_not_conn ))){
                 layout= inflate.inflate(R.layout.layout_err_internet, null);
-            }else if(error_msg.equals(a(R.string.err_server ))){
+            }else if(error_msg.equals(getString(R.string.err_server ))){
                 layout= inflate.inflate(R.layout.layout_err_server, null);
             }
 

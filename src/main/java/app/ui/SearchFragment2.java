@@ -29,7 +29,7 @@ import online.syvanix.utils.AppConfig;
 import online.syvanix.utils.AppHelper;
 import online.syvanix.utils.ItemClickTouchListener;
 
-public class SearchFragment2 extends b.k.a.h_2 {
+public class SearchFragment2 extends androidx.fragment.app.Fragment {
 
     RecyclerView recycler;
 
@@ -63,11 +63,11 @@ public class SearchFragment2 extends b.k.a.h_2 {
             // The page number and the shared search query go into the request; the result handler
             // bumps page only when a page arrives with items.
             new ApiRequestTask(new ArtistSearchResultHandler(this),
-                    apiClient.buildApiRequest("song_search", page, "", "", AppConfig.searchQuery, "artist", "", "", "", "", "", "", "", "", "", "", "", null))
+                    apiClient.buildApiRequest("song_search", page, "", "", AppConfig.lastQuery, "artist", "", "", "", "", "", "", "", "", "", "", "", null))
                     .execute();
 
         } else {
-            errorMessage = a(R.string.err_internet_not_conn);
+            errorMessage = getString(R.string.err_internet_not_conn);
             updateEmptyState();
         }
 
@@ -79,23 +79,23 @@ public class SearchFragment2 extends b.k.a.h_2 {
         // adapter, so adapter must already be set once refreshing is true.
         if (!refreshing) {
 
-            adapter = new CategoryAdapter(b(), artists, true);
+            adapter = new CategoryAdapter(getActivity(), artists, true);
             recycler.setAdapter(adapter);
             updateEmptyState();
 
         } else
-            adapter.c();
+            adapter.notifyDataSetChanged();
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_categories, group, false);
 
-        apiClient = new AppHelper(b(), new ArtistListClickListener(this));
+        apiClient = new AppHelper(getActivity(), new ArtistListClickListener(this));
 
-        ((MainActivity) b()).r().a(a(R.string.search_artist));
+        ((MainActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.search_artist));
 
         artists = new ArrayList<>();
 
@@ -103,33 +103,33 @@ public class SearchFragment2 extends b.k.a.h_2 {
         progressBar = view.findViewById(R.id.pb_cat);
         recycler = view.findViewById(R.id.rv_cat);
 
-        GridLayoutManager manager = new GridLayoutManager(b(), 3);
+        GridLayoutManager manager = new GridLayoutManager(getActivity(), 3);
         recycler.setLayoutManager(manager);
         recycler.setItemAnimator(new DefaultItemAnimator());
         recycler.setHasFixedSize(true);
 
         // Grid of three columns; the scroll listener drives paging and the touch listener handles
         // item taps.
-        recycler.a(new ArtistScrollListener(this, manager));
-        recycler.a(new ItemClickTouchListener(b(), new ArtistItemClickListener(this)));
+        recycler.addOnScrollListener(new ArtistScrollListener(this, manager));
+        recycler.addOnItemTouchListener(new ItemClickTouchListener(getActivity(), new ArtistItemClickListener(this)));
 
         loadResults();
 
         // Turns on this fragment's options menu so the search item below gets built.
-        f(true);
+        setHasOptionsMenu(true);
 
         return view;
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 
         // Clears items left by the host or an earlier fragment before the search menu is inflated.
         menu.clear();
 
         inflater.inflate(R.menu.menu_search, menu);
 
-        b.g.i.g_2.a(menu.findItem(R.id.menu_search), 9);
+        androidx.core.view.MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
         MenuItem searchItem = menu.findItem(R.id.menu_search);
         searchView = (SearchView) searchItem.getActionView();
         searchView.setOnQueryTextListener(queryListener);
@@ -152,16 +152,16 @@ public class SearchFragment2 extends b.k.a.h_2 {
             emptyView.setVisibility(View.VISIBLE);
             emptyView.removeAllViews();
 
-            LayoutInflater inflater = (LayoutInflater) b().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View v = null;
 
             // errorMessage must be set and equal one of these three strings before the list is
             // empty here; any other value leaves v null and the next line throws.
-            if (errorMessage.equals(a(R.string.err_no_artist_found))) {
+            if (errorMessage.equals(getString(R.string.err_no_artist_found))) {
                 v = inflater.inflate(R.layout.layout_err_nodata, null);
-            } else if (errorMessage.equals(a(R.string.err_internet_not_conn))) {
+            } else if (errorMessage.equals(getString(R.string.err_internet_not_conn))) {
                 v = inflater.inflate(R.layout.layout_err_internet, null);
-            } else if (errorMessage.equals(a(R.string.err_server))) {
+            } else if (errorMessage.equals(getString(R.string.err_server))) {
                 v = inflater.inflate(R.layout.layout_err_server, null);
             }
             TextView tvMsg = v.findViewById(R.id.tv_empty_msg);

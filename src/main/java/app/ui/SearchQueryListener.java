@@ -21,9 +21,9 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
     @Override
     public boolean onQueryTextChange(String newText) {
         // Filtering is skipped until the adapter exists and while the search view reports c().
-        if (owner.songsAdapter != null && !owner.searchView.c()) {
+        if (owner.songsAdapter != null && !owner.searchView.isIconified()) {
             owner.songsAdapter.getFilter().filter(newText);
-            owner.songsAdapter.c();
+            owner.songsAdapter.notifyDataSetChanged();
         }
         return true;
     }

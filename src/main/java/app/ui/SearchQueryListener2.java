@@ -2,8 +2,8 @@ package app.ui;
 
 import androidx.appcompat.widget.SearchView;
 
-import b.k.a.B;
-import b.k.a.n;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 import online.syvanix.app.R;
 import online.syvanix.utils.AppConfig;
 
@@ -19,17 +19,17 @@ class SearchQueryListener2 implements SearchView.OnQueryTextListener {
 	public boolean onQueryTextSubmit(String query) {
 
 		// Spaces become %20 for use in a request, e.g. "old song" gives "old%20song".
-		AppConfig.searchQuery = query.replace(" ", "%20");
+		AppConfig.lastQuery = query.replace(" ", "%20");
 
 		SearchFragment fragment = new SearchFragment();
 		// fragment manager to get embedded fragment manager
-		n fragmentmanager = owner.o();
-		B fr = fragmentmanager.a();
-		fr.a(4097);
-		fr.c(fragmentmanager.a(owner.a(R.string.home)));
-		fr.a(R.id.fragment, fragment, owner.a(R.string.search));
-		fr.a(owner.a(R.string.search));
-		fr.a();
+		FragmentManager fragmentmanager = owner.getFragmentManager();
+		FragmentTransaction fr = fragmentmanager.beginTransaction();
+		fr.setTransition(4097);
+		fr.hide(fragmentmanager.findFragmentByTag(owner.getString(R.string.home)));
+		fr.add(R.id.fragment, fragment, owner.getString(R.string.search));
+		fr.addToBackStack(owner.getString(R.string.search));
+		fr.commit();
 
 		return true;
 	}

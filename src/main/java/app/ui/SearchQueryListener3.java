@@ -31,13 +31,13 @@ class SearchQueryListener3 implements SearchView.OnQueryTextListener {
             owner.fresh = false;
             // Spaces become %20 because the text is put into the request as is; other characters
             // are passed unchanged.
-            AppConfig.searchText = s.replace(" ", "%20");
+            AppConfig.lastQuery = s.replace(" ", "%20");
             owner.albums.clear();
             // adapter is null until the first results arrive.
-            if (owner.adapter != null) owner.adapter.c();
+            if (owner.adapter != null) owner.adapter.notifyDataSetChanged();
             owner.loadAlbums();
         } else {
-            Toast.makeText(owner.b(), owner.t().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.getActivity(), owner.getResources().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
         }
         return true;
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import app.interfaces.SearchCallback;
+import app.music.listener.SearchCallback;
 import app.model.Album;
 import app.model.Artist;
 import app.model.Song;
@@ -20,13 +20,13 @@ class SearchResultListener implements SearchCallback {
 		this.owner = owner;
 	}
 	@Override
-	public void onSearchResult(String response, ArrayList<Song> sl, ArrayList<Artist> al, ArrayList<Album> ll) {
+	public void onEnd(String response, ArrayList<Song> sl, ArrayList<Artist> al, ArrayList<Album> ll) {
 
-		if (owner.b() != null) {
+		if (owner.getActivity() != null) {
 			// the context is not null hence proceeding to check the response
 			if (response.equals("1")) {
 				// Set before the lists are filled so an empty result shows "no data found".
-				owner.errorMessage = owner.a(R.string.err_no_data_found);
+				owner.errorMessage = owner.getString(R.string.err_no_data_found);
 
 				// adding all the data to arraylist of song model
 				owner.songs.addAll(sl);
@@ -42,7 +42,7 @@ class SearchResultListener implements SearchCallback {
 
 			}
 		} else {
-			owner.errorMessage = owner.a(R.string.err_server);
+			owner.errorMessage = owner.getString(R.string.err_server);
 			owner.updateVisibility();
 		}
 
@@ -50,7 +50,7 @@ class SearchResultListener implements SearchCallback {
 		owner.progressBar.setVisibility(View.GONE);
 	}
 	@Override
-	public void onSearchStart() {
+	public void onStart() {
 		owner.songs.clear();
 
 		owner.emptyLayout.setVisibility(View.GONE);

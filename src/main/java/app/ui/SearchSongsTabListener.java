@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import b.k.a.B;
+import androidx.fragment.app.FragmentTransaction;
 import online.syvanix.app.R;
 
 /**
@@ -16,12 +16,12 @@ class SearchSongsTabListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		AlbumSongsFragment fragment = new AlbumSongsFragment();
-		B fr = owner.o().a();
+		FragmentTransaction fr = owner.getFragmentManager().beginTransaction();
 		// setting the transition for the fragments
-		fr.a(4097);
-		fr.c(owner.o().c().get(owner.o().b()));
-		fr.a(R.id.fragment, fragment, owner.a(R.string.search_songs));
-		fr.a(owner.a(R.string.search_songs));
-		fr.a();
+		fr.setTransition(4097);
+		fr.hide(owner.getFragmentManager().getFragments().get(owner.getFragmentManager().getBackStackEntryCount()));
+		fr.add(R.id.fragment, fragment, owner.getString(R.string.search_songs));
+		fr.addToBackStack(owner.getString(R.string.search_songs));
+		fr.commit();
 	}
 }

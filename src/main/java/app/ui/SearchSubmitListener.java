@@ -8,7 +8,7 @@ import online.syvanix.utils.AppConfig;
 /**
  * Opens AlbumSongsFragment for the submitted search text and ignores text changes.
  */
-class SearchSubmitListener implements SearchView.c_2 {
+class SearchSubmitListener implements SearchView.OnQueryTextListener {
 	final SongsFragment owner;
 
 	SearchSubmitListener(SongsFragment owner) {
@@ -23,19 +23,19 @@ class SearchSubmitListener implements SearchView.c_2 {
 	@Override
 	public boolean onQueryTextSubmit(String s) {
 		// Spaces are replaced with %20 for use in a request; other characters are left unchanged.
-		AppConfig.searchQuery = s.replace(" ", "%20");
+		AppConfig.lastQuery = s.replace(" ", "%20");
 		AlbumSongsFragment fragment = new AlbumSongsFragment();
-		b.k.a.B fragTransaction = owner.o().a();
+		androidx.fragment.app.FragmentTransaction fragTransaction = owner.getFragmentManager().beginTransaction();
 		// fragment open transition
-		fragTransaction.a(4097);
+		fragTransaction.setTransition(4097);
 
 		// Hides the fragment at index b() in the manager's list, and adds the results fragment on
 		// top of it.
-		fragTransaction.c((b.k.a.h_2) owner.o().c().get(owner.o().b()));
-		fragTransaction.a(R.id.fragment, fragment, owner.a(R.string.search));
+		fragTransaction.hide((androidx.fragment.app.Fragment) owner.getFragmentManager().getFragments().get(owner.getFragmentManager().getBackStackEntryCount()));
+		fragTransaction.add(R.id.fragment, fragment, owner.getString(R.string.search));
 		// The back stack entry lets Back return to the hidden list.
-		fragTransaction.a(owner.a(R.string.search));
-		fragTransaction.a();
+		fragTransaction.addToBackStack(owner.getString(R.string.search));
+		fragTransaction.commit();
 
 		return false;
 	}

@@ -21,21 +21,21 @@ class SearchSubmitListener2 implements SearchView.OnQueryTextListener {
 
 		if (owner.adHelper.isNetworkAvailable()) {
 			// Spaces become %20, e.g. "a b" gives "a%20b".
-			AppConfig.searchQuery = query.replace(" ", "%20");
+			AppConfig.lastQuery = query.replace(" ", "%20");
 			owner.songs.clear();
 			owner.artists.clear();
 			owner.albums.clear();
 
 			if (owner.songsAdapter != null)
-				owner.songsAdapter.c();
+				owner.songsAdapter.notifyDataSetChanged();
 			if (owner.albumsAdapter != null)
-				owner.albumsAdapter.c();
+				owner.albumsAdapter.notifyDataSetChanged();
 			if (owner.artistsAdapter != null)
-				owner.artistsAdapter.c();
+				owner.artistsAdapter.notifyDataSetChanged();
 
 			owner.loadSongs();
 		} else {
-			Toast.makeText(owner.b(), owner.t().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
+			Toast.makeText(owner.getActivity(), owner.getResources().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
 		}
 
 

@@ -33,7 +33,7 @@ import online.syvanix.utils.EventBusProvider;
  * Shows favourite songs read from the local DataHelper, with search filtering and an empty view
  * when none exist.
  */
-public class SongByCatFragment extends b.k.a.h_2 {
+public class SongByCatFragment extends androidx.fragment.app.Fragment {
     FrameLayout emptyLayout;
     CircularProgressBar progressBar;
     DataHelper utilsGroup;
@@ -46,25 +46,25 @@ public class SongByCatFragment extends b.k.a.h_2 {
     SearchView.OnQueryTextListener queryListener = new SearchQueryListener(this);
 
     @Override
-    public void P() {
-        super.P();
+    public void onStart() {
+        super.onStart();
         // Registered only while started so sticky Album events are not delivered to a stopped
         // fragment.
-        EventBusProvider.getBus().c(this);
+        EventBusProvider.getBus().register(this);
     }
 
     @Override
-    public void Q() {
+    public void onStop() {
         // Unregister before the superclass stop, mirroring the order used when starting.
-        EventBusProvider.getBus().e(this);
-        super.Q();
+        EventBusProvider.getBus().unregister(this);
+        super.onStop();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.activity_song_by_cat, container, false);
-        utilsGroup = new DataHelper(b());
-        utilsView = new AppHelper(b(), new PlaylistPlayCallback(this));
+        utilsGroup = new DataHelper(getActivity());
+        utilsView = new AppHelper(getActivity(), new PlaylistPlayCallback(this));
         songList = new ArrayList<>();
         // Favourites are loaded synchronously here, so the list is complete before the adapter is
         // created.
@@ -74,12 +74,12 @@ public class SongByCatFragment extends b.k.a.h_2 {
         // No network load happens on this screen, so the spinner stays hidden.
         progressBar.setVisibility(View.GONE);
         songsRecycler = (RecyclerView) v.findViewById(R.id.rv_song_by_cat);
-        LinearLayoutManager llm = new LinearLayoutManager(b());
+        LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         songsRecycler.setLayoutManager(llm);
         songsRecycler.setItemAnimator(new DefaultItemAnimator());
         songsRecycler.setHasFixedSize(true);
         songsRecycler.setNestedScrollingEnabled(false);
-        songsAdapter = new SongAdapter(b(), songList, new CatalogClickListener(this), "fav");
+        songsAdapter = new SongAdapter(getActivity(), songList, new CatalogClickListener(this), "fav");
         songsRecycler.setAdapter(songsAdapter);
         if (songList.size() > 0) {
             emptyLayout.setVisibility(View.GONE);
@@ -89,31 +89,31 @@ public class SongByCatFragment extends b.k.a.h_2 {
             songsRecycler.setVisibility(View.GONE);
             // Clear first so repeated view creation does not stack several empty views.
             emptyLayout.removeAllViews();
-            LayoutInflater layoutInflater = (LayoutInflater) h().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View emptyView = layoutInflater.inflate(R.layout.layout_err_nodata, null);
             // There is nothing to retry for a local list, so the retry button is hidden.
             emptyView.findViewById(R.id.btn_empty_try).setVisibility(View.GONE);
             emptyLayout.addView(emptyView);
         }
         // Enables the options menu so the search item is created.
-        f(true);
+        setHasOptionsMenu(true);
         return v;
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Clearing avoids duplicate search items when the host activity already inflated a menu.
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
-        b.g.i.g_2.a(menu.findItem(R.id.menu_search), 9);
+        androidx.core.view.MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         searchView.setOnQueryTextListener(queryListener);
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEquilizerChange(Album album) {
-        this.songsAdapter.c();
-        EventBusProvider.getBus().d(album);
+        this.songsAdapter.notifyDataSetChanged();
+        EventBusProvider.getBus().removeStickyEvent(album);
     }
 }

@@ -16,6 +16,6 @@ class SongClickListener implements ItemClickTouchListener.ItemClickListener {
     public void onItemClick(View view, int position) {
         // Forwards a grid tap to the fragment's loader with the tapped position and an empty
         // action.
-        fragment.loader.onItemClick(position, "");
+        fragment.loader.trackAndShowAd(position, "");
     }
 }

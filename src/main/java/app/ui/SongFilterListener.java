@@ -22,9 +22,9 @@ class SongFilterListener implements SearchView.OnQueryTextListener {
     @Override
     public boolean onQueryTextChange(String st) {
         if (fragment.adapter != null) {
-            if (!fragment.searchView.c()) {
+            if (!fragment.searchView.isIconified()) {
                 fragment.adapter.getFilter().filter(st);
-                fragment.adapter.c();
+                fragment.adapter.notifyDataSetChanged();
             }
         }
         return true;

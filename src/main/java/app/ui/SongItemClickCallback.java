@@ -13,12 +13,12 @@ class SongItemClickCallback implements MusicActions {
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onDataChanged() {
 
 	}
 
 	@Override
-	public void onPlay(int position) {
+	public void onItemClick(int position) {
 		// An empty ad id is passed for downloaded songs.
 		owner.apiClient.trackAndShowAd(position, "");
 	}

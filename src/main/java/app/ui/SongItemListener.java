@@ -2,7 +2,7 @@ package app.ui;
 
 import android.content.Intent;
 
-import app.interfaces.EventSink;
+import app.listener.EventSink;
 import online.syvanix.app.R;
 import online.syvanix.app.SongByArtistActivity;
 import online.syvanix.app.SongByCatActivity;
@@ -20,19 +20,19 @@ class SongItemListener implements EventSink {
 		// navigating user to category specific songs list activity
 		Intent contentIntent = null;
 
-		if (type.equals(owner.a(R.string.artist))) {
-			contentIntent = new Intent(owner.b(), SongByArtistActivity.class);
+		if (type.equals(owner.getString(R.string.artist))) {
+			contentIntent = new Intent(owner.getActivity(), SongByArtistActivity.class);
 			// Position must index owner.artists; an out-of-range value throws.
 			contentIntent.putExtra("item", owner.artists.get(position));
-		} else if (type.equals(owner.a(R.string.albums))) {
-			contentIntent = new Intent(owner.b(), SongByCatActivity.class);
-			contentIntent.putExtra("type", owner.a(R.string.albums));
+		} else if (type.equals(owner.getString(R.string.albums))) {
+			contentIntent = new Intent(owner.getActivity(), SongByCatActivity.class);
+			contentIntent.putExtra("type", owner.getString(R.string.albums));
 			contentIntent.putExtra("id", owner.albums.get(position).getId());
 			contentIntent.putExtra("name", owner.albums.get(position).getName());
 		} else {
 			return;
 		}
 
-		owner.a(contentIntent);
+		owner.startActivity(contentIntent);
 	}
 }

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.SearchView;
  * Filters the song list as the user types; submitting is left to the search view's default
  * handling.
  */
-class SongQueryListener implements SearchView.c_2 {
+class SongQueryListener implements SearchView.OnQueryTextListener {
 	final SongsByCategoryFragment owner;
 
 	SongQueryListener(SongsByCategoryFragment owner) {
@@ -18,9 +18,9 @@ class SongQueryListener implements SearchView.c_2 {
 		if (owner.songAdapter != null){
 			// Filtering is skipped while the search view reports c(), so an iconified search does
 			// not filter the list.
-			if (!owner.searchView.c()) {
+			if (!owner.searchView.isIconified()) {
 				owner.songAdapter.d().filter(query);
-				owner.songAdapter.c();
+				owner.songAdapter.notifyDataSetChanged();
 			}
 		}
 

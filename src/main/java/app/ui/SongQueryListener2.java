@@ -25,15 +25,15 @@ class SongQueryListener2 implements SearchView.OnQueryTextListener {
             // before loading.
             fragment.page = 1;
             fragment.refreshing = false;
-            AppConfig.searchQuery = s.replace(" ", "%20");
+            AppConfig.lastQuery = s.replace(" ", "%20");
             fragment.songs.clear();
-            RecyclerView.a_2 adapter = fragment.adapter;
+            RecyclerView.Adapter adapter = fragment.adapter;
             if (adapter != null) {
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
             fragment.loadSongs();
         } else {
-            Toast.makeText(fragment.b(), fragment.t().getString(
+            Toast.makeText(fragment.getActivity(), fragment.getResources().getString(
                     R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
         }
         return true;

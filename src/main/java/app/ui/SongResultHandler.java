@@ -23,9 +23,9 @@ class SongResultHandler implements SongListCallback {
      * Appends a page of songs; on success with no songs, noMoreData stops further paging.
      */
     @Override
-    public void onSongsLoaded(String result, ArrayList<Song> list) {
+    public void onEnd(String result, ArrayList<Song> list) {
 
-        if (fragment.b() != null) {
+        if (fragment.getActivity() != null) {
 
             if (result.equals("1")) {
                 if (list.size() != 0) {
@@ -34,14 +34,14 @@ class SongResultHandler implements SongListCallback {
 
                     // Keep the playing queue in sync when it comes from this list
                     if (fragment.refreshing) {
-                        if (AppConfig.playingType.equals(fragment.type)) {
-                            AppConfig.playingSongs.clear();
-                            AppConfig.playingSongs.addAll(fragment.songs);
+                        if (AppConfig.currentPlaylistId.equals(fragment.type)) {
+                            AppConfig.currentSongs.clear();
+                            AppConfig.currentSongs.addAll(fragment.songs);
 
                             try {
                                 // Posts an empty PlaylistItem on the bus to signal the queue
                                 // changed; failures are only logged so the list still updates.
-                                EventBusProvider.getBus().b(new PlaylistItem("", "", null));
+                                EventBusProvider.getBus().post(new PlaylistItem("", "", null));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -57,14 +57,14 @@ class SongResultHandler implements SongListCallback {
 
                 } else {
 
-                    fragment.errorMessage = fragment.a(R.string.err_no_songs_found);
+                    fragment.errorMessage = fragment.getString(R.string.err_no_songs_found);
                     fragment.noMoreData = true;
 
                     fragment.updateEmptyState();
                 }
             } else {
 
-                fragment.errorMessage = fragment.a(R.string.err_server);
+                fragment.errorMessage = fragment.getString(R.string.err_server);
                 fragment.updateEmptyState();
 
             }
@@ -77,7 +77,7 @@ class SongResultHandler implements SongListCallback {
     }
 
     @Override
-    public void onLoadStarted() {
+    public void onStart() {
 
         // The spinner appears only while the list is empty, that is, on the first page.
         if (fragment.songs.size() == 0) {

@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists downloaded songs whose files still exist in the app's storage folder and registers for
  * equalizer events while started.
  */
-public class SongsByCategoryFragment extends b.k.a.h_2 {
+public class SongsByCategoryFragment extends androidx.fragment.app.Fragment {
 	RecyclerView songList;
 	ArrayList<Song> songs;
 	AppHelper apiClient;
@@ -55,47 +55,47 @@ public class SongsByCategoryFragment extends b.k.a.h_2 {
 	 */
 	String sourceTag = "download";
 
-	SearchView.c_2 searchListener = new SongQueryListener(this);
+	SearchView.OnQueryTextListener searchListener = new SongQueryListener(this);
 
 	public SongsByCategoryFragment() {
 		// Required empty public constructor
 	}
 
 	@Override
-	public void P() {
+	public void onStart() {
 		// The bus registration is paired with unregistering in Q(), so events reach this fragment
 		// only between those two calls.
-		super.P();
-		EventBusProvider.getBus().c(this);
+		super.onStart();
+		EventBusProvider.getBus().register(this);
 	}
 
 	@Override
-	public void Q() {
-		EventBusProvider.getBus().e(this);
-		super.Q();
+	public void onStop() {
+		EventBusProvider.getBus().unregister(this);
+		super.onStop();
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
 		View view = inflater.inflate(R.layout.activity_song_by_cat, container, false);
-		songStore = new DataHelper(b());
-		apiClient = new AppHelper(b(), new PlaySongCallback(this));
-		emptyMessage = a(R.string.err_no_songs_found);
+		songStore = new DataHelper(getActivity());
+		apiClient = new AppHelper(getActivity(), new PlaySongCallback(this));
+		emptyMessage = getString(R.string.err_no_songs_found);
 		songs = new ArrayList<>();
 		progressBar = view.findViewById(R.id.pb_song_by_cat);
 		emptyView = view.findViewById(R.id.fl_empty);
 
 		songList = view.findViewById(R.id.rv_song_by_cat);
-		LinearLayoutManager songManager = new LinearLayoutManager(b());
+		LinearLayoutManager songManager = new LinearLayoutManager(getActivity());
 		songList.setLayoutManager(songManager);
-		songList.setItemAnimator(new androidx.recyclerview.widget.k());
+		songList.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 		songList.setHasFixedSize(true);
 
 		// Scanning files runs off the main thread; the adapter is created once the scan finishes.
 		new LoadSongsTask().execute();
 
-		f(true);
+		setHasOptionsMenu(true);
 
 		return view;
 	}
@@ -109,7 +109,7 @@ public class SongsByCategoryFragment extends b.k.a.h_2 {
 			ArrayList<Song> downloadedSongs = songStore.getDownloadedSongs();
 
 			File dir = new File(Environment.getExternalStorageDirectory() + File.separator +
-					b().getString(R.string.app_name));
+					getActivity().getString(R.string.app_name));
 
 			File[] files = dir.listFiles();
 			// listFiles returns null when the folder is missing or unreadable; then no songs are
@@ -137,17 +137,17 @@ public class SongsByCategoryFragment extends b.k.a.h_2 {
 	 * Sticky event: refreshes rows, then removes the sticky copy so it is not delivered again on
 	 * the next registration.
 	 */
-	@org.greenrobot.eventbus.o(sticky = true, threadMode = ThreadMode.MAIN)
+	@org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
 	public void onEquilizerChange(Album album) {
 		if (songAdapter != null){
-			songAdapter.c();
+			songAdapter.notifyDataSetChanged();
 		}
 
-		EventBusProvider.getBus().d(album);
+		EventBusProvider.getBus().removeStickyEvent(album);
 	}
 
 	private void setupAdapter(){
-		songAdapter = new SongAdapter2(b(), songs, new SongItemClickCallback(this), "downloads");
+		songAdapter = new SongAdapter2(getActivity(), songs, new SongItemClickCallback(this), "downloads");
 		songList.setAdapter(songAdapter);
 
 		updateEmptyState();
@@ -162,7 +162,7 @@ public class SongsByCategoryFragment extends b.k.a.h_2 {
 			emptyView.setVisibility(View.VISIBLE);
 
 			emptyView.removeAllViews();
-			LayoutInflater inflater = (LayoutInflater) (h().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+			LayoutInflater inflater = (LayoutInflater) (getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 			View innerView = inflater.inflate(R.layout.layout_err_nodata, null);
 
 			TextView errorView = innerView.findViewById(R.id.tv_empty_msg);
@@ -175,10 +175,10 @@ public class SongsByCategoryFragment extends b.k.a.h_2 {
 	}
 
 	@Override
-	public void a(Menu menu, MenuInflater inflater) {
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		menu.clear();
 		inflater.inflate(R.menu.menu_search, menu);
-		b.g.i.g_2.a(menu.findItem(R.id.menu_search),
+		androidx.core.view.MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search),
 				MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 
 		searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
@@ -211,7 +211,7 @@ public class SongsByCategoryFragment extends b.k.a.h_2 {
 		@Override
 		protected void onPostExecute(String s) {
 			// b() is null once the fragment is detached; the views are not touched then.
-			if (b() != null){
+			if (getActivity() != null){
 				setupAdapter();
 
 				progressBar.setVisibility(View.GONE);

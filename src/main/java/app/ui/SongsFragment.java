@@ -33,7 +33,7 @@ import online.syvanix.utils.EventBusProvider;
 /**
  * Paged list of all online songs; each page is appended and the next one loads on scroll.
  */
-public class SongsFragment extends b.k.a.h_2 {
+public class SongsFragment extends androidx.fragment.app.Fragment {
     FrameLayout emptyLayout;
     AppHelper songsLoader;
     RecyclerView songsRecycler;
@@ -60,7 +60,7 @@ public class SongsFragment extends b.k.a.h_2 {
             new SongListTask(new SongsLoadCallback(this), songsLoader.buildApiRequest("all_songs", pageNumber, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute( new String[0]);
             return;
         }
-        errorMessage = a(R.string.err_internet_not_conn);
+        errorMessage = getString(R.string.err_internet_not_conn);
         updateEmptyState();
     }
 
@@ -70,50 +70,50 @@ public class SongsFragment extends b.k.a.h_2 {
      */
     final void showSongList() {
         if (!loadedOnce) {
-            songsAdapter = new SongAdapter(b(), songList, new OnlineClickListener(this), "online");
+            songsAdapter = new SongAdapter(getActivity(), songList, new OnlineClickListener(this), "online");
             songsRecycler.setAdapter(songsAdapter);
             updateEmptyState();
             return;
         }
-        songsAdapter.c();
+        songsAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void P() {
-        super.P();
-        EventBusProvider.getBus().c(this);
+    public void onStart() {
+        super.onStart();
+        EventBusProvider.getBus().register(this);
     }
 
     @Override
-    public void Q() {
-        EventBusProvider.getBus().e(this);
-        super.Q();
+    public void onStop() {
+        EventBusProvider.getBus().unregister(this);
+        super.onStop();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.activity_song_by_cat, container, false);
-        songsLoader = new AppHelper(b(), new PlaySongListener3(this));
+        songsLoader = new AppHelper(getActivity(), new PlaySongListener3(this));
         songList = new ArrayList<>();
         emptyLayout = (FrameLayout) v.findViewById(R.id.fl_empty);
         progressBar = (CircularProgressBar) v.findViewById(R.id.pb_song_by_cat);
         songsRecycler = (RecyclerView) v.findViewById(R.id.rv_song_by_cat);
-        LinearLayoutManager llm = new LinearLayoutManager(b());
+        LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         songsRecycler.setLayoutManager(llm);
         songsRecycler.setItemAnimator(new DefaultItemAnimator());
         songsRecycler.setHasFixedSize(true);
         // Endless scrolling triggers further loads through EndlessScrollListener.
-        songsRecycler.a(new EndlessScrollListener(this, llm));
+        songsRecycler.addOnScrollListener(new EndlessScrollListener(this, llm));
         loadSongs();
-        f(true);
+        setHasOptionsMenu(true);
         return v;
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
-        b.g.i.g_2.a(menu.findItem(R.id.menu_search), 9);
+        androidx.core.view.MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         searchView.setOnQueryTextListener(queryListener);
     }
@@ -133,13 +133,13 @@ public class SongsFragment extends b.k.a.h_2 {
         emptyLayout.setVisibility(View.VISIBLE);
         // Remove any earlier error view so only one is shown after repeated failures.
         emptyLayout.removeAllViews();
-        LayoutInflater inflater = (LayoutInflater) b().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = null;
-        if (errorMessage.equals(a(R.string.err_no_songs_found))) {
+        if (errorMessage.equals(getString(R.string.err_no_songs_found))) {
             view = inflater.inflate(R.layout.layout_err_nodata, null);
-        } else if (errorMessage.equals(a(R.string.err_internet_not_conn))) {
+        } else if (errorMessage.equals(getString(R.string.err_internet_not_conn))) {
             view = inflater.inflate(R.layout.layout_err_internet, null);
-        } else if (errorMessage.equals(a(R.string.err_server))) {
+        } else if (errorMessage.equals(getString(R.string.err_server))) {
             view = inflater.inflate(R.layout.layout_err_server, null);
         }
         ((TextView) view.findViewById(R.id.tv_empty_msg)).setText(errorMessage);
@@ -150,7 +150,7 @@ public class SongsFragment extends b.k.a.h_2 {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEquilizerChange(Album album) {
-        this.songsAdapter.c();
-        EventBusProvider.getBus().d(album);
+        this.songsAdapter.notifyDataSetChanged();
+        EventBusProvider.getBus().removeStickyEvent(album);
     }
 }

@@ -23,10 +23,10 @@ class SongsLoadCallback implements SongListCallback {
     }
 
     @Override
-    public void onResult(String result, ArrayList<Song> dataList) {
+    public void onEnd(String result, ArrayList<Song> dataList) {
         // Results can arrive after the fragment has detached; with no host there are no views to
         // touch, so the whole response is dropped.
-        if (owner.b() != null) {
+        if (owner.getActivity() != null) {
             // "1" marks a successful response
             if (result.equals("1")) {
                 if (dataList.size() != 0) {
@@ -34,11 +34,11 @@ class SongsLoadCallback implements SongListCallback {
                     // Refresh the play queue only after the first page has already been loaded and
                     // when the player is playing this list, so queued playback follows the newly
                     // appended songs.
-                    if (owner.loadedOnce &&  AppConfig.playSource.equals(owner.sourceKey)) {
-                        AppConfig.playQueue.clear();
-                        AppConfig.playQueue.addAll(owner.songList);
+                    if (owner.loadedOnce &&  AppConfig.currentPlaylistId.equals(owner.sourceKey)) {
+                        AppConfig.currentSongs.clear();
+                        AppConfig.currentSongs.addAll(owner.songList);
                         try {
-                            EventBusProvider.getBus().b(new PlaylistItem("","",null));
+                            EventBusProvider.getBus().post(new PlaylistItem("","",null));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -49,14 +49,14 @@ class SongsLoadCallback implements SongListCallback {
                     owner.pageNumber++;
                     owner.showSongList();
                 } else {
-                    owner.errorMessage = owner.a(R.string.err_no_songs_found);
+                    owner.errorMessage = owner.getString(R.string.err_no_songs_found);
                     // Setting loading after an empty page keeps further scroll loads from being
                     // started.
                     owner.loading = true;
                     owner.updateEmptyState();
                 }
             } else {
-                owner.errorMessage = owner.a(R.string.err_server);
+                owner.errorMessage = owner.getString(R.string.err_server);
                 owner.updateEmptyState();
             }
             owner.progressBar.setVisibility(View.GONE);
@@ -65,12 +65,12 @@ class SongsLoadCallback implements SongListCallback {
     }
 
     @Override
-    public void onEmpty() {
+    public void onStart() {
         // After the first load a placeholder row sits at the end of the list; drop it and notify
         // the adapter at that index.
         if (owner.loadedOnce) {
             owner.songList.remove(owner.songList.size() - 1);
-            owner.songsAdapter.e(owner.songList.size());
+            owner.songsAdapter.notifyItemRemoved(owner.songList.size());
         }
         // Nothing loaded yet: hide both list and empty view and show only the spinner.
         if (owner.songList.size() == 0) {

@@ -2,9 +2,9 @@ package app.ui;
 
 import java.util.ArrayList;
 
-import app.interfaces.SongListCallback;
-import app.item.PlaylistItem;
-import app.item.Song;
+import app.callback.SongListCallback;
+import app.model.PlaylistItem;
+import app.model.Song;
 
 import online.syvanix.app.R;
 import online.syvanix.utils.AppConfig;
@@ -22,22 +22,22 @@ class SongsResultCallback implements SongListCallback {
     }
 
     @Override
-    public void onSongsResult(String s, ArrayList<Song> arrayList) {
-        if (owner.b() == null) return;
+    public void onEnd(String s, ArrayList<Song> arrayList) {
+        if (owner.getActivity() == null) return;
         if (s.equals("1")) {
             if (arrayList.size() == 0) {
-                owner.errorMessage = owner.a(R.string.err_no_songs_found);
+                owner.errorMessage = owner.getString(R.string.err_no_songs_found);
                 owner.endReached = true;
                 owner.updateEmptyState();
             } else {
                 owner.songs.addAll(arrayList);
                 // When a later page arrives for the list already playing, the queue is rebuilt
                 // with all songs so far, and an empty PlaylistItem is posted to tell listeners.
-                if (owner.fresh && AppConfig.addedFrom.equals(owner.query)) {
-                    AppConfig.queue.clear();
-                    AppConfig.queue.addAll(owner.songs);
+                if (owner.fresh && AppConfig.currentPlaylistId.equals(owner.query)) {
+                    AppConfig.currentSongs.clear();
+                    AppConfig.currentSongs.addAll(owner.songs);
                     try {
-                        EventBusProvider.getBus().b(new PlaylistItem("", "", null));
+                        EventBusProvider.getBus().post(new PlaylistItem("", "", null));
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
@@ -47,7 +47,7 @@ class SongsResultCallback implements SongListCallback {
                 a2.showSongs();
             }
         } else {
-            owner.errorMessage = owner.a(R.string.err_server);
+            owner.errorMessage = owner.getString(R.string.err_server);
             owner.updateEmptyState();
         }
         // Runs for success and failure, so both the spinner and the loading guard are always
@@ -57,7 +57,7 @@ class SongsResultCallback implements SongListCallback {
     }
 
     @Override
-    public void onSongsStart() {
+    public void onStart() {
         // The spinner replaces the content only when nothing is loaded yet; 0 is View.VISIBLE.
         if (owner.songs.size() == 0) {
             owner.songs.clear();

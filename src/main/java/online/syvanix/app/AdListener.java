@@ -1,6 +1,6 @@
 package online.syvanix.app;
 
-class AdListener implements com.google.android.gms.ads.f.d_2 {
+class AdListener implements com.google.android.gms.ads.reward.RewardedVideoAdListener {
 
     final BaseActivity activity;
 
@@ -9,44 +9,44 @@ class AdListener implements com.google.android.gms.ads.f.d_2 {
     }
 
     @Override
-    public void E() {
+    public void onRewardedVideoAdLoaded() {
 
     }
 
     @Override
-    public void P() {
+    public void onRewardedVideoAdOpened() {
 
     }
 
     @Override
-    public void R() {
+    public void onRewardedVideoAdClosed() {
         // Forwarded to the activity; the reward itself is granted in the reward callback.
         activity.onRewardedAdEvent();
     }
 
     @Override
-    public void V() {
+    public void onRewardedVideoStarted() {
 
     }
 
     @Override
-    public void c(int i) {
+    public void onRewardedVideoAdFailedToLoad(int i) {
 
     }
 
     @Override
-    public void a(com.google.android.gms.ads.f.b_2 reward) {
+    public void onRewarded(com.google.android.gms.ads.reward.RewardItem reward) {
         // Grants the reward under the tag stored on the base activity.
         activity.methods.giveReward(BaseActivity.rewardTag);
     }
 
     @Override
-    public void k() {
+    public void onRewardedVideoAdLeftApplication() {
 
     }
 
     @Override
-    public void l() {
+    public void onRewardedVideoCompleted() {
 
     }
 }

@@ -1,6 +1,6 @@
 package online.syvanix.app;
 
-class AdStateListener extends com.google.android.gms.ads.b_2 {
+class AdStateListener extends com.google.android.gms.ads.AdListener {
     private final BaseActivity activity;
 
     AdStateListener(BaseActivity activity) {
@@ -8,14 +8,14 @@ class AdStateListener extends com.google.android.gms.ads.b_2 {
     }
 
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
         this.activity.adLoaded = false;
-        super.a(i);
+        super.onAdFailedToLoad(i);
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         this.activity.adLoaded = true;
-        super.d();
+        super.onAdLoaded();
     }
 }

@@ -2,12 +2,12 @@ package online.syvanix.app;
 
 import android.content.Intent;
 
-import core.app.listener.ItemClickListener;
+import app.listener.MusicActions;
 
 /**
  * Opens song selection to copy songs from the chosen playlist into this one.
  */
-class Add2OfflinePlaylistCallback implements ItemClickListener
+class Add2OfflinePlaylistCallback implements MusicActions
 {
     final Add2OfflinePlaylistActivity activity;
 
@@ -17,12 +17,12 @@ class Add2OfflinePlaylistCallback implements ItemClickListener
     }
 
     @Override
-    public void onItemZero() {
+    public void onDataChanged() {
 
     }
 
     @Override
-    public void onClick(int positon) {
+    public void onItemClick(int positon) {
         Intent intent = new Intent(activity, SelectSongActivity.class);
         intent.putExtra("pid", activity.playlistId);
         intent.putExtra("type",activity.getString(R.string.playlist));

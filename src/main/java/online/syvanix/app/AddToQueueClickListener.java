@@ -3,7 +3,7 @@ package online.syvanix.app;
 import android.view.View;
 import android.widget.Toast;
 
-import music.app.items.PlaylistItem;
+import app.model.PlaylistItem;
 import online.syvanix.utils.AppConfig;
 import online.syvanix.utils.EventBusProvider;
 
@@ -21,8 +21,8 @@ class AddToQueueClickListener implements View.OnClickListener {
         if (activity.songList.size() > 0) {
             // Songs are appended only when the current queue is offline and not external;
             // otherwise the activity resolves the mix.
-            if (!(AppConfig.isOnline || AppConfig.isExternalSource)) {
-                AppConfig.playQueue.addAll(activity.songList);
+            if (!(!AppConfig.isOffline || AppConfig.isExternalSource)) {
+                AppConfig.currentSongs.addAll(activity.songList);
                 // Posts an empty item on the event bus to signal that the queue changed.
                 EventBusProvider.getBus().post(new PlaylistItem("", "", null));
                 Toast.makeText(activity, activity.getString(R.string.queue_updated), Toast.LENGTH_SHORT).show();

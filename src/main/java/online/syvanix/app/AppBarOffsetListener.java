@@ -2,7 +2,7 @@ package online.syvanix.app;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-class AppBarOffsetListener implements AppBarLayout.c_2 {
+class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     private final SongByServerPlaylistActivity activity;
 
     AppBarOffsetListener(SongByServerPlaylistActivity activity) {
@@ -10,7 +10,7 @@ class AppBarOffsetListener implements AppBarLayout.c_2 {
     }
 
     @Override
-    public void a(AppBarLayout appBarLayout, int verticalOffset) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         activity.titleText.setAlpha(1.0f - Math.abs(((float) verticalOffset) / ((float) appBarLayout.getTotalScrollRange())));
         activity.subtitleText.setAlpha(1.0f - Math.abs(((float) verticalOffset) / ((float) appBarLayout.getTotalScrollRange())));
         activity.countText.setAlpha(1.0f - Math.abs(((float) verticalOffset) / ((float) appBarLayout.getTotalScrollRange())));

@@ -2,12 +2,12 @@ package online.syvanix.app;
 
 import android.widget.Toast;
 
-import core.app.listener.SuccessListener;
+import music.app.interfaces.ReportCallback;
 
 /**
  * Handles the forgot-password response. The dialog shown in onStart is always dismissed in onEnd.
  */
-class ForgotPasswordCallback implements SuccessListener
+class ForgotPasswordCallback implements ReportCallback
 {
     final ForgotPasswordActivity activity;
 

@@ -158,10 +158,10 @@ public class LoginActivity extends AppCompatActivity {
         forgotPassText = (TextView) findViewById(R.id.tv_forgotpass);
 
         // Change button background from code
-        loginButton.setBackground(appUtils.getRectangleBackground(getResources().getColor(R.color.colorPrimary)));
+        loginButton.setBackground(appUtils.createRoundedBackground(getResources().getColor(R.color.colorPrimary)));
 
         // Change button background from code
-        skipButton.setBackground(appUtils.getRectangleBackground(Color.WHITE));
+        skipButton.setBackground(appUtils.createRoundedBackground(Color.WHITE));
         skipButton.setTextColor(getResources().getColor(R.color.colorPrimary));
 
         // Make the header, links and buttons bold

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import core.app.listener.LoginListener;
-import core.app.model.Credentials;
+import app.model.Credentials;
 import online.syvanix.utils.AppConfig;
 
 /**
@@ -29,12 +29,12 @@ class LoginResultCallback implements LoginListener
             if (match.equals("1")) {
                 // The email is read from the input field, and the last Credentials argument is
                 // always empty here.
-                AppConfig.currentUser = new Credentials(id, apiKey, activity.emailEdit.getText().toString(), "");
+                AppConfig.credentials = new Credentials(id, apiKey, activity.emailEdit.getText().toString(), "");
                 // STORE CREDENTIALS IN SESSION
-                activity.sessionPrefs.setLoginDetails(AppConfig.currentUser, activity.rememberMeCheckBox.isChecked(), activity.passwordEdit.getText().toString());
+                activity.sessionPrefs.saveUser(AppConfig.credentials, activity.rememberMeCheckBox.isChecked(), activity.passwordEdit.getText().toString());
                 // SAVE LOGIN STATE
-                activity.sessionPrefs.saveLoginState(true);
-                AppConfig.isLogged = true;
+                activity.sessionPrefs.setAutoLogin(true);
+                AppConfig.loggedIn = true;
                 // DISPLAY SUCCESS MESSAGE
                 Toast.makeText(activity, activity.getString(R.string.login_success), Toast.LENGTH_SHORT).show();
                 // NAVIGATE TO APP

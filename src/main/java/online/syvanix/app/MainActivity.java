@@ -56,18 +56,18 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     final void showUpdateDialog(){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b("New Version Is Available!");
-        builder.a("Please, Update This App To Latest Version");
+        builder.setTitle("New Version Is Available!");
+        builder.setMessage("Please, Update This App To Latest Version");
         // The update dialog cannot be cancelled, so the only way out is the "Update" button.
-        builder.a(false);
-        builder.b("Update", new MainUpdateListener(this));
-        final android.app.Dialog dialog = builder.a();
+        builder.setCancelable(false);
+        builder.setPositiveButton("Update", new MainUpdateListener(this));
+        final android.app.Dialog dialog = builder.create();
         dialog.show();
     }
 
     private void updateLoginMenuItem(){
         if(loginMenuItem != null){
-            if(AppConfig.isLogged == true) {
+            if(AppConfig.loggedIn == true) {
                 loginMenuItem.setTitle(getResources().getString(R.string.logout));
                 loginMenuItem.setIcon(getResources().getDrawable(R.mipmap.logout));
             } else {
@@ -84,11 +84,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         } else {
             builder = new AlertDialog.Builder(this);
         }
-        builder.b(getString(R.string.exit));
-        builder.a(getString(R.string.sure_exit));
-        builder.b(getString(R.string.exit), new MainExitListener(this));
-        builder.a(getString(R.string.cancel), new MainDialogDismissListener(this));
-        builder.c();
+        builder.setTitle(getString(R.string.exit));
+        builder.setMessage(getString(R.string.sure_exit));
+        builder.setPositiveButton(getString(R.string.exit), new MainExitListener(this));
+        builder.setNegativeButton(getString(R.string.cancel), new MainDialogDismissListener(this));
+        builder.show();
     }
 
     private void showDashboard() {
@@ -101,24 +101,24 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         currentTitle = title;
         // Pops every back-stack entry first, so each drawer selection starts from a single base
         // fragment.
-        for (int i = 0; i < fragmentManager.b(); i++) {
-            fragmentManager.e();
+        for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
+            fragmentManager.popBackStack();
         }
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         // The dashboard replaces the container and is not added to the back stack; every other
         // screen is added on top and recorded under its title.
         if (title.equals(getString(R.string.dashboard))) {
-            transaction.b(R.id.fragment, fragment, title);
+            transaction.replace(R.id.fragment, fragment, title);
         } else {
-            transaction.c((Fragment) fragmentManager.c().get(fragmentManager.b()));
-            transaction.a(R.id.fragment, fragment, title);
-            transaction.a(title);
+            transaction.hide((Fragment) fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount()));
+            transaction.add(R.id.fragment, fragment, title);
+            transaction.addToBackStack(title);
         }
         // The toolbar title is set to the same string used as the fragment tag and back-stack
         // name.
-        transaction.a();
-        r().a(title);
+        transaction.commit();
+        getSupportActionBar().setTitle(title);
         // Opening a new screen collapses an expanded player panel so the new content is visible.
         if(slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
             slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
@@ -179,7 +179,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
         // The drawer closes after every selection, including those that start another activity.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.a(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -195,8 +195,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.f(GravityCompat.START)) {
-            drawer.a(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         }
         else if (currentDialog != null && currentDialog.isShowing()) {
             currentDialog.dismiss();
@@ -204,17 +204,17 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         else if(slidingPanel.getPanelState().equals(SlidingUpPanelLayout.PanelState.EXPANDED)){
             slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
         }
-        else if (fragmentManager.b() != 0) {
+        else if (fragmentManager.getBackStackEntryCount() != 0) {
             // The fragment tag is its title, so the toolbar title is reset from it; the
             // dashboard-family tags also re-check the Home item.
-            String fragmentTag = fragmentManager.c().get(fragmentManager.b()).y();
+            String fragmentTag = fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount()).getTag();
             if(fragmentTag.equals(getString(R.string.dashboard)) ||
                     fragmentTag.equals(getString(R.string.home)) ||
                     fragmentTag.equals(getString(R.string.categories)) ||
                     fragmentTag.equals(getString(R.string.latest))) {
                 navigationView.setCheckedItem(R.id.nav_home);
             }
-            r().a(fragmentTag);
+            getSupportActionBar().setTitle(fragmentTag);
             // The title and checked item are updated before the default back handling pops the
             // fragment.
             super.onBackPressed();
@@ -239,13 +239,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         checkPermission();
 
         // Mark the main screen as open; reset in onDestroy().
-        AppConfig.isAppOpen = true;
+        AppConfig.isVisible = true;
 
         appUtils = new AppHelper(this);
         appUtils.applyRtlLayout(this.getWindow());
         appUtils.applyStatusBarColor(this.getWindow());
 
-        fragmentManager = m();
+        fragmentManager = getSupportFragmentManager();
         navigationView.setNavigationItemSelectedListener(this);
 
         // Created on both paths, but requestConsentUpdate is only called here when there is no
@@ -269,7 +269,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     protected void onDestroy() {
 
-        AppConfig.isAppOpen = false;
+        AppConfig.isVisible = false;
 
         // Ask PlayerService to stop if it holds a player
         if (PlayerService.player != null && !PlayerService.player.c()) {

@@ -1,11 +1,11 @@
 package online.syvanix.app;
 
-import core.app.listener.CompleteListener;
+import music.core.interfaces.ActionCallback;
 
 /**
  * Loads a new interstitial ad once a refresh completes.
  */
-class MainRefreshCallback implements CompleteListener
+class MainRefreshCallback implements ActionCallback
 {
     final MainActivity activity;
 

@@ -1,6 +1,6 @@
 package online.syvanix.app;
 
-import music.app.interfaces.MusicActions;
+import app.listener.MusicActions;
 
 class OfflineCallback implements MusicActions {
 
@@ -11,12 +11,12 @@ class OfflineCallback implements MusicActions {
     }
 
     @Override
-    public void onAction() {
+    public void onDataChanged() {
 
     }
 
     @Override
-    public void onActionAt(int pos) {
-        activity.clickHandler.handleClick(pos, "");
+    public void onItemClick(int pos) {
+        activity.clickHandler.trackAndShowAd(pos, "");
     }
 }

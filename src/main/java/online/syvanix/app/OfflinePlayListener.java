@@ -2,7 +2,7 @@ package online.syvanix.app;
 
 import android.content.Intent;
 
-import music.app.interfaces.EventSink;
+import app.listener.EventSink;
 import online.syvanix.utils.AppConfig;
 
 class OfflinePlayListener implements EventSink {
@@ -14,18 +14,18 @@ class OfflinePlayListener implements EventSink {
     }
 
     @Override
-    public void onItemSelected(int pos, String id) {
-        AppConfig.isOnline = false;
+    public void onItemClick(int pos, String id) {
+        AppConfig.isOffline = true;
         // A queue is rebuilt only when switching source; the same source keeps the queue and only
         // moves the position.
-        if (!AppConfig.currentSource.equals(activity.sourceName)) {
-            AppConfig.playQueue.clear();
-            AppConfig.playQueue.addAll(activity.songList);
-            AppConfig.currentSource = activity.sourceName;
+        if (!AppConfig.currentPlaylistId.equals(activity.sourceName)) {
+            AppConfig.currentSongs.clear();
+            AppConfig.currentSongs.addAll(activity.songList);
+            AppConfig.currentPlaylistId = activity.sourceName;
             AppConfig.isNewQueue = true;
         }
         // playPos must be set before the service starts so it plays the chosen song.
-        AppConfig.playPos = pos;
+        AppConfig.playbackIndex = pos;
         Intent intent = new Intent(activity, PlayerService.class);
         intent.setAction("action.ACTION_PLAY");
         activity.startService(intent);

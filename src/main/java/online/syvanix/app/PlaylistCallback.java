@@ -1,6 +1,6 @@
 package online.syvanix.app;
 
-import music.app.interfaces.MusicActions;
+import app.listener.MusicActions;
 
 class PlaylistCallback implements MusicActions {
 
@@ -11,13 +11,13 @@ class PlaylistCallback implements MusicActions {
     }
 
     @Override
-    public void onAction() {
+    public void onDataChanged() {
         activity.onListAction();
     }
 
     @Override
-    public void onActionAt(int pos) {
+    public void onItemClick(int pos) {
         // Passes an empty string as the second argument to the click handler.
-        activity.clickHandler.handleClick(pos, "");
+        activity.clickHandler.trackAndShowAd(pos, "");
     }
 }

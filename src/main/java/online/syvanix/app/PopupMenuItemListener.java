@@ -5,7 +5,7 @@ import android.view.MenuItem;
 
 import online.syvanix.utils.AppConfig;
 
-class PopupMenuItemListener implements androidx.appcompat.widget.X.b_2 {
+class PopupMenuItemListener implements androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener {
     private final BaseActivity activity;
 
     PopupMenuItemListener(BaseActivity activity) {

@@ -14,7 +14,7 @@ class ProfileEditResponseListener implements ReportCallback {
     }
 
     @Override
-    public void onReport(String response, String id, String msg) {
+    public void onEnd(String response, String id, String msg) {
         activity.progressDialog.dismiss();
         String msg2 = "";
         // Response "1" with id "1" saves locally, flags the update and closes the screen.

@@ -13,7 +13,7 @@ class ProfileResponseListener implements ReportCallback {
     }
 
     @Override
-    public void onReport(String response, String id, String msg) {
+    public void onEnd(String response, String id, String msg) {
         // The progress dialog is closed before any branch, including on server error.
         activity.progressDialog.dismiss();
         if (response.equals("1")) {

@@ -32,7 +32,7 @@ class RatingResultListener implements RatingListener {
         }
         // Writes back to the queue entry under the current pager page, so pager index and queue
         // index must match.
-        AppConfig.playQueue.get(activity.viewPager.getCurrentItem()).setUserRating(String.valueOf(rating));
+        AppConfig.currentSongs.get(activity.viewPager.getCurrentItem()).setUserRating(String.valueOf(rating));
     }
 
     @Override

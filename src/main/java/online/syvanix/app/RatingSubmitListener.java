@@ -30,12 +30,12 @@ class RatingSubmitListener implements RatingListener {
             // A message containing "already" means the vote was not counted, so the stored counts
             // stay unchanged.
             if (!msg.contains("already")) {
-                AppConfig.playQueue.get(activity.viewPager.getCurrentItem()).setAverageRating(String.valueOf(rating));
+                AppConfig.currentSongs.get(activity.viewPager.getCurrentItem()).setAverageRating(String.valueOf(rating));
                 // Adds one to the total vote count, e.g. "12" becomes "13"; a non-numeric total
                 // throws NumberFormatException.
-                AppConfig.playQueue.get(activity.viewPager.getCurrentItem())
-                        .setTotalRate(String.valueOf(Integer.parseInt(AppConfig.playQueue.get(activity.viewPager.getCurrentItem()).getTotalRate()) + 1));
-                AppConfig.playQueue.get(activity.viewPager.getCurrentItem()).setUserRating(String.valueOf(userRating));
+                AppConfig.currentSongs.get(activity.viewPager.getCurrentItem())
+                        .setTotalRate(String.valueOf(Integer.parseInt(AppConfig.currentSongs.get(activity.viewPager.getCurrentItem()).getTotalRate()) + 1));
+                AppConfig.currentSongs.get(activity.viewPager.getCurrentItem()).setUserRating(String.valueOf(userRating));
                 activity.ratingBar.setRating(rating);
             }
         } else {

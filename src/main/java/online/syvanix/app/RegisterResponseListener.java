@@ -14,7 +14,7 @@ class RegisterResponseListener implements ReportCallback {
     }
 
     @Override
-    public void onReport(String response, String id, String msg) {
+    public void onEnd(String response, String id, String msg) {
         activity.progressDialog.dismiss();
         if (response.equals("1")) {
             if (id.equals("1")) {

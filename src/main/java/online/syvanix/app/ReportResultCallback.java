@@ -2,7 +2,7 @@ package online.syvanix.app;
 
 import android.widget.Toast;
 
-class ReportResultCallback implements music.core.interfaces.ReportCallback {
+class ReportResultCallback implements music.app.interfaces.ReportCallback {
     private final ReportActivity activity;
 
     ReportResultCallback(ReportActivity activity) {
@@ -10,7 +10,7 @@ class ReportResultCallback implements music.core.interfaces.ReportCallback {
     }
 
     @Override
-    public void onResult(String type, String status, String message) {
+    public void onEnd(String type, String status, String message) {
         this.activity.progressDialog.dismiss();
         if (type.equals("1")) {
             if (status.equals("1")) {
@@ -22,7 +22,7 @@ class ReportResultCallback implements music.core.interfaces.ReportCallback {
         }
     }
 
-    public void onFailure() {
+    public void onStart() {
         this.activity.progressDialog.show();
     }
 }

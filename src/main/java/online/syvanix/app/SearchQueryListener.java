@@ -15,9 +15,9 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
     @Override
     public boolean onQueryTextChange(String s) {
         // Filtering is skipped until an adapter exists.
-        if (activity.songAdapter != null && !activity.searchView.c()) {
+        if (activity.songAdapter != null && !activity.searchView.isIconified()) {
             activity.songAdapter.getFilter().filter(s);
-            activity.songAdapter.c();
+            activity.songAdapter.notifyDataSetChanged();
         }
         // Returning true tells SearchView the change was handled; submit returns false and falls
         // back to the default action.

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import music.core.items.Song;
+import app.model.Song;
 
 class SelectSongButtonListener implements View.OnClickListener {
     private final SelectSongActivity activity;

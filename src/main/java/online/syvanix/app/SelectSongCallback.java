@@ -1,6 +1,6 @@
 package online.syvanix.app;
 
-class SelectSongCallback implements music.core.interfaces.MusicActions {
+class SelectSongCallback implements app.listener.MusicActions {
     private final SelectSongActivity activity;
 
     SelectSongCallback(SelectSongActivity activity) {
@@ -8,11 +8,11 @@ class SelectSongCallback implements music.core.interfaces.MusicActions {
     }
 
     @Override
-    public void onCancel() {
+    public void onDataChanged() {
     }
 
     @Override
-    public void onSelectionChanged(int type) {
+    public void onItemClick(int type) {
         this.activity.getActionBarHelper().setTitle(this.activity.adapter.getSelectedCount() + " " + this.activity.getString(R.string.selected));
     }
 }

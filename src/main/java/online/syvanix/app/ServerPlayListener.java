@@ -2,7 +2,7 @@ package online.syvanix.app;
 
 import android.content.Intent;
 
-import music.app.interfaces.EventSink;
+import app.listener.EventSink;
 import online.syvanix.utils.AppConfig;
 
 class ServerPlayListener implements EventSink {
@@ -14,18 +14,18 @@ class ServerPlayListener implements EventSink {
     }
 
     @Override
-    public void onItemSelected(int pos, String id) {
-        AppConfig.isOnline = true;
+    public void onItemClick(int pos, String id) {
+        AppConfig.isOffline = false;
         // Same rule as offline play but marks the queue online; a new source replaces the whole
         // queue.
-        if (!AppConfig.currentSource.equals(activity.sourceName)) {
-            AppConfig.playQueue.clear();
-            AppConfig.playQueue.addAll(activity.songList);
-            AppConfig.currentSource = activity.sourceName;
+        if (!AppConfig.currentPlaylistId.equals(activity.sourceName)) {
+            AppConfig.currentSongs.clear();
+            AppConfig.currentSongs.addAll(activity.songList);
+            AppConfig.currentPlaylistId = activity.sourceName;
             AppConfig.isNewQueue = true;
         }
         // Set before starting the service so the chosen song plays.
-        AppConfig.playPos = pos;
+        AppConfig.playbackIndex = pos;
         Intent intent = new Intent(activity, PlayerService.class);
         intent.setAction("action.ACTION_PLAY");
         activity.startService(intent);

@@ -32,7 +32,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * Settings screen: notification toggle, ad-personalization consent toggle shown only inside the
  * EEA, privacy dialog and links to about, rate, share and more apps.
  */
-public class SettingActivity extends androidx.appcompat.app.o {
+public class SettingActivity extends androidx.appcompat.app.AppCompatActivity {
     LinearLayout adViewLayout, consentLayout;
     AppHelper windowHelper;
     UserPrefs settingsPrefs;
@@ -64,8 +64,8 @@ public class SettingActivity extends androidx.appcompat.app.o {
         toolbar = findViewById(R.id.toolbar_setting);
         toolbar.setTitle(getString(R.string.settings));
 
-        a(toolbar);
-        r().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         consentHelper = new ConsentManager(this, new ConsentCallback(SettingActivity.this));
         consentLayout = (LinearLayout) findViewById(R.id.ll_consent);
@@ -188,8 +188,8 @@ public class SettingActivity extends androidx.appcompat.app.o {
         WebView wv = (WebView) dialog.findViewById(R.id.webview);
         wv.getSettings().setJavaScriptEnabled(true);
 
-        if (AppConfig.aboutItem != null) {
-            String data = AppConfig.aboutItem.getPrivacyPolicy();
+        if (AppConfig.appInfo != null) {
+            String data = AppConfig.appInfo.getPrivacyPolicy();
 
             // Wraps the policy fragment in a page whose body text defaults to black, with the rule
             // marked important so the policy's own styles cannot override it.
@@ -224,26 +224,26 @@ public class SettingActivity extends androidx.appcompat.app.o {
         };
 
         int[] thumbColors = new int[]{
-                b.g.a.a_2.a(this, R.color.switch_thumb_disable),
-                b.g.a.a_2.a(this, R.color.colorPrimary),
+                androidx.core.content.ContextCompat.getColor(this, R.color.switch_thumb_disable),
+                androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary),
         };
 
         // The track keeps the same colour whether the switch is on or off; only the thumb colour
         // changes.
         int[] trackColors = new int[]{
-                b.g.a.a_2.a(this, R.color.black40),
-                b.g.a.a_2.a(this, R.color.black40),
+                androidx.core.content.ContextCompat.getColor(this, R.color.black40),
+                androidx.core.content.ContextCompat.getColor(this, R.color.black40),
         };
 
-        Drawable tDrawable = androidx.core.graphics.drawable.a_2.i(notificationSwitch.getThumbDrawable());
-        androidx.core.graphics.drawable.a_2.a(tDrawable, new ColorStateList(states, thumbColors));
-        Drawable trDrawable = androidx.core.graphics.drawable.a_2.i(notificationSwitch.getTrackDrawable());
-        androidx.core.graphics.drawable.a_2.a(trDrawable, new ColorStateList(states, trackColors));
+        Drawable tDrawable = androidx.core.graphics.drawable.DrawableCompat.wrap(notificationSwitch.getThumbDrawable());
+        androidx.core.graphics.drawable.DrawableCompat.setTintList(tDrawable, new ColorStateList(states, thumbColors));
+        Drawable trDrawable = androidx.core.graphics.drawable.DrawableCompat.wrap(notificationSwitch.getTrackDrawable());
+        androidx.core.graphics.drawable.DrawableCompat.setTintList(trDrawable, new ColorStateList(states, trackColors));
 
-        tDrawable = androidx.core.graphics.drawable.a_2.i(consentSwitch.getThumbDrawable());
-        androidx.core.graphics.drawable.a_2.a(tDrawable, new ColorStateList(states, thumbColors));
-        trDrawable = androidx.core.graphics.drawable.a_2.i(consentSwitch.getTrackDrawable());
-        androidx.core.graphics.drawable.a_2.a(trDrawable, new ColorStateList(states, trackColors));
+        tDrawable = androidx.core.graphics.drawable.DrawableCompat.wrap(consentSwitch.getThumbDrawable());
+        androidx.core.graphics.drawable.DrawableCompat.setTintList(tDrawable, new ColorStateList(states, thumbColors));
+        trDrawable = androidx.core.graphics.drawable.DrawableCompat.wrap(consentSwitch.getTrackDrawable());
+        androidx.core.graphics.drawable.DrawableCompat.setTintList(trDrawable, new ColorStateList(states, trackColors));
     }
 
     /**

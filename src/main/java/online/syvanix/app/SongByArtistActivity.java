@@ -32,9 +32,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.adapter.SongAdapter;
-import music.app.item.Album;
-import music.app.item.Artist;
-import music.app.item.Song;
+import app.model.Album;
+import app.model.Artist;
+import app.model.Song;
 import app.task.SongListTask;
 import online.syvanix.utils.AppConfig;
 import online.syvanix.utils.AppHelper;
@@ -96,10 +96,10 @@ public class SongByArtistActivity extends BaseActivity {
             artistDetailsText.setVisibility(View.INVISIBLE);
         }
         fade_in(artistNameText);
-        com.squareup.picasso.K requestCreator = com.squareup.picasso.D.a().a(artistItem.getImage());
+        com.squareup.picasso.RequestCreator requestCreator = com.squareup.picasso.Picasso.get().load(artistItem.getImage());
         // The transformation is configured with a radius of 50 and a sampling of 2.
-        requestCreator.a(new e.a.a.a.a_2(AppConfig.appContext, 50, 2));
-        requestCreator.a(artistBackground, new com.squareup.picasso.Callback() {
+        requestCreator.transform(new jp.wasabeef.picasso.transformations.BlurTransformation(AppConfig.appContext, 50, 2));
+        requestCreator.into(artistBackground, new com.squareup.picasso.Callback() {
             @Override
             public void onSuccess() {
                 // The dark overlay is added only once the image has loaded, so header text stays
@@ -111,13 +111,13 @@ public class SongByArtistActivity extends BaseActivity {
             public void onError(Exception e) {
             }
         });
-        com.squareup.picasso.K requestCreator1 = com.squareup.picasso.D.a().a(artistItem.getImage());
-        requestCreator1.a(R.drawable.placeholder_artist);
-        requestCreator1.a(artistImage);
+        com.squareup.picasso.RequestCreator requestCreator1 = com.squareup.picasso.Picasso.get().load(artistItem.getImage());
+        requestCreator1.placeholder(R.drawable.placeholder_artist);
+        requestCreator1.into(artistImage);
         playlistToolbar = (Toolbar) findViewById(R.id.toolbar_playlist);
-        a(playlistToolbar);
-        r().d(true);
-        r().e(false);
+        setSupportActionBar(playlistToolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         emptyLayout = (FrameLayout) findViewById(R.id.fl_empty);
         progressBar = (CircularProgressBar) findViewById(R.id.pb_song_by_cat);
         songsRecyclerView = (RecyclerView) findViewById(R.id.rv_song_by_cat);
@@ -130,7 +130,7 @@ public class SongByArtistActivity extends BaseActivity {
         // adapterSet is false.
         loadSongs();
 
-        songsRecyclerView.a(new RecyclerView.OnScrollListener() {
+        songsRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Loads the next page once the list is scrolled down to its end
@@ -165,7 +165,7 @@ public class SongByArtistActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_search, menu);
         MenuItem searchMenuItem = menu.findItem(R.id.menu_search);
-        b.g.i.g_2.a(searchMenuItem, MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW | MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        androidx.core.view.MenuItemCompat.setShowAsAction(searchMenuItem, MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW | MenuItem.SHOW_AS_ACTION_IF_ROOM);
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         searchView.setOnQueryTextListener(queryListener);
         // The search item is inflated but kept hidden, and its listener consumes text changes
@@ -191,20 +191,24 @@ public class SongByArtistActivity extends BaseActivity {
            cacheKey = "artist"+artistItem.getName();
            // Only the artist name is passed, with spaces encoded as %20 by hand; other characters
            // are sent as they are.
-           f.N request = displayHelper.buildApiRequest("artist_name_songs", page,"","","", "", "","",artistItem.getName().replace(" ", "%20"),"","","","","", "","","",null);
-           new SongListTask(new SongListTask.SongListLoaderListener() {
+           okhttp3.RequestBody request = displayHelper.buildApiRequest("artist_name_songs", page,"","","", "", "","",artistItem.getName().replace(" ", "%20"),"","","","","", "","","",null);
+           new SongListTask(new app.callback.SongListCallback() {
                @Override
-               public void songDataFetch(ArrayList<Song> songArrayList, String error, int page, Boolean append) {
+               public void onStart() {
+               }
+
+               @Override
+               public void onEnd(String error, ArrayList<Song> songArrayList) {
                    loading = false;
                    // The task reports success with the literal string "null" rather than a null
                    // reference.
-                   if (error.equals("null")) {
+                   if (error.equals("1")) {
                        // Pages are appended, so a retry after a failed later page requests that
                        // same page number again.
                        songs.addAll(songArrayList);
                        showSongs();
                    } else {
-                       errorMessage = error;
+                       errorMessage = getString(R.string.err_server);
                        updateEmptyState();
                    }
                }
@@ -225,7 +229,7 @@ public class SongByArtistActivity extends BaseActivity {
             songsRecyclerView.setAdapter(songAdapter);
             updateEmptyState();
         } else {
-            songAdapter.c();
+            songAdapter.notifyDataSetChanged();
         }
 
     }
@@ -268,8 +272,8 @@ public class SongByArtistActivity extends BaseActivity {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEquilizerChange(Album event) {
-        songAdapter.c();
-        EventBusProvider.getBus().d(event);
+        songAdapter.notifyDataSetChanged();
+        EventBusProvider.getBus().removeStickyEvent(event);
     }
 
     public void fade_in(final View v) {

@@ -1,12 +1,12 @@
 package online.syvanix.app;
 
-import core.app.listener.ItemClickListener;
+import app.listener.MusicActions;
 
 /**
  * Item taps in the category list go to the helper's interstitial ad routine along with the
  * position.
  */
-class SongByCatItemCallback implements ItemClickListener
+class SongByCatItemCallback implements MusicActions
 {
     final SongByCatActivity activity;
 
@@ -16,11 +16,11 @@ class SongByCatItemCallback implements ItemClickListener
     }
 
     @Override
-    public void onItemZero() {
+    public void onDataChanged() {
     }
 
     @Override
-    public void onClick(int positon) {
-        activity.helper.showInterAd(positon,"");
+    public void onItemClick(int positon) {
+        activity.helper.trackAndShowAd(positon,"");
     }
 }

@@ -4,16 +4,16 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import core.app.listener.SongListener;
-import core.app.model.MessageEvent;
-import core.app.model.SongItem;
+import app.callback.SongListCallback;
+import app.model.PlaylistItem;
+import app.model.Song;
 import online.syvanix.utils.AppConfig;
-import online.syvanix.utils.GlobalBus;
+import online.syvanix.utils.EventBusProvider;
 
 /**
  * Receives a page of category songs and updates the list, the play queue and the empty state.
  */
-class SongByCatLoadCallback implements SongListener
+class SongByCatLoadCallback implements SongListCallback
 {
     final SongByCatActivity activity;
 
@@ -23,7 +23,7 @@ class SongByCatLoadCallback implements SongListener
     }
 
     @Override
-    public void onEnd(String s, ArrayList<SongItem> arrayList) {
+    public void onEnd(String s, ArrayList<Song> arrayList) {
         if (s.equals("1")) {
             if (arrayList.size() != 0) {
                 activity.songList.addAll(arrayList);
@@ -31,12 +31,12 @@ class SongByCatLoadCallback implements SongListener
                 if (activity.isPlayed) {
                     // The shared queue is rebuilt only when it was filled from this category.
                     // Playback elsewhere stays untouched.
-                    if (AppConfig.addedFrom.equals(activity.addedFrom)) {
+                    if (AppConfig.currentPlaylistId.equals(activity.addedFrom)) {
                         // SONGS QUEUE UPDATE
-                        AppConfig.songQueue.clear();
-                        AppConfig.songQueue.addAll(activity.songList);
+                        AppConfig.currentSongs.clear();
+                        AppConfig.currentSongs.addAll(activity.songList);
                         // POST QUEUE CHANGE EVENT
-                        try { GlobalBus.getBus().post(new MessageEvent("","", null)); } catch (Exception ex) { ex.printStackTrace(); }
+                        try { EventBusProvider.getBus().post(new PlaylistItem("","", null)); } catch (Exception ex) { ex.printStackTrace(); }
                     }
                 }
 

@@ -1,11 +1,11 @@
 package online.syvanix.app;
 
-import core.app.listener.ItemClickListener;
+import app.listener.MusicActions;
 
 /**
  * Handles playlist item events; onItemZero switches to the empty layout.
  */
-class SongByMyPlaylistItemCallback implements ItemClickListener
+class SongByMyPlaylistItemCallback implements MusicActions
 {
     final SongByMyPlaylistActivity activity;
 
@@ -15,12 +15,12 @@ class SongByMyPlaylistItemCallback implements ItemClickListener
     }
 
     @Override
-    public void onItemZero() {
+    public void onDataChanged() {
         activity.setEmpty();
     }
 
     @Override
-    public void onClick(int positon) {
-        activity.helper.showInterAd(positon,"");
+    public void onItemClick(int positon) {
+        activity.helper.trackAndShowAd(positon,"");
     }
 }

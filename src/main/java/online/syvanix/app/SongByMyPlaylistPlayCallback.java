@@ -2,13 +2,13 @@ package online.syvanix.app;
 
 import android.content.Intent;
 
-import core.app.listener.PlayClickListener;
+import app.listener.EventSink;
 import online.syvanix.utils.AppConfig;
 
 /**
  * Plays a song from an online playlist through PlayerService.
  */
-class SongByMyPlaylistPlayCallback implements PlayClickListener
+class SongByMyPlaylistPlayCallback implements EventSink
 {
     final SongByMyPlaylistActivity activity;
 
@@ -18,18 +18,18 @@ class SongByMyPlaylistPlayCallback implements PlayClickListener
     }
 
     @Override
-    public void onClick(int position, String id) {
-        AppConfig.isOnline = true;
+    public void onItemClick(int position, String id) {
+        AppConfig.isOffline = false;
         // The queue is replaced only when it came from a different source. Otherwise only the play
         // position changes, so the current queue is kept.
-        if (!AppConfig.addedFrom.equals(activity.addedFrom)) {
-            AppConfig.songQueue.clear();
-            AppConfig.songQueue.addAll(activity.songList);
+        if (!AppConfig.currentPlaylistId.equals(activity.addedFrom)) {
+            AppConfig.currentSongs.clear();
+            AppConfig.currentSongs.addAll(activity.songList);
 
-            AppConfig.addedFrom = activity.addedFrom;
+            AppConfig.currentPlaylistId = activity.addedFrom;
             AppConfig.isNewQueue = true;
         }
-        AppConfig.playPos = position;
+        AppConfig.playbackIndex = position;
 
         Intent intent = new Intent(activity, PlayerService.class);
         intent.setAction("action.ACTION_PLAY");

@@ -2,13 +2,13 @@ package online.syvanix.app;
 
 import android.content.Intent;
 
-import core.app.listener.PlayClickListener;
+import app.listener.EventSink;
 import online.syvanix.utils.AppConfig;
 
 /**
  * Plays an offline playlist song, so isOnline is set to false first.
  */
-class SongByOFFPlayCallback implements PlayClickListener
+class SongByOFFPlayCallback implements EventSink
 {
     final SongByOFFPlaylistActivity activity;
 
@@ -18,19 +18,19 @@ class SongByOFFPlayCallback implements PlayClickListener
     }
 
     @Override
-    public void onClick(int position, String status) {
-        AppConfig.isOnline = false;
+    public void onItemClick(int position, String status) {
+        AppConfig.isOffline = true;
 
         // The queue is rebuilt only when switching sources, so play order is kept within the same
         // playlist.
-        if (!AppConfig.addedFrom.equals(activity.addedFrom)) {
-            AppConfig.songQueue.clear();
-            AppConfig.songQueue.addAll(activity.songList);
+        if (!AppConfig.currentPlaylistId.equals(activity.addedFrom)) {
+            AppConfig.currentSongs.clear();
+            AppConfig.currentSongs.addAll(activity.songList);
 
-            AppConfig.addedFrom = activity.addedFrom;
+            AppConfig.currentPlaylistId = activity.addedFrom;
             AppConfig.isNewQueue = true;
         }
-        AppConfig.playPos = position;
+        AppConfig.playbackIndex = position;
 
         Intent intent = new Intent(activity, PlayerService.class);
         intent.setAction("action.ACTION_PLAY");

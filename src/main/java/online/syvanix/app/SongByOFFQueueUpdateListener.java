@@ -3,9 +3,9 @@ package online.syvanix.app;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import core.app.model.MessageEvent;
+import app.model.PlaylistItem;
 import online.syvanix.utils.AppConfig;
-import online.syvanix.utils.GlobalBus;
+import online.syvanix.utils.EventBusProvider;
 
 /**
  * Replaces the play queue with this offline playlist and notifies listeners.
@@ -21,11 +21,11 @@ class SongByOFFQueueUpdateListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        AppConfig.songQueue.clear();
-        AppConfig.songQueue.addAll(activity.songList);
+        AppConfig.currentSongs.clear();
+        AppConfig.currentSongs.addAll(activity.songList);
         Toast.makeText(activity, activity.getString(R.string.queue_updated), Toast.LENGTH_SHORT).show();
         // POST QUEUE CHANGE EVENT
-        GlobalBus.getBus().post(new MessageEvent("", "", null));
-        activity.helper.showInterAd(0, "");
+        EventBusProvider.getBus().post(new PlaylistItem("", "", null));
+        activity.helper.trackAndShowAd(0, "");
     }
 }

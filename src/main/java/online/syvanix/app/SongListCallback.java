@@ -4,19 +4,19 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import music.core.items.PlaylistItem;
-import music.core.items.Song;
+import app.model.PlaylistItem;
+import app.model.Song;
 import online.syvanix.utils.AppConfig;
 import online.syvanix.utils.EventBusProvider;
 
-class SongListCallback implements music.core.interfaces.SongListListener {
+class SongListCallback implements app.callback.SongListCallback {
     private final SongByServerPlaylistActivity activity;
 
     SongListCallback(SongByServerPlaylistActivity activity) {
         this.activity = activity;
     }
 
-    public void onResult(String status, ArrayList<Song> songs) {
+    public void onEnd(String status, ArrayList<Song> songs) {
         if (status.equals("1")) {
             if (songs.size() != 0) {
                 activity.songs.addAll(songs);
@@ -24,7 +24,7 @@ class SongListCallback implements music.core.interfaces.SongListListener {
                     AppConfig.currentSongs.clear();
                     AppConfig.currentSongs.addAll(activity.songs);
                     try {
-                        EventBusProvider.getBus().b(new PlaylistItem("", "", null));
+                        EventBusProvider.getBus().post(new PlaylistItem("", "", null));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -44,7 +44,7 @@ class SongListCallback implements music.core.interfaces.SongListListener {
         this.activity.isLoading = false;
     }
 
-    public void onFailure() {
+    public void onStart() {
         if (activity.isPaging) {
             activity.songs.remove(activity.songs.size() - 1);
             activity.adapter.notifyItemRemoved(activity.songs.size());

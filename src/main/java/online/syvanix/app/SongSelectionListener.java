@@ -1,6 +1,6 @@
 package online.syvanix.app;
 
-class SongSelectionListener implements music.core.interfaces.MusicActions {
+class SongSelectionListener implements app.listener.MusicActions {
     private final SongByServerPlaylistActivity activity;
 
     SongSelectionListener(SongByServerPlaylistActivity activity) {
@@ -8,11 +8,11 @@ class SongSelectionListener implements music.core.interfaces.MusicActions {
     }
 
     @Override
-    public void onCancel() {
+    public void onDataChanged() {
     }
 
     @Override
-    public void onSelectionChanged(int selectedPosition) {
-        activity.playbackHelper.play(selectedPosition, "");
+    public void onItemClick(int selectedPosition) {
+        activity.playbackHelper.trackAndShowAd(selectedPosition, "");
     }
 }

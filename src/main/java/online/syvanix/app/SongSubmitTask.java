@@ -23,11 +23,11 @@ class SongSubmitTask extends AsyncTask<String, String, String> {
                     Settings.Secure.ANDROID_ID);
             // Reports the song at the current play position; the queue must hold an entry at
             // playPos or the catch swallows the error.
-            HttpRequests.postForBody(AppConfig.apiUrl, service.methods.getApiRequest("single_song",
-                   0, androidId, AppConfig.playQueue.get(AppConfig.playPos).getId(), "",
+            HttpRequests.postForBody(AppConfig.apiUrl, service.methods.buildApiRequest("single_song",
+                   0, androidId, AppConfig.currentSongs.get(AppConfig.playbackIndex).getId(), "",
                     "", "", "", "", "", "", "", "", "", "",
                     "", "", null));
-            service.showPlayingNotification(AppConfig.playQueue.get(AppConfig.playPos).getImageUrl());
+            service.showPlayingNotification(AppConfig.currentSongs.get(AppConfig.playbackIndex).getImageUrl());
             // From Android O the art goes on the builder's large icon; older versions set it on
             // both custom remote views.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

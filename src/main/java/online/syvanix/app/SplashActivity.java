@@ -41,7 +41,7 @@ public class SplashActivity extends AppCompatActivity {
 		prefs = new UserPrefs(this);
 		dataHelper = new DataHelper(SplashActivity.this);
 
-		if(prefs.c()){
+		if(prefs.isFirstOpen()){
 			loadStartupData();
 		} else {
 			// getExtras() is null when the launch intent has no extras; the catch then treats the
@@ -59,7 +59,7 @@ public class SplashActivity extends AppCompatActivity {
 			}
 
 			// With no network the next screen opens directly, without trying to log in.
-			if(!prefs.b() || !apiHelper.e()){
+			if(!prefs.isAutoLogin() || !apiHelper.isNetworkAvailable()){
 				openNextScreen();
 			} else {
 				loginUser();
@@ -85,7 +85,7 @@ public class SplashActivity extends AppCompatActivity {
 	}
 
 	private void loginUser() {
-		if(apiHelper.e()){
+		if(apiHelper.isNetworkAvailable()){
 			new LoginTask(new LoginTask.OnLoginListener() {
 				@Override
 				public void onComplete(boolean success, int code, String msg, LoginItem loginItem) {
@@ -132,12 +132,12 @@ public class SplashActivity extends AppCompatActivity {
 						finish();
 					}
 				}
-			}, apiHelper.a("user_login",
+			}, apiHelper.buildApiRequest("user_login",
 					0,
 					"", "", "", "", "",
 					"", "", "", "",
-					prefs.a(),
-					prefs.g(), "", "", "", "",
+					prefs.getEmail(),
+					prefs.getPassword(), "", "", "", "",
 					null)).execute();
 		} else Toast.makeText(this, getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
 	}
@@ -203,23 +203,23 @@ public class SplashActivity extends AppCompatActivity {
 	}
 
 	public void loadStartupData(){
-		if(apiHelper.e()) {
+		if(apiHelper.isNetworkAvailable()) {
 			new StartupTask(SplashActivity.this, new PlaylistsFragment(this)).execute();
 		} else {
 			showErrorDialog(getString(R.string.err_internet_not_conn), getString(R.string.error_connect_net_tryagain));
 		}
 	}
 
-	private void showErrorDialog(String title, String message){
+	void showErrorDialog(String title, String message){
 		AlertDialog.Builder alert = new AlertDialog.Builder(this, R.style.ThemeDialog);
-		alert.b(title);
-		alert.a(message);
+		alert.setTitle(title);
+		alert.setMessage(message);
 		// The dialog cannot be cancelled, so the user must pick one of its buttons.
-		alert.a(false);
+		alert.setCancelable(false);
 		// Only the no-connection and server-error titles get a retry button that reruns the
 		// startup load.
 		if(title.equals(getString(R.string.err_internet_not_conn)) || title.equals(getString(R.string.server_error))){
-			alert.a(getString(R.string.try_again), new DialogInterface.OnClickListener() {
+			alert.setNegativeButton(getString(R.string.try_again), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					loadStartupData();
@@ -227,13 +227,13 @@ public class SplashActivity extends AppCompatActivity {
 			});
 		}
 
-		alert.b(getString(R.string.exit), new DialogInterface.OnClickListener() {
+		alert.setPositiveButton(getString(R.string.exit), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				finish();
 			}
 		});
-		alert.c();
+		alert.show();
 	}
 
 	/**

@@ -62,11 +62,11 @@ public class SuggestionActivity extends AppCompatActivity {
     }
 
     void showSuccessDialog() {
-        androidx.appcompat.app.n.a_2 builder = new androidx.appcompat.app.n.a_2(this);
-        builder.b(getString(R.string.upload_success));
-        builder.a(getString(R.string.upload_success_sug));
-        builder.a(getString(R.string.ok), new SuggestionDialogOkListener(this));
-        builder.c();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setTitle(getString(R.string.upload_success));
+        builder.setMessage(getString(R.string.upload_success_sug));
+        builder.setNegativeButton(getString(R.string.ok), new SuggestionDialogOkListener(this));
+        builder.show();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class SuggestionActivity extends AppCompatActivity {
             Uri uri = data.getData();
             // The path is stored before decoding, so it is set for upload even if the preview
             // bitmap fails to load.
-            imagePath = helper.getImagePath(uri);
+            imagePath = helper.getRealPathFromUri(uri);
             try {
                 selectedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
                 imagePreview.setImageBitmap(selectedBitmap);
@@ -103,8 +103,8 @@ public class SuggestionActivity extends AppCompatActivity {
         setContentView(R.layout.activity_suggestion);
 
         helper = new AppHelper(this);
-        helper.setupWindow(getWindow());
-        helper.styleWindow(getWindow());
+        helper.applyRtlLayout(getWindow());
+        helper.applyStatusBarColor(getWindow());
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.loading));
 
@@ -120,7 +120,7 @@ public class SuggestionActivity extends AppCompatActivity {
 
         // The submit button background is built from colorPrimary, so it follows the app's theme
         // color.
-        submitButton.setBackground(helper.getBackgroundDrawable(getResources().getColor(R.color.colorPrimary)));
+        submitButton.setBackground(helper.createRoundedBackground(getResources().getColor(R.color.colorPrimary)));
         // A tap anywhere on the layout opens the picker, not just a tap on the preview image.
         suggestionLayout.setOnClickListener(new SuggestionImageClick(this));
         submitButton.setOnClickListener(new SuggestionSubmitClick(this));
@@ -137,7 +137,7 @@ public class SuggestionActivity extends AppCompatActivity {
 
     public Boolean checkStoragePermission(){
         Boolean isGranted=true;
-        int result = b.g.a.a_2.a(this,Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int result = androidx.core.content.ContextCompat.checkSelfPermission(this,Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // Runtime permission requests exist only on API 23 (M) and above. Below that the
         // permission is granted at install, and the method returns true.
         if (result != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT>= Build.VERSION_CODES.M){
@@ -152,7 +152,7 @@ public class SuggestionActivity extends AppCompatActivity {
         // check for network connectivity
         if (helper.isNetworkAvailable()) {
             // send data to server
-            ApiMessageTask task = new ApiMessageTask(new SuggestionUploadCallback(this), helper.getApiRequest("song_suggest",0,"","","","","", "", "", "", "", "", "",titleInput.getText().toString(),"", AppConfig.currentUser.getId(), descInput.getText().toString(), new File(imagePath)));
+            ApiMessageTask task = new ApiMessageTask(new SuggestionUploadCallback(this), helper.buildApiRequest("song_suggest",0,"","","","","", "", "", "", "", "", "",titleInput.getText().toString(),"", AppConfig.credentials.getId(), descInput.getText().toString(), new File(imagePath)));
             task.execute();
         } else {
             Toast.makeText(SuggestionActivity.this, getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();

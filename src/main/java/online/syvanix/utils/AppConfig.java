@@ -5,15 +5,16 @@ import android.content.Context;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import music.core.items.Album;
-import music.core.items.Artist;
-import music.core.items.Credentials;
-import music.core.items.Song;
-import music.core.items.UserAccount;
+import core.app.model.AppInfo;
+
+import app.model.Album;
+import app.model.Artist;
+import app.model.Credentials;
+import app.model.Song;
 
 public class AppConfig implements Serializable {
     public static String apiUrl = "https://music-api.example/admin/api.php";
-    public static UserAccount account;
+    public static Credentials account;
     public static Credentials credentials;
     public static Context appContext;
     public static String authToken;
@@ -58,6 +59,30 @@ public class AppConfig implements Serializable {
     public static String bannerAdUnit;
     public static String interstitialAdUnit;
     public static String nativeAdUnit;
+    public static Boolean interstitialEnabled;
+    public static int adCounter;
+    public static int adFrequency;
+    public static AppInfo appInfo;
+    public static String recentLimit;
+    public static Boolean isNewQueue;
+    public static Boolean isPlayed;
+    public static Boolean isExternalSource;
+    public static Boolean isProfileUpdated;
+    public static Boolean downloadEnabled;
+    public static Boolean queueEnabled;
+    public static Boolean downloadsMode;
+    public static Boolean skipDefaultPlaylist;
+    public static Boolean p;
+    public static Boolean o;
+    public static Boolean q;
+    public static Boolean M;
+    public static String B;
+    public static String C;
+    public static String D;
+    public static String E;
+    public static String F;
+    public static String G;
+    public static String L;
 
     static
     {
@@ -102,5 +127,28 @@ public class AppConfig implements Serializable {
         bannerAdUnit = "YOUR_AD_UNIT_ID_1";
         interstitialAdUnit = "YOUR_AD_UNIT_ID_2";
         nativeAdUnit = "YOUR_AD_UNIT_ID_3";
+        interstitialEnabled = false;
+        adCounter = 0;
+        adFrequency = 5;
+        recentLimit = "20";
+        isNewQueue = false;
+        isPlayed = false;
+        isExternalSource = false;
+        isProfileUpdated = false;
+        downloadEnabled = true;
+        queueEnabled = true;
+        downloadsMode = false;
+        skipDefaultPlaylist = false;
+        p = false;
+        o = false;
+        q = false;
+        M = false;
+        B = "0";
+        C = "0";
+        D = "0";
+        E = "0";
+        F = "0";
+        G = "0";
+        L = "0";
     }
 }

@@ -54,9 +54,11 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import app.adapter.PlaylistDialogAdapter;
-import app.music.interfaces.EventSink;
-import app.music.item.Credentials;
-import app.music.item.Song;
+import app.listener.EventSink;
+import app.listener.MusicActions;
+import app.model.Credentials;
+import app.model.PlaylistItem;
+import app.model.Song;
 
 import java.io.File;
 import java.security.InvalidAlgorithmParameterException;
@@ -206,7 +208,7 @@ public class AppHelper {
 
     public com.google.android.gms.ads.AdView showBanner(LinearLayout adContainerView) {
         if (isNetworkAvailable()) {
-            Log.e("aaa - bannner", AppConfig.bannerAdUnitId);
+            Log.e("aaa - bannner", AppConfig.bannerAdUnit);
             com.google.android.gms.ads.AdView mAdView = null;
             if (ConsentInformation.getInstance(context).getConsentStatus() == ConsentStatus.NON_PERSONALIZED)
                 mAdView = loadNonPersonalizedBanner(adContainerView);
@@ -223,7 +225,7 @@ public class AppHelper {
 
         interstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
         if (AppConfig.interstitialEnabled) {
-            Log.e("aaa - inter", AppConfig.interstitialAdUnitId);
+            Log.e("aaa - inter", AppConfig.interstitialAdUnit);
             com.google.android.gms.ads.AdRequest adRequest = null;
             if (ConsentInformation.getInstance(context).getConsentStatus() == ConsentStatus.PERSONALIZED) {
                 adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
@@ -236,7 +238,7 @@ public class AppHelper {
                         .build();
             }
 
-            interstitialAd.setAdUnitId(AppConfig.interstitialAdUnitId);
+            interstitialAd.setAdUnitId(AppConfig.interstitialAdUnit);
             interstitialAd.loadAd(adRequest);
         }
 
@@ -246,13 +248,13 @@ public class AppHelper {
         com.google.android.gms.ads.AdView mAdView = null;
         final Bundle extras = new Bundle();
         extras.putString("npa", "1");
-        if (AppConfig.adsEnabled) {
+        if (AppConfig.showBanner) {
             mAdView = new com.google.android.gms.ads.AdView(context);
             com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
             builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
             com.google.android.gms.ads.AdRequest adRequest = builder.build();
-            mAdView.setAdUnitId(AppConfig.bannerAdUnitId);
-            mAdView.setAdSize(com.google.android.gms.ads.AdSize.a);
+            mAdView.setAdUnitId(AppConfig.bannerAdUnit);
+            mAdView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
             adContainerView.addView(mAdView);
             mAdView.loadAd(adRequest);
         }
@@ -261,11 +263,11 @@ public class AppHelper {
 
     private com.google.android.gms.ads.AdView loadPersonalizedBanner(LinearLayout adContainerView) {
         com.google.android.gms.ads.AdView mAdView = null;
-        if (AppConfig.adsEnabled) {
+        if (AppConfig.showBanner) {
             mAdView = new com.google.android.gms.ads.AdView(context);
             com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-            mAdView.setAdUnitId(AppConfig.bannerAdUnitId);
-            mAdView.setAdSize(com.google.android.gms.ads.AdSize.a);
+            mAdView.setAdUnitId(AppConfig.bannerAdUnit);
+            mAdView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
             adContainerView.addView(mAdView);
             mAdView.loadAd(adRequest);
         }
@@ -317,7 +319,7 @@ public class AppHelper {
         int second = (int) (mod % 60000) / 1000;
 
         // the hour part is shown only when the current song lasts an hour or more
-        if (parseDurationMs(AppConfig.playlist.get(AppConfig.currentIndex).getDuration()) / 3600000 != 0) {
+        if (parseDurationMs(AppConfig.currentSongs.get(AppConfig.playbackIndex).getDuration()) / 3600000 != 0) {
             isAudio = true;
         }
 
@@ -667,7 +669,7 @@ public class AppHelper {
                 break;
         }
         if (methodName.equals("song_suggest")) {
-            MediaType MEDIA_TYPE = MediaType.b("image/*");
+            MediaType MEDIA_TYPE = MediaType.parse("image/*");
 
             MultipartBody.Builder mb = new MultipartBody.Builder();
             mb.setType(MultipartBody.FORM);
@@ -685,7 +687,7 @@ public class AppHelper {
         Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_dialog_playlist);
-        ArrayList<Playlist> playlists = libraryStore.getPlaylists(toAdd);
+        ArrayList<PlaylistItem> playlists = libraryStore.getPlaylists(toAdd);
 
         ImageView iv_playlist_close = (ImageView) dialog.findViewById(R.id.iv_playlist_close);
         Button btn_close = (Button) dialog.findViewById(R.id.button_close_dialog);
@@ -700,9 +702,9 @@ public class AppHelper {
         rv_dialog_playlist.setItemAnimator(new DefaultItemAnimator());
         rv_dialog_playlist.setHasFixedSize(true);
 
-        PlaylistDialogAdapter playlistAdapter = new PlaylistDialogAdapter(context, playlists, new PlaylistDialogAdapter.ItemListener() {
+        PlaylistDialogAdapter playlistAdapter = new PlaylistDialogAdapter(context, playlists, new MusicActions() {
             @Override
-            public void onItemClick(View childView, final int position) {
+            public void onItemClick(final int position) {
                 if (libraryStore.addSongToPlaylist(song, playlists.get(position).getId(), false)) {
                     Toast t = Toast.makeText(context, context.getString(R.string.added_to_playlist), Toast.LENGTH_SHORT);
                     t.show();
@@ -714,6 +716,10 @@ public class AppHelper {
                     Toast t = Toast.makeText(context, context.getString(R.string.already_playlist), Toast.LENGTH_SHORT);
                     t.show();
                 }
+            }
+
+            @Override
+            public void onDataChanged() {
             }
         });
 
@@ -759,9 +765,9 @@ public class AppHelper {
                     }
 
                     if (!existPlaylist) {
-                        Playlist playlist = new Playlist(playlist_name);
-                        long id = libraryStore.addPlaylist(playlist, toAdd);
-                        playlists.add(0, playlist);
+                        playlists.clear();
+                        playlists.addAll(libraryStore.addPlaylist(playlist_name, toAdd));
+                        long id = playlists.size() > 0 ? 0 : -1;
 
                         if (id != -1) {
                             playlistAdapter.setPlaylists(playlists);
@@ -828,7 +834,7 @@ public class AppHelper {
     public void loadSongsFromMediaStore() {
 
         long startTime = System.currentTimeMillis();
-        AppConfig.songs.clear();
+        AppConfig.songList.clear();
         String SortOrder = MediaStore.MediaColumns.TITLE + " ASC";
         Cursor mCursor = context.getContentResolver().query(
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
@@ -851,7 +857,7 @@ public class AppHelper {
 
                 String dura = formatTrackDuration(duration);
                 Song item = new Song(id, date, album_name, author, data, album_id, album_id, title, dura, "", "0", "0", "0", "0");
-                AppConfig.songs.add(item);
+                AppConfig.songList.add(item);
 
             } while (mCursor.moveToNext());
         }
@@ -891,16 +897,49 @@ public class AppHelper {
     public void trackAndShowAd(int type, String item_id) {
         AppConfig.adCounter = AppConfig.adCounter + 1;
         if (AppConfig.adCounter % AppConfig.adFrequency == 0) {
-            interstitialAd.a(new DelayedAdLoadedListener(this, type, item_id));
-            if (interstitialAd.b()) {
-                interstitialAd.c();
+            interstitialAd.setAdListener(new DelayedAdLoadedListener(this, type, item_id));
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             } else {
-                eventSink.trackPlay(type, item_id);
+                eventSink.onItemClick(type, item_id);
             }
 
             loadInterstitialAd();
         } else {
-            eventSink.trackPlay(type, item_id);
+            eventSink.onItemClick(type, item_id);
         }
+    }
+
+    // the app's store page, in the market app or else in the browser
+    public void rateApp() {
+        String appPackage = context.getPackageName();
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackage)));
+        } catch (android.content.ActivityNotFoundException e) {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackage)));
+        }
+    }
+
+    public void shareApp() {
+        Intent sendIntent = new Intent();
+        sendIntent.setAction(Intent.ACTION_SEND);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.app_name) + "\nhttps://play.google.com/store/apps/details?id=" + context.getPackageName());
+        sendIntent.setType("text/plain");
+        context.startActivity(Intent.createChooser(sendIntent, context.getString(R.string.share_app)));
+    }
+
+    // the developer's other apps: a store search for the publisher (the about data's developer, or else the app's name)
+    public void MoreApps() {
+        String developer = AppConfig.appInfo != null ? AppConfig.appInfo.getDevelopedBy() : context.getString(R.string.app_name);
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + Uri.encode(developer))));
+        } catch (android.content.ActivityNotFoundException e) {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub:" + Uri.encode(developer))));
+        }
+    }
+
+    // a watched rewarded video: the reward for its tag is recorded in the app's settings
+    public void giveReward(String tag) {
+        context.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putBoolean("reward_" + tag, true).apply();
     }
 }

@@ -9,6 +9,6 @@ class DelayedRefreshTask implements Runnable {
 
         @Override
         public void run() {
-            this.owner.owner.eventSink.onEvent(this.owner.position, this.owner.songId);
+            this.owner.owner.eventSink.onItemClick(this.owner.position, this.owner.songId);
         }
     }

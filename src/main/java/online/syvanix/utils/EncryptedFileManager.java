@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import bytes.ByteSource;
+import okhttp3.ResponseBody;
 
 import security.crypto.key.chain.impl.ContextKeyChain;
 
@@ -103,7 +103,7 @@ public class EncryptedFileManager {
         storage = new DataHelper(context);
     }
 
-    public void saveEncryptedStream(String path, ByteSource stream, Song s) {
+    public void saveEncryptedStream(String path, ResponseBody stream, Song s) {
         try {
             long startTime = System.currentTimeMillis();
 

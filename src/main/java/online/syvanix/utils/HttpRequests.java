@@ -1,25 +1,25 @@
 package online.syvanix.utils;
 
-import http.HttpRequest;
-import http.Request;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.util.concurrent.TimeUnit;
 
 public class HttpRequests {
 
-    public static String postForBody(String url, Request body) {
-        http.HttpClient.Builder b = new http.HttpClient.Builder();
+    public static String postForBody(String url, RequestBody body) {
+        okhttp3.OkHttpClient.Builder b = new okhttp3.OkHttpClient.Builder();
         b.connectTimeout(7000L, TimeUnit.MILLISECONDS);
         b.readTimeout(7000L, TimeUnit.MILLISECONDS);
 
-        http.HttpClient client = b.build();
-        HttpRequest.Builder builder = new HttpRequest.Builder();
+        okhttp3.OkHttpClient client = b.build();
+        Request.Builder builder = new Request.Builder();
         builder.url(url);
         builder.post(body);
-        HttpRequest request = builder.build();
+        Request request = builder.build();
 
         try {
-            http.Response response = client.newCall(request).execute();
+            okhttp3.Response response = client.newCall(request).execute();
 
             String responseBody = response.body().string();
             return responseBody;

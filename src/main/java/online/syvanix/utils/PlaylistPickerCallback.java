@@ -35,14 +35,14 @@ class PlaylistPickerCallback implements MusicActions {
         }
 
         @Override
-        public void onItemSelected(int position) {
-            this.owner.libraryStore.addToPlaylist(this.song, ((PlaylistItem)this.songs.get(position)).getId(), this.flag);
+        public void onItemClick(int position) {
+            this.owner.libraryStore.addSongToPlaylist(this.song, ((PlaylistItem)this.songs.get(position)).getId(), this.flag);
             Toast.makeText(this.owner.context, this.owner.context.getString(R.string.song_add_to_playlist) + ((PlaylistItem)this.songs.get(position)).getName(), Toast.LENGTH_SHORT).show();
             dialog.dismiss();
         }
 
         @Override
-        public void onEmpty() {
+        public void onDataChanged() {
             message.setVisibility(View.VISIBLE);
             list.setVisibility(View.GONE);
         }

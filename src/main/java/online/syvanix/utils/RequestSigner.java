@@ -7,11 +7,11 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Random;
 
 public class RequestSigner {
-    @c.b.d.a.a_2
-    @c.b.d.a.c_2("salt")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("salt")
     private String salt = generateSalt() + "";
-    @c.b.d.a.a_2
-    @c.b.d.a.c_2("sign")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("sign")
     private String sign = md5("API" + salt);
 
     private int generateSalt() {

@@ -2,7 +2,7 @@ package online.syvanix.utils;
 
 import android.os.AsyncTask;
 
-import music.core.items.Song;
+import app.model.Song;
 
 class SongUrlTask extends AsyncTask<String, String, String> {
     private final Song song;

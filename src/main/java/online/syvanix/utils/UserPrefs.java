@@ -97,4 +97,35 @@ public class UserPrefs {
     public String getPassword(){
         return AppHelper.decrypt(prefs.getString(KEY_PASSWORD, ""));
     }
+
+    // values kept from a login (SplashActivity), each under a key of its own
+    public void a(String s){
+        editor.putString("login_a", s);
+        editor.apply();
+    }
+
+    public void b(String s){
+        editor.putString("login_b", s);
+        editor.apply();
+    }
+
+    public void c(String s){
+        editor.putString("login_c", s);
+        editor.apply();
+    }
+
+    public void d(String s){
+        editor.putString("login_d", s);
+        editor.apply();
+    }
+
+    public void e(String s){
+        editor.putString("login_e", s);
+        editor.apply();
+    }
+
+    public void f(String s){
+        editor.putString("login_f", s);
+        editor.apply();
+    }
 }

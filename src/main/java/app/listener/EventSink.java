@@ -1,0 +1,5 @@
+package app.listener;
+
+public interface EventSink {
+    void onItemClick(int position, String id);
+}

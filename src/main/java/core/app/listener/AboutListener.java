@@ -1,0 +1,7 @@
+package core.app.listener;
+
+public interface AboutListener {
+    void onStart();
+
+    void onEnd(String status, String msg);
+}

@@ -1,0 +1,5 @@
+package music.core.interfaces;
+
+public interface ActionCallback {
+    void onComplete();
+}

@@ -1,0 +1,30 @@
+package online.syvanix.app;
+
+import core.app.listener.AboutListener;
+
+/**
+ * The splash screen's listener of the startup data: opens the next screen, or the server error dialog
+ * with its retry.
+ */
+class PlaylistsFragment implements AboutListener {
+
+    final SplashActivity activity;
+
+    PlaylistsFragment(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onEnd(String s, String message) {
+        if (s.equals("1")) {
+            activity.prefs.setFirstOpen(false);
+            activity.openNextScreen();
+        } else {
+            activity.showErrorDialog(activity.getString(R.string.server_error), activity.getString(R.string.err_server));
+        }
+    }
+}

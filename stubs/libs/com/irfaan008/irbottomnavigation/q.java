@@ -1,0 +1,14 @@
+// Stand-in for the SpaceNavigationView library's click listener (com.irfaan008.irbottomnavigation, not served): only the members this app calls.
+package com.irfaan008.irbottomnavigation;
+
+/** Listener of a {@link SpaceNavigationView}. */
+public interface q {
+    /** The centre button was clicked. */
+    void a();
+
+    /** The item at itemIndex was selected. */
+    void a(int itemIndex, String itemName);
+
+    /** The already selected item at itemIndex was clicked again. */
+    void b(int itemIndex, String itemName);
+}
