@@ -1,6 +1,6 @@
-// The start: the host's part of a phone, under Robolectric. It starts the API stand-in, points the app at it,
-// launches the manifest's launcher activity, follows the screens the app opens while the main looper runs,
-// then prints the resumed activity with the text on its screen and writes a PNG of it (target/screen.png).
+// The start, under Robolectric: with the host's part (Host) set up, it launches the manifest's launcher activity,
+// follows the screens the app opens while the main looper runs, then prints the resumed activity with the text on
+// its screen and writes a PNG of it (target/screen.png).
 package start;
 
 import android.app.Activity;
@@ -22,9 +22,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-
-import api.ApiServer;
-import online.syvanix.utils.AppConfig;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,11 +67,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        ApiServer server = ApiServer.start();
+        Host.setUp();
         try {
-            AppConfig.apiUrl = server.url();
-            shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
-                    "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE");
             Activity activity = run(launch(), 8000);
             View screen = activity.getWindow().getDecorView();
             List<String> texts = new ArrayList<>();
@@ -91,7 +85,7 @@ public class StartApp {
             }
             System.out.println("Screen: target/screen.png");
         } finally {
-            server.stop();
+            Host.tearDown();
         }
     }
 }
