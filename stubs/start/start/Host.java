@@ -50,6 +50,7 @@ public class Host {
             in.position(in.limit());
         }));
         Robolectric.setupContentProvider(DeviceMusic.class, "media");
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "online.syvanix.app.com.squareup.picasso");
     }
 
     public static void tearDown() {

@@ -27,6 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 
     /** The activity on top, after following every screen the app started within the given time. */
@@ -34,6 +35,7 @@ public class StartApp {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            frame(activity.getWindow().getDecorView());
             Thread.sleep(20);
             Intent next = shadowOf(activity.getApplication()).getNextStartedActivity();
             if (next != null) {
@@ -42,6 +44,13 @@ public class StartApp {
             }
         }
         return activity;
+    }
+
+    /** Draws one frame of the screen, as a phone does while it shows it (animated layouts move only then). */
+    public static Bitmap frame(View screen) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()), Bitmap.Config.ARGB_8888);
+        screen.draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
     }
 
     /** The launcher activity of the manifest, started as a phone starts it. */
@@ -75,11 +84,7 @@ public class StartApp {
             texts(screen, texts);
             System.out.println("Resumed: " + activity.getClass().getName());
             System.out.println("Text on screen: " + texts);
-            screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            screen.layout(0, 0, 1080, 1920);
-            Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-            screen.draw(new android.graphics.Canvas(bitmap));
+            Bitmap bitmap = frame(screen);
             try (FileOutputStream png = new FileOutputStream("target/screen.png")) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
             }

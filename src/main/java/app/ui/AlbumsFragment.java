@@ -63,7 +63,7 @@ public class AlbumsFragment extends androidx.fragment.app.Fragment {
         View view = inflater.inflate(R.layout.fragment_albums, container, false);
         // Playback callback is wired here so the helper can call back into this fragment when an
         // item is played.
-        apiClient = new AppHelper(getActivity(), new AlbumsPlayCallback(this));
+        apiClient = new AppHelper(getActivity(), new PlaylistClickListener2(this));
         albums = new ArrayList<>();
         emptyView = view.findViewById(R.id.fl_empty);
         progressBar = view.findViewById(R.id.pb_albums);
@@ -71,14 +71,14 @@ public class AlbumsFragment extends androidx.fragment.app.Fragment {
         gridManager = new GridLayoutManager(getActivity(), 2);
         // Span size lookup lets some rows, such as a footer, span both columns instead of one
         // cell.
-        gridManager.setSpanSizeLookup(new AlbumsSpanSizeLookup(this));
+        gridManager.setSpanSizeLookup(new CategorySpanSizeLookupPlaylists(this));
 
         albumList.setLayoutManager(gridManager);
         albumList.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         albumList.setHasFixedSize(true);
-        albumList.addOnItemTouchListener(new ItemClickTouchListener(getActivity(), new AlbumsItemTouchCallback(this)));
+        albumList.addOnItemTouchListener(new ItemClickTouchListener(getActivity(), new OfflineItemClickListener(this)));
 
-        albumList.addOnScrollListener(new AlbumsScrollListener(this, gridManager));
+        albumList.addOnScrollListener(new ServerPagingScrollListener(this, gridManager));
 
         // The first page is requested while the view is being built, so the list fills without
         // user action.
@@ -95,7 +95,7 @@ public class AlbumsFragment extends androidx.fragment.app.Fragment {
      */
     final void loadAlbums(){
         if (apiClient.isNetworkAvailable()){
-            PlaylistTask loadAlbumTask = new PlaylistTask(new AlbumsLoadCallback(this),
+            PlaylistTask loadAlbumTask = new PlaylistTask(new PlaylistLoadCallback(this),
                     apiClient.buildApiRequest("playlist", page, "", "", "", "", "",
                     "", "", "", "", "", "", "",
                     "", "", "", null));
@@ -152,7 +152,7 @@ public class AlbumsFragment extends androidx.fragment.app.Fragment {
             TextView errorView = innerView.findViewById(R.id.tv_empty_msg);
             errorView.setText(errorMessage);
             View btnRetry = innerView.findViewById(R.id.btn_empty_try);
-            btnRetry.setOnClickListener(new AlbumsRetryClickListener(this));
+            btnRetry.setOnClickListener(new RetryClickListener(this));
 
             emptyView.addView(innerView);
         }

@@ -10,9 +10,14 @@ import online.syvanix.utils.AppConfig;
  */
 class AlbumsQueryListener implements SearchView.OnQueryTextListener {
 
-    final AlbumsFragment2 albumsFragment;
+    final androidx.fragment.app.Fragment albumsFragment;
 
     AlbumsQueryListener(AlbumsFragment2 albumsFragment) {
+        this.albumsFragment = albumsFragment;
+    }
+
+    // The playlists grid (AlbumsFragment) opens the same album search.
+    AlbumsQueryListener(AlbumsFragment albumsFragment) {
         this.albumsFragment = albumsFragment;
     }
 

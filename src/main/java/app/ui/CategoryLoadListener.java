@@ -28,7 +28,7 @@ class CategoryLoadListener implements LoadCallback {
                     // retries the same page.
                     fragment.page++;
                     fragment.categories.addAll(result);
-                    fragment.setupAdapter();
+                    fragment.refreshAdapter();
                 } else {
                     fragment.errorMessage = fragment.getString(R.string.err_no_cat_found);
                     // An empty page sets searching, which stops CategoriesScrollListener from

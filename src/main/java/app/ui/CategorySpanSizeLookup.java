@@ -17,6 +17,6 @@ class CategorySpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
      */
     @Override
     public int getSpanSize(int position) {
-        return fragment.adapter.isProgressItem(position) ? fragment.layoutManager.getSpanCount() : 1;
+        return fragment.adapter.isLoadingItem(position) ? fragment.layoutManager.getSpanCount() : 1;
     }
 }

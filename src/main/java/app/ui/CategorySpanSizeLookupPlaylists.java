@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 // Progress rows span the whole grid width.
 class CategorySpanSizeLookupPlaylists extends GridLayoutManager.SpanSizeLookup {
 
-    final PlaylistsFragment fragment;
+    final AlbumsFragment fragment;
 
-    CategorySpanSizeLookupPlaylists(PlaylistsFragment fragment) {
+    CategorySpanSizeLookupPlaylists(AlbumsFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -17,6 +17,6 @@ class CategorySpanSizeLookupPlaylists extends GridLayoutManager.SpanSizeLookup {
      */
     @Override
     public int getSpanSize(int position) {
-        return fragment.albumAdapter.isProgressItem(position) ? fragment.gridManager.getSpanCount() : 1;
+        return fragment.albumAdapter.isLoadingPosition(position) ? fragment.gridManager.getSpanCount() : 1;
     }
 }

@@ -14,6 +14,6 @@ class HeaderSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public int getSpanSize(int position) {
         // L() is taken as the span count, so a header fills the row.
-        return owner.adapter.isHeader(position) ? owner.layoutManager.getSpanCount() : 1;
+        return owner.adapter.isProgressItem(position) ? owner.layoutManager.getSpanCount() : 1;
     }
 }

@@ -49,7 +49,7 @@ public class MyPlaylistFragment extends androidx.fragment.app.Fragment {
      */
     Boolean firstResume = false;
 
-    SearchView.OnQueryTextListener searchListener = new MyPlaylistQueryListener(this);
+    SearchView.OnQueryTextListener searchListener = new OfflineQueryListener(this);
     AppHelper apiClient;
 
     public MyPlaylistFragment() {
@@ -73,7 +73,7 @@ public class MyPlaylistFragment extends androidx.fragment.app.Fragment {
         View view = inflater.inflate(R.layout.fragment_my_playlist, container, false);
 
         playlistStore = new DataHelper(getActivity());
-        apiClient = new AppHelper(getActivity(), new MyPlaylistPlayCallback(this));
+        apiClient = new AppHelper(getActivity(), new OfflinePlaylistClickListener(this));
 
         playlists = new ArrayList<>();
         playlists.addAll(playlistStore.getPlaylists(offlineOnly));
@@ -89,8 +89,8 @@ public class MyPlaylistFragment extends androidx.fragment.app.Fragment {
         // own.
         playlistList.setNestedScrollingEnabled(false);
 
-        addButton.setOnClickListener(new ShowAddDialogClickListener(this));
-        playlistAdapter = new PlaylistAdapter(getActivity(), playlists, new MyPlaylistItemListener(this), offlineOnly);
+        addButton.setOnClickListener(new OfflineRetryClickListener(this));
+        playlistAdapter = new PlaylistAdapter(getActivity(), playlists, new OfflineListener(this), offlineOnly);
         playlistList.setAdapter(playlistAdapter);
 
         updateEmptyState();
@@ -158,9 +158,9 @@ public class MyPlaylistFragment extends androidx.fragment.app.Fragment {
         EditText inputPlaylist = dialog.findViewById(R.id.et_dialog_addplay);
         ImageView btnClose = dialog.findViewById(R.id.iv_addplay_close);
         Button btnAdd = dialog.findViewById(R.id.button_addplay_add);
-        btnAdd.setOnClickListener(new ConfirmAddPlaylistListener(this, inputPlaylist, dialog));
+        btnAdd.setOnClickListener(new PlaylistAddClickListener(this, inputPlaylist, dialog));
 
-        btnClose.setOnClickListener(new CloseAddDialogListener(this, dialog));
+        btnClose.setOnClickListener(new DismissClickListener(this, dialog));
 
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;

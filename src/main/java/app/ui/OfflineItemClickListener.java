@@ -9,9 +9,9 @@ import online.syvanix.utils.ItemClickTouchListener;
  */
 class OfflineItemClickListener implements ItemClickTouchListener.ItemClickListener {
 
-    final PlaylistsFragment fragment;
+    final AlbumsFragment fragment;
 
-    OfflineItemClickListener(PlaylistsFragment fragment) {
+    OfflineItemClickListener(AlbumsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,9 +7,9 @@ import app.listener.MusicActions;
  */
 class OfflineListener implements MusicActions {
 
-    final OfflineFragment fragment;
+    final MyPlaylistFragment fragment;
 
-    OfflineListener(OfflineFragment fragment) {
+    OfflineListener(MyPlaylistFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -10,9 +10,9 @@ import online.syvanix.app.SongByOFFPlaylistActivity;
  */
 class OfflinePlaylistClickListener implements EventSink {
 
-    final OfflineFragment fragment;
+    final MyPlaylistFragment fragment;
 
-    OfflinePlaylistClickListener(OfflineFragment fragment) {
+    OfflinePlaylistClickListener(MyPlaylistFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,9 +4,9 @@ import androidx.appcompat.widget.SearchView;
 
 class OfflineQueryListener implements SearchView.OnQueryTextListener {
 
-    final OfflineFragment fragment;
+    final MyPlaylistFragment fragment;
 
-    OfflineQueryListener(OfflineFragment fragment) {
+    OfflineQueryListener(MyPlaylistFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class OfflineRetryClickListener implements View.OnClickListener {
 
-    final OfflineFragment fragment;
+    final MyPlaylistFragment fragment;
 
-    OfflineRetryClickListener(OfflineFragment fragment) {
+    OfflineRetryClickListener(MyPlaylistFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -23,9 +23,9 @@ class PlaySongListener2 implements MusicActions {
 		AppConfig.isOffline = false;
 
 		AppConfig.currentSongs.clear();
-		AppConfig.currentSongs.addAll(owner.songs);
+		AppConfig.currentSongs.addAll(owner.songList);
 		AppConfig.isNewQueue = b;
-		// Position indexes the new playlist, which is a copy of owner.songs.
+		// Position indexes the new playlist, which is a copy of owner.songList.
 		AppConfig.playbackIndex = position;
 
 		Intent intent = new Intent(owner.getActivity(), PlayerService.class);

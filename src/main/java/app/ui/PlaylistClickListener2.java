@@ -11,9 +11,9 @@ import online.syvanix.app.SongByServerPlaylistActivity;
  */
 class PlaylistClickListener2 implements EventSink {
 
-    final PlaylistsFragment fragment;
+    final AlbumsFragment fragment;
 
-    PlaylistClickListener2(PlaylistsFragment fragment) {
+    PlaylistClickListener2(AlbumsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -39,7 +39,7 @@ class PlaylistLoadCallback implements PlaylistsCallback {
                 fragment.endOfList = true;
                 try {
                     // The adapter may not exist yet when the first page is empty.
-                    fragment.albumAdapter.hideLoading();
+                    fragment.albumAdapter.hideProgress();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -98,7 +98,7 @@ public class SearchAlbumsFragment extends androidx.fragment.app.Fragment {
 
         recycler.addOnScrollListener(new EndlessScrollListener2(this, mLayoutManager));
 
-        recycler.addOnItemTouchListener(new ItemClickTouchListener(getActivity(), new AlbumSearchItemClickListener(this)));
+        recycler.addOnItemTouchListener(new ItemClickTouchListener(getActivity(), new SearchAlbumItemClickListener(this)));
 
         // The first page is requested as soon as the view is built.
         loadAlbums();

@@ -60,14 +60,14 @@ public class SearchFragment extends androidx.fragment.app.Fragment {
     LinearLayout searchLayout,artistsLayout,songsLayout,albumsLayout;
     FrameLayout empty;
     CircularProgressBar pr_bar;
-    SearchView.OnQueryTextListener queryListener = new SearchFragmentQueryListener(this);
+    SearchView.OnQueryTextListener queryListener = new SearchSubmitListener2(this);
 
     /**
      * Built only after songList, artistList and albumList exist, since each adapter is handed the
      * list itself; updateVisibility at the end reflects whatever those lists hold right now.
      */
     final void setupAdapters(){
-        songsAdapter=new RecentAdapter(getActivity(),songList,new SearchFragmentSongListener(this));
+        songsAdapter=new RecentAdapter(getActivity(),songList,new PlaySongListener2(this));
         songsRecycler.setAdapter(songsAdapter);
         artistsAdapter=new ArtistAdapter(getActivity(),artistList);
         artistsRecycler.setAdapter(artistsAdapter);
@@ -81,7 +81,7 @@ public class SearchFragment extends androidx.fragment.app.Fragment {
         // The three lists are created before loadSongs runs, so result listeners and
         // updateVisibility can read sizes without null checks.
         View itemView= inflater.inflate(R.layout.activity_search, container, false);
-        adHelper =new AppHelper(getActivity(),new SearchFragmentClickListener(this));
+        adHelper =new AppHelper(getActivity(),new SongItemListener(this));
         ((MainActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.search));
 
         songList=new ArrayList<>();
@@ -131,16 +131,16 @@ public class SearchFragment extends androidx.fragment.app.Fragment {
 
         // Only artists and albums get touch listeners here; song taps go through the listener
         // passed to RecentAdapter in setupAdapters.
-        artistsRecycler.addOnItemTouchListener(new ItemClickTouchListener(getActivity(), new SearchFragmentArtistListener(this)));
+        artistsRecycler.addOnItemTouchListener(new ItemClickTouchListener(getActivity(), new SearchArtistItemListener(this)));
 
-        albumsRecycler.addOnItemTouchListener(new ItemClickTouchListener(getActivity(), new SearchFragmentAlbumListener(this)));
+        albumsRecycler.addOnItemTouchListener(new ItemClickTouchListener(getActivity(), new SearchAlbumItemListener(this)));
 
 
-        allSongsTxt.setOnClickListener(new SearchFragmentSongsAllListener(this));
+        allSongsTxt.setOnClickListener(new SearchSongsTabListener(this));
 
-        allArtistsTxt.setOnClickListener(new SearchFragmentArtistsAllListener(this));
+        allArtistsTxt.setOnClickListener(new SearchArtistTabListener(this));
 
-        allAlbumsTxt.setOnClickListener(new SearchFragmentAlbumsAllListener(this));
+        allAlbumsTxt.setOnClickListener(new SearchAlbumsTabListener(this));
 
         // The request is fired before the view is returned, so the first result may arrive once
         // the fragment is attached to its activity.
@@ -169,7 +169,7 @@ public class SearchFragment extends androidx.fragment.app.Fragment {
      */
     final void loadSongs(){
         if(adHelper.isNetworkAvailable()) {
-            new SearchTask(new SearchFragmentResultListener(this), adHelper.buildApiRequest("song_search", 1, "", "", AppConfig.lastQuery, "", "", "", "", "", "",
+            new SearchTask(new SearchResultListener(this), adHelper.buildApiRequest("song_search", 1, "", "", AppConfig.lastQuery, "", "", "", "", "", "",
                     "", "", "", "", "", "", null)).execute();
         }else{
             error_msg = getString(R.string.err_internet_not_conn);
@@ -202,7 +202,7 @@ public class SearchFragment extends androidx.fragment.app.Fragment {
             TextView text=layout.findViewById(R.id.tv_empty_msg);
             text.setText(error_msg);
             View tryBut=layout.findViewById(R.id.btn_empty_try);
-            tryBut.setOnClickListener(new SearchFragmentRetryListener(this));
+            tryBut.setOnClickListener(new SearchRetryListener(this));
             empty.addView(layout);
         }else{
             searchLayout.setVisibility(View.VISIBLE);

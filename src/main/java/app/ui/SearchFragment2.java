@@ -62,7 +62,7 @@ public class SearchFragment2 extends androidx.fragment.app.Fragment {
 
             // The page number and the shared search query go into the request; the result handler
             // bumps page only when a page arrives with items.
-            new ApiRequestTask(new ArtistSearchResultHandler(this),
+            new ApiRequestTask(new ArtistListCallback(this),
                     apiClient.buildApiRequest("song_search", page, "", "", AppConfig.lastQuery, "artist", "", "", "", "", "", "", "", "", "", "", "", null))
                     .execute();
 

@@ -26,36 +26,36 @@ class SearchResultListener implements SearchCallback {
 			// the context is not null hence proceeding to check the response
 			if (response.equals("1")) {
 				// Set before the lists are filled so an empty result shows "no data found".
-				owner.errorMessage = owner.getString(R.string.err_no_data_found);
+				owner.error_msg = owner.getString(R.string.err_no_data_found);
 
 				// adding all the data to arraylist of song model
-				owner.songs.addAll(sl);
-				owner.artists.addAll(al);
-				owner.albums.addAll(ll);
+				owner.songList.addAll(sl);
+				owner.artistList.addAll(al);
+				owner.albumList.addAll(ll);
 
 				// Counts come from the owner's lists after appending, e.g. 3 albums shows "(3)".
-				owner.albumsTotalText.setText("(" + owner.albums.size() + ")");
-				owner.artistsTotalText.setText("(" + owner.artists.size() + ")");
-				owner.songsTotalText.setText("(" + owner.songs.size() + ")");
+				owner.albumsTotalTxt.setText("(" + owner.albumList.size() + ")");
+				owner.artistsTotalTxt.setText("(" + owner.artistList.size() + ")");
+				owner.songsTotalTxt.setText("(" + owner.songList.size() + ")");
 
 				owner.setupAdapters();
 
 			}
 		} else {
-			owner.errorMessage = owner.getString(R.string.err_server);
+			owner.error_msg = owner.getString(R.string.err_server);
 			owner.updateVisibility();
 		}
 
 		// The spinner is hidden on every path, including a non-"1" response.
-		owner.progressBar.setVisibility(View.GONE);
+		owner.pr_bar.setVisibility(View.GONE);
 	}
 	@Override
 	public void onStart() {
-		owner.songs.clear();
+		owner.songList.clear();
 
-		owner.emptyLayout.setVisibility(View.GONE);
+		owner.empty.setVisibility(View.GONE);
 		owner.searchLayout.setVisibility(View.GONE);
-		owner.progressBar.setVisibility(View.VISIBLE);
+		owner.pr_bar.setVisibility(View.VISIBLE);
 
 	}
 }

@@ -22,9 +22,9 @@ class SearchSubmitListener2 implements SearchView.OnQueryTextListener {
 		if (owner.adHelper.isNetworkAvailable()) {
 			// Spaces become %20, e.g. "a b" gives "a%20b".
 			AppConfig.lastQuery = query.replace(" ", "%20");
-			owner.songs.clear();
-			owner.artists.clear();
-			owner.albums.clear();
+			owner.songList.clear();
+			owner.artistList.clear();
+			owner.albumList.clear();
 
 			if (owner.songsAdapter != null)
 				owner.songsAdapter.notifyDataSetChanged();

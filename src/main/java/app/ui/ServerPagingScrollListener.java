@@ -8,9 +8,9 @@ import online.syvanix.utils.EndlessScrollListener;
 
 class ServerPagingScrollListener extends EndlessScrollListener {
 
-    final PlaylistsFragment fragment;
+    final AlbumsFragment fragment;
 
-    ServerPagingScrollListener(PlaylistsFragment fragment, LinearLayoutManager layoutManager) {
+    ServerPagingScrollListener(AlbumsFragment fragment, LinearLayoutManager layoutManager) {
         super(layoutManager);
         this.fragment = fragment;
     }
@@ -24,7 +24,7 @@ class ServerPagingScrollListener extends EndlessScrollListener {
         if (!fragment.endOfList) {
             new Handler().postDelayed(new OfflinePagingRunnable(this), 0);
         } else {
-            fragment.albumAdapter.removeProgress();
+            fragment.albumAdapter.hideProgress();
         }
     }
 }

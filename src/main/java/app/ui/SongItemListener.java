@@ -22,13 +22,13 @@ class SongItemListener implements EventSink {
 
 		if (type.equals(owner.getString(R.string.artist))) {
 			contentIntent = new Intent(owner.getActivity(), SongByArtistActivity.class);
-			// Position must index owner.artists; an out-of-range value throws.
-			contentIntent.putExtra("item", owner.artists.get(position));
+			// Position must index owner.artistList; an out-of-range value throws.
+			contentIntent.putExtra("item", owner.artistList.get(position));
 		} else if (type.equals(owner.getString(R.string.albums))) {
 			contentIntent = new Intent(owner.getActivity(), SongByCatActivity.class);
 			contentIntent.putExtra("type", owner.getString(R.string.albums));
-			contentIntent.putExtra("id", owner.albums.get(position).getId());
-			contentIntent.putExtra("name", owner.albums.get(position).getName());
+			contentIntent.putExtra("id", owner.albumList.get(position).getId());
+			contentIntent.putExtra("name", owner.albumList.get(position).getName());
 		} else {
 			return;
 		}

@@ -93,7 +93,7 @@ public class SongsFragment extends androidx.fragment.app.Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.activity_song_by_cat, container, false);
-        songsLoader = new AppHelper(getActivity(), new PlaySongListener3(this));
+        songsLoader = new AppHelper(getActivity(), new PagedSongPlayCallback(this));
         songList = new ArrayList<>();
         emptyLayout = (FrameLayout) v.findViewById(R.id.fl_empty);
         progressBar = (CircularProgressBar) v.findViewById(R.id.pb_song_by_cat);
@@ -103,7 +103,7 @@ public class SongsFragment extends androidx.fragment.app.Fragment {
         songsRecycler.setItemAnimator(new DefaultItemAnimator());
         songsRecycler.setHasFixedSize(true);
         // Endless scrolling triggers further loads through EndlessScrollListener.
-        songsRecycler.addOnScrollListener(new EndlessScrollListener(this, llm));
+        songsRecycler.addOnScrollListener(new SongsEndlessScrollListener(this, llm));
         loadSongs();
         setHasOptionsMenu(true);
         return v;

@@ -272,7 +272,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         AppConfig.isVisible = false;
 
         // Ask PlayerService to stop if it holds a player
-        if (PlayerService.player != null && !PlayerService.player.c()) {
+        if (PlayerService.player != null && !PlayerService.player.getPlayWhenReady()) {
             Intent playerIntent = new Intent(getApplicationContext(), PlayerService.class);
             playerIntent.setAction("action.ACTION_STOP");
             startService(playerIntent);

@@ -14,7 +14,7 @@ class SearchQueryListener2 implements SearchView.OnQueryTextListener {
     }
 
     public boolean onQueryTextChange(String s) {
-        if (!(this.activity.adapter == null || this.activity.searchHelper.isBusy())) {
+        if (!(this.activity.adapter == null || this.activity.searchView.isIconified())) {
             activity.adapter.getFilter().filter(s);
             activity.adapter.notifyDataSetChanged();
         }

@@ -10,7 +10,7 @@ class SelectSongCheckListener implements CompoundButton.OnCheckedChangeListener 
     }
 
     public void onCheckedChanged(CompoundButton compoundButton, boolean selected) {
-        this.activity.adapter.setSelectAll(selected);
+        this.activity.adapter.selectAll(selected);
         this.activity.getActionBarHelper().setTitle(this.activity.adapter.getSelectedCount() + " " + this.activity.getString(R.string.selected));
     }
 }

@@ -67,7 +67,7 @@ public class SettingActivity extends androidx.appcompat.app.AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        consentHelper = new ConsentManager(this, new ConsentCallback(SettingActivity.this));
+        consentHelper = new ConsentManager(this, new SettingCallback(SettingActivity.this));
         consentLayout = (LinearLayout) findViewById(R.id.ll_consent);
         notificationSwitch = findViewById(R.id.switch_noti);
         consentSwitch = findViewById(R.id.switch_consent);
@@ -111,7 +111,7 @@ public class SettingActivity extends androidx.appcompat.app.AppCompatActivity {
         aboutText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent aboutActivity = new Intent(SettingActivity.this, AboutAppActivity.class);
+                Intent aboutActivity = new Intent(SettingActivity.this, AboutActivity.class);
                 startActivity(aboutActivity);
             }
         });

@@ -26,6 +26,6 @@ class SongByOFFQueueUpdateListener implements DialogInterface.OnClickListener
         Toast.makeText(activity, activity.getString(R.string.queue_updated), Toast.LENGTH_SHORT).show();
         // POST QUEUE CHANGE EVENT
         EventBusProvider.getBus().post(new PlaylistItem("", "", null));
-        activity.helper.trackAndShowAd(0, "");
+        activity.clickHandler.trackAndShowAd(0, "");
     }
 }

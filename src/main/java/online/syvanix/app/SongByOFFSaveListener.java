@@ -16,7 +16,7 @@ class SongByOFFSaveListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.dbHelper.removePlaylist(activity.playList.getId(), false);
+        activity.dbHelper.removePlaylist(activity.playlist.getId(), false);
         activity.finish();
     }
 }

@@ -185,6 +185,15 @@ public class DataHelper extends SQLiteOpenHelper {
         return querySongs(TABLE_RECENT, "online = ?", new String[]{flag(online)}, limit);
     }
 
+    /** Records a played song as the last played of its kind, replacing an earlier record of it. */
+    public void addToRecent(Song song, Boolean online) {
+        SQLiteDatabase db = getWritableDatabase();
+        db.delete(TABLE_RECENT, "sid = ? AND online = ?", new String[]{song.getId(), flag(online)});
+        ContentValues cv = songValues(song);
+        cv.put("online", flag(online));
+        db.insert(TABLE_RECENT, null, cv);
+    }
+
     /** Downloaded songs, newest first, each with the name of its encrypted file. */
     public ArrayList<Song> getDownloadedSongs() {
         return querySongs(TABLE_DOWNLOAD, null, null, null);

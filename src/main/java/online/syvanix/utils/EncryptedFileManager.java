@@ -70,6 +70,9 @@ public class EncryptedFileManager {
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            if (myBitmap == null) {
+                return "0"; // not an image (SongUrlTask passes the song's mp3 url)
+            }
 
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             myBitmap.compress(Bitmap.CompressFormat.JPEG, 80, bytes);
