@@ -87,6 +87,7 @@ public class AppConfig implements Serializable {
     static
     {
         loggedIn = false;
+        credentials = new Credentials("", "", "", "");
         playbackIndex = 0;
         currentPlaylistId = "";
         currentSongs = new ArrayList<>();
