@@ -62,6 +62,26 @@ final class UserSteps {
         view.performClick();
     }
 
+    /** Taps the list row that shows this text with a finger (lists that read touches, not clicks). */
+    static void tap(View screen, String text) {
+        View row = text(screen, text);
+        assertNotNull("no row " + text, row);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        RecyclerView list = (RecyclerView) row.getParent();
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Leaves the top screen for the one under it, which resumes. */
+    static Activity back(Activity top, Activity under) {
+        top.finish();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(under);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(under);
+        return under;
+    }
+
     /** Picks the item with this title in the popup menu on screen. */
     static void choose(String title) {
         PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
