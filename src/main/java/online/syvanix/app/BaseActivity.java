@@ -325,9 +325,9 @@ public class BaseActivity extends AppCompatActivity {
         afterDelay();
     }
 
-    /** A song's image: its url for the API's songs, the MediaStore album art for the device's. */
+    /** A song's image: its url for the API's songs and the downloads, the MediaStore album art for the device's. */
     static RequestCreator songImage(Context context, Song song) {
-        if (AppConfig.isOffline) {
+        if (AppConfig.isOffline && !AppConfig.downloadsMode) {
             return Picasso.get().load(new AppHelper(context).getAlbumArtUri(Integer.parseInt(song.getAlbumId())));
         }
         return Picasso.get().load(song.getImage());
