@@ -1,19 +1,18 @@
 package online.syvanix.app;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import online.syvanix.utils.AppConfig;
+import online.syvanix.utils.DataHelper;
 
+import static online.syvanix.app.UserSteps.addPlaylist;
 import static online.syvanix.app.UserSteps.back;
 import static online.syvanix.app.UserSteps.choose;
 import static online.syvanix.app.UserSteps.click;
@@ -75,9 +74,7 @@ public class OfflineLibraryTest extends AppRun {
         Activity library = tab(open(OfflineMusicActivity.class, new Intent()), 3);
         View screen = library.getWindow().getDecorView();
         library.findViewById(R.id.button_add_myplaylist).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_dialog_addplay)).setText("Walk");
-        dialog.findViewById(R.id.button_addplay_add).performClick();
+        addPlaylist("Walk");
         assertEquals("Playlist added", toast());
         library = settle(library, 300);
 
@@ -107,7 +104,7 @@ public class OfflineLibraryTest extends AppRun {
         playlist = settle(playlist, 300);
         assertEquals("Removed from playlist", toast());
         assertNull(text(songs, "Morning Walk"));
-        assertEquals(2, new online.syvanix.utils.DataHelper(playlist).getPlaylistSongs(
-                new online.syvanix.utils.DataHelper(playlist).getPlaylists(false).get(0).getId()).size());
+        DataHelper store = new DataHelper(playlist);
+        assertEquals(2, store.getPlaylistSongs(store.getPlaylists(false).get(0).getId()).size());
     }
 }

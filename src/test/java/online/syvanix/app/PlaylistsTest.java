@@ -14,6 +14,7 @@ import online.syvanix.utils.AppConfig;
 import online.syvanix.utils.DataHelper;
 import start.Host;
 
+import static online.syvanix.app.UserSteps.addPlaylist;
 import static online.syvanix.app.UserSteps.choose;
 import static online.syvanix.app.UserSteps.click;
 import static online.syvanix.app.UserSteps.drawer;
@@ -29,17 +30,10 @@ import static org.junit.Assert.assertTrue;
 /** Jobs 16 and 17: my playlists (create, fill from a song's menu, open, play, remove a song, delete) and favourites. */
 public class PlaylistsTest extends AppRun {
 
-    /** Types a name into the open add-playlist dialog and presses its add button. */
-    static void addPlaylist(String name) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_dialog_addplay)).setText(name);
-        dialog.findViewById(R.id.button_addplay_add).performClick();
-    }
-
     @Test
     public void playlistsAreMadeFilledFromASongMenuPlayedAndDeleted() throws Exception {
         AppConfig.currentPlaylistId = "";
-        Activity main = start();
+        Activity main = settle(open(MainActivity.class, new Intent()), 1500);
         drawer(main, R.id.nav_myplaylist);
         main = settle(main, 300);
         View screen = main.getWindow().getDecorView();

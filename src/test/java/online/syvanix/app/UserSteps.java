@@ -2,21 +2,31 @@ package online.syvanix.app;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.material.navigation.NavigationView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -26,11 +36,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What a user does on the screens of the playlist, offline and download tests, for those tests. */
+/** What a user does on the screens of the playlist, offline library and download tests. */
 final class UserSteps {
 
     static Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The visible view showing exactly this text, or null. */
@@ -46,12 +60,17 @@ final class UserSteps {
         return null;
     }
 
-    /** The view with this id in the list row that shows this text. */
-    static View inRow(View screen, String text, int id) {
+    /** The list row that shows this text. */
+    static View row(View screen, String text) {
         View view = text(screen, text);
         assertNotNull("no row " + text, view);
         while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
-        return view.findViewById(id);
+        return view;
+    }
+
+    /** The view with this id in the list row that shows this text. */
+    static View inRow(View screen, String text, int id) {
+        return row(screen, text).findViewById(id);
     }
 
     /** Clicks the view showing this text, or its nearest clickable parent (a list row). */
@@ -62,34 +81,24 @@ final class UserSteps {
         view.performClick();
     }
 
-    /** Taps the list row that shows this text with a finger (lists that read touches, not clicks). */
+    /** Taps with a finger the list row showing this text (lists that read touches, not clicks). */
     static void tap(View screen, String text) {
-        View row = text(screen, text);
-        assertNotNull("no row " + text, row);
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        View row = row(screen, text);
         RecyclerView list = (RecyclerView) row.getParent();
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    /** Leaves the top screen for the one under it, which resumes. */
-    static Activity back(Activity top, Activity under) {
-        top.finish();
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(under);
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(under);
-        return under;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Picks the item with this title in the popup menu on screen. */
     static void choose(String title) {
         PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
         assertNotNull("no popup menu", popup);
-        ListView list = find(popup.getContentView());
+        ListView list = list(popup.getContentView());
         ListAdapter items = list.getAdapter();
         for (int i = 0; i < items.getCount(); i++) {
-            if (title.equals(String.valueOf(((android.view.MenuItem) items.getItem(i)).getTitle()))) {
+            if (title.equals(String.valueOf(((MenuItem) items.getItem(i)).getTitle()))) {
                 list.performItemClick(null, i, items.getItemId(i));
                 return;
             }
@@ -97,15 +106,31 @@ final class UserSteps {
         throw new AssertionError("no menu item " + title);
     }
 
-    private static ListView find(View view) {
+    private static ListView list(View view) {
         if (view instanceof ListView) return (ListView) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = find(((ViewGroup) view).getChildAt(i));
+                ListView found = list(((ViewGroup) view).getChildAt(i));
                 if (found != null) return found;
             }
         }
         return null;
+    }
+
+    /** Leaves the top screen for the one under it, which resumes. */
+    static Activity back(Activity top, Activity under) {
+        top.finish();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(under);
+        instrumentation.callActivityOnResume(under);
+        return under;
+    }
+
+    /** Types a name into the open add-playlist dialog and presses its add button. */
+    static void addPlaylist(String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_dialog_addplay)).setText(name);
+        dialog.findViewById(R.id.button_addplay_add).performClick();
     }
 
     /** Chooses a drawer entry of the main screen. */
@@ -114,26 +139,18 @@ final class UserSteps {
     }
 
     /** Runs the player service the app started (as the phone would) until it has played a while. */
-    static ServiceController<PlayerService> play() {
+    static ServiceController<PlayerService> play() throws InterruptedException {
         Intent intent = shadowOf(app()).getNextStartedService();
         assertNotNull("the player was not started", intent);
         assertEquals("action.ACTION_PLAY", intent.getAction());
         ServiceController<PlayerService> service = Robolectric.buildService(PlayerService.class, intent).create().startCommand(0, 1);
         for (int i = 0; i < 100 && PlayerService.player.getCurrentPosition() == 0; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
         }
         assertNull(PlayerService.player.getPlayerError());
         assertTrue(PlayerService.isPlaying());
-        assertTrue("played " + PlayerService.player.getCurrentPosition(), PlayerService.player.getCurrentPosition() > 0);
+        assertTrue(PlayerService.player.getCurrentPosition() > 0);
         return service;
-    }
-
-    static String toast() {
-        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 }
