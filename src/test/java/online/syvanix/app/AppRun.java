@@ -12,10 +12,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import online.syvanix.utils.AppConfig;
 import start.Host;
 import start.StartApp;
 
@@ -25,8 +29,20 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppRun {
 
+    /** AppConfig's values as a new process has them: each test is a fresh start of the app. */
+    static Map<Field, Object> fresh;
+
     @Before
     public void host() throws Exception {
+        if (fresh == null) {
+            fresh = new HashMap<>();
+            for (Field field : AppConfig.class.getFields()) fresh.put(field, field.get(null));
+            fresh.replaceAll((field, value) -> value instanceof ArrayList ? new ArrayList<>((ArrayList<?>) value) : value);
+        }
+        for (Map.Entry<Field, Object> entry : fresh.entrySet()) {
+            Object value = entry.getValue();
+            entry.getKey().set(null, value instanceof ArrayList ? new ArrayList<>((ArrayList<?>) value) : value);
+        }
         Host.setUp();
     }
 
