@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import app.model.Credentials;
 import app.task.LoginTask;
 import app.task.StartupTask;
 import online.syvanix.utils.AppConfig;
@@ -122,6 +123,9 @@ public class SplashActivity extends AppCompatActivity {
 							} else {
 								dataHelper.d(loginItem.h());
 							}
+							// the saved account is signed in, as LoginActivity signs it in
+							AppConfig.credentials = new Credentials(loginItem.e(), loginItem.g(), loginItem.h(), loginItem.i());
+							AppConfig.loggedIn = true;
 
 							openNextScreen();
 						}

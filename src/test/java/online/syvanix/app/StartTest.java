@@ -174,15 +174,42 @@ public class StartTest extends AppRun {
         assertEquals(main.getString(R.string.home), title(main));
         main.onBackPressed();
         assertTrue(dialogTexts().contains(main.getString(R.string.sure_exit)));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(main.isFinishing());
     }
 
     @Test
-    public void savedLoginOfABlockedAccountGetsItsDialog() throws Exception {
+    public void withoutNetworkAfterTheFirstStartTheMainScreenOffersTheDevicesMusic() throws Exception {
+        AppConfig.currentSongs.clear();
+        AppConfig.isOffline = false;
+        new UserPrefs(app()).setFirstOpen(false);
+        network(false);
+
+        Activity main = settle(launch(), 2500);
+
+        assertTrue(main instanceof MainActivity);
+        assertTrue(AppConfig.isOffline);
+        assertEquals(3, AppConfig.currentSongs.size());
+        assertEquals("Morning Walk", ((android.widget.TextView) main.findViewById(R.id.tv_mini_title)).getText().toString());
+    }
+
+    static void saveLogin(String id, String name, String email) {
         UserPrefs prefs = new UserPrefs(app());
-        prefs.saveUser(new Credentials("2", "Bob Blocked", "bob@example.com", ""), true, "secret123");
+        prefs.saveUser(new Credentials(id, name, email, ""), true, "secret123");
         prefs.setAutoLogin(true);
         prefs.setFirstOpen(false);
+    }
 
+    @Test
+    public void savedLoginSignsInAnActiveAccountAndShowsABlockedOnesDialog() throws Exception {
+        AppConfig.loggedIn = false;
+        saveLogin("1", "Ann Active", "ann@example.com");
+        MainActivity main = (MainActivity) settle(launch(), 2500);
+        assertEquals(main.getString(R.string.logout), main.navigationView.getMenu().findItem(R.id.nav_login).getTitle().toString());
+        assertEquals("1", AppConfig.credentials.getId());
+
+        saveLogin("2", "Bob Blocked", "bob@example.com");
         Activity splash = settle(launch(), 2500);
 
         assertTrue(splash instanceof SplashActivity);
