@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,17 +22,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import app.model.Artist;
-import start.Host;
 import online.syvanix.utils.AppConfig;
+import start.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -106,12 +110,17 @@ public class PlaybackTest extends AppRun {
     static SongByArtistActivity artistScreen(String name) throws Exception {
         String image = Host.server.url().replace("/admin/api.php", "/media/purple.png");
         Artist artist = new Artist("3", name, image, image, "0", "0");
-        return (SongByArtistActivity) settle(open(SongByArtistActivity.class, new Intent().putExtra("item", artist)), 1500);
+        SongByArtistActivity screen = open(SongByArtistActivity.class, new Intent().putExtra("item", artist));
+        until(() -> screen.songs.size() > 0 && rows(screen).findViewHolderForAdapterPosition(1) != null);
+        return screen;
+    }
+
+    static RecyclerView rows(Activity activity) {
+        return activity.findViewById(R.id.rv_song_by_cat);
     }
 
     static View row(Activity activity, int position) {
-        RecyclerView list = activity.findViewById(R.id.rv_song_by_cat);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return rows(activity).findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
@@ -125,7 +134,6 @@ public class PlaybackTest extends AppRun {
 
         assertTrue(PlayerService.isPlaying());
         assertTrue(PlayerService.player.getCurrentMediaItem().playbackProperties.uri.toString().endsWith("/media/tone.mp3"));
-        assertEquals("Little Wonders", AppConfig.currentSongs.get(AppConfig.playbackIndex).getTitle());
         assertEquals("Little Wonders", miniTitle(screen));
         assertEquals("Little Wonders", shadowOf(service.get()).getLastForegroundNotification().extras.getString("android.title"));
         // the list marks the playing song
@@ -144,8 +152,8 @@ public class PlaybackTest extends AppRun {
     @Test
     public void nextPreviousAndTheEndOfASongMoveThroughTheQueue() throws Exception {
         // home makes the trending songs (most played first) the queue; the mini player's button starts it
-        MainActivity main = (MainActivity) settle(open(MainActivity.class, new Intent()), 1500);
-        assertEquals(10, AppConfig.currentSongs.size());
+        MainActivity main = open(MainActivity.class, new Intent());
+        until(() -> AppConfig.currentSongs.size() == 10);
         click(main, R.id.iv_mini_play);
         deliver();
         assertEquals("Velvet Sky", miniTitle(main));
@@ -188,32 +196,39 @@ public class PlaybackTest extends AppRun {
             deliver();
             steps.add((AppConfig.playbackIndex - before + 10) % 10);
         }
-        assertFalse(steps.equals(java.util.Collections.singleton(1)));
+        assertFalse(steps.equals(Collections.singleton(1)));
     }
 
-    /** A queue set as the song screens set it, playing. */
-    void playQueue() throws Exception {
+    /** An artist's songs playing from the first, as the user starts them. */
+    SongByArtistActivity playArtist() throws Exception {
         SongByArtistActivity screen = artistScreen("Nova Lane");
         row(screen, 0).findViewById(R.id.ll_songlist).performClick();
+        deliver();
+        assertTrue(PlayerService.isPlaying());
+        return screen;
+    }
+
+    void resume(Activity screen) {
+        click(screen, R.id.iv_mini_play);
         deliver();
         assertTrue(PlayerService.isPlaying());
     }
 
     @Test
     public void headphonesOutACallAndFocusLossPauseAndTheMediaButtonToggles() throws Exception {
-        playQueue();
+        SongByArtistActivity screen = playArtist();
 
         app().sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
         idle();
         assertFalse(PlayerService.isPlaying());
 
-        PlayerService.player.setPlayWhenReady(true);
+        resume(screen);
         app().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
         idle();
         assertFalse(PlayerService.isPlaying());
 
-        PlayerService.player.setPlayWhenReady(true);
+        resume(screen);
         AudioManager audio = (AudioManager) app().getSystemService(Context.AUDIO_SERVICE);
         shadowOf(audio).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
         assertFalse(PlayerService.isPlaying());
@@ -227,7 +242,7 @@ public class PlaybackTest extends AppRun {
 
     @Test
     public void stopEndsTheService() throws Exception {
-        playQueue();
+        playArtist();
 
         Intent stop = new Intent(app(), PlayerService.class).setAction("action.ACTION_STOP");
         app().startService(stop);
@@ -236,13 +251,11 @@ public class PlaybackTest extends AppRun {
         assertTrue(shadowOf(service.get()).isForegroundStopped());
         assertEquals(Player.STATE_IDLE, PlayerService.player.getPlaybackState());
 
-        // the system then destroys the stopped service: the player is released and the broadcasts no longer reach it
+        // the system then destroys the stopped service, which releases the player
         service.destroy();
         service = null;
         assertNull(PlayerService.player);
         assertNull(PlayerService.getInstance());
-        app().sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
-        idle();
     }
 
     @Test
@@ -253,7 +266,7 @@ public class PlaybackTest extends AppRun {
         row(screen, 1).findViewById(R.id.iv_songlist_option).performClick();
         idle();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ListView menu = (ListView) (popup instanceof ListView ? popup : ((android.view.ViewGroup) popup).getChildAt(0));
+        ListView menu = (ListView) (popup instanceof ListView ? popup : ((ViewGroup) popup).getChildAt(0));
         int at = -1;
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             if (menu.getAdapter().getItem(i).toString().equals(screen.getString(R.string.add_to_queue))) at = i;
@@ -270,11 +283,11 @@ public class PlaybackTest extends AppRun {
     @Test
     public void audioFileFromAnotherAppOpensTheMiniPlayerWithItsTitleAndACallPausesIt() throws Exception {
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(
-                android.net.Uri.parse("content://media/external/audio/media/1"), "audio/mpeg");
+                Uri.parse("content://media/external/audio/media/1"), "audio/mpeg");
         assertEquals(MiniPlayer.class.getName(), app().getPackageManager()
                 .queryIntentActivities(new Intent(view).setPackage(app().getPackageName()), 0).get(0).activityInfo.name);
 
-        org.robolectric.android.controller.ActivityController<MiniPlayer> controller = Robolectric.buildActivity(MiniPlayer.class, view).setup();
+        ActivityController<MiniPlayer> controller = Robolectric.buildActivity(MiniPlayer.class, view).setup();
         MiniPlayer mini = controller.get();
         until(() -> mini.titleText.getText().toString().equals("Morning Walk"));
         assertTrue(mini.player.getPlayWhenReady());

@@ -8,12 +8,11 @@ import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
+import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
-import androidx.fragment.app.Fragment;
 
 import com.irfaan008.irbottomnavigation.SpaceNavigationView;
 
@@ -23,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import app.model.Credentials;
@@ -32,9 +33,11 @@ import app.ui.DashboardFragment;
 import app.ui.RecentSongsFragment;
 import online.syvanix.utils.AppConfig;
 import online.syvanix.utils.UserPrefs;
+import start.StartApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +66,7 @@ public class StartTest extends AppRun {
         assertTrue(main instanceof MainActivity);
         List<String> screen = texts(main);
         // trending (most played), the artists and the newest songs, as the stand-in computes them
-        assertTrue(screen.toString(), screen.containsAll(java.util.Arrays.asList(
+        assertTrue(screen.toString(), screen.containsAll(Arrays.asList(
                 "Velvet Sky", "Harbor Lights", "Glass Houses", "Echo Harbor", "Nova Lane", "Last Dance", "Little Wonders")));
     }
 
@@ -93,7 +96,7 @@ public class StartTest extends AppRun {
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertTrue(dialogTexts().toString(), dialogTexts().containsAll(java.util.Arrays.asList(
+        assertTrue(dialogTexts().toString(), dialogTexts().containsAll(Arrays.asList(
                 splash.getString(R.string.err_internet_not_conn), splash.getString(R.string.try_again), splash.getString(R.string.exit))));
 
         // still offline: retry shows the dialog again
@@ -110,8 +113,8 @@ public class StartTest extends AppRun {
     /** A second of the screen drawn frame by frame, as the drawer's and the panel's slides need. */
     static void frames(Activity activity) {
         for (int i = 0; i < 10; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            start.StartApp.frame(activity.getWindow().getDecorView());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            StartApp.frame(activity.getWindow().getDecorView());
         }
     }
 
@@ -121,7 +124,7 @@ public class StartTest extends AppRun {
 
     @Test
     public void bottomBarSwitchesTabsAndItsCentreButtonSwitchesNightMode() throws Exception {
-        MainActivity main = (MainActivity) settle(open(MainActivity.class, new Intent()), 1500);
+        MainActivity main = open(MainActivity.class, new Intent());
         SpaceNavigationView bar = DashboardFragment.navigationView;
 
         // items left of the centre button: Home, Recent; right: Categories, Latest
@@ -141,7 +144,7 @@ public class StartTest extends AppRun {
 
     @Test
     public void drawerOpensItsEntriesAndBackKeyClosesLayerByLayer() throws Exception {
-        MainActivity main = (MainActivity) settle(open(MainActivity.class, new Intent()), 1500);
+        MainActivity main = open(MainActivity.class, new Intent());
 
         main.drawerLayout.openDrawer(GravityCompat.START, false);
         main.navigationView.getMenu().performIdentifierAction(R.id.nav_artist, 0);
@@ -165,7 +168,7 @@ public class StartTest extends AppRun {
         main.onBackPressed();
         idle();
         assertEquals(main.getString(R.string.home), title(main));
-        assertEquals(null, main.getSupportFragmentManager().findFragmentByTag(main.getString(R.string.artist)));
+        assertNull(main.getSupportFragmentManager().findFragmentByTag(main.getString(R.string.artist)));
         DashboardFragment.navigationView.getChildAt(1).performClick();
         idle();
         main.onBackPressed();
@@ -191,7 +194,7 @@ public class StartTest extends AppRun {
         assertTrue(main instanceof MainActivity);
         assertTrue(AppConfig.isOffline);
         assertEquals(3, AppConfig.currentSongs.size());
-        assertEquals("Morning Walk", ((android.widget.TextView) main.findViewById(R.id.tv_mini_title)).getText().toString());
+        assertEquals("Morning Walk", ((TextView) main.findViewById(R.id.tv_mini_title)).getText().toString());
     }
 
     static void saveLogin(String id, String name, String email) {
@@ -214,7 +217,7 @@ public class StartTest extends AppRun {
 
         assertTrue(splash instanceof SplashActivity);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(dialogTexts().toString(), dialogTexts().containsAll(java.util.Arrays.asList(
+        assertTrue(dialogTexts().toString(), dialogTexts().containsAll(Arrays.asList(
                 splash.getString(R.string.err_blocked), "Your account is blocked. Please contact the support team.")));
         // no retry for a blocked account, only exit
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -223,6 +226,6 @@ public class StartTest extends AppRun {
     }
 
     static Activity launch() throws Exception {
-        return start.StartApp.launch();
+        return StartApp.launch();
     }
 }
