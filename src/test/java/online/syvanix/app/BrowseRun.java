@@ -27,7 +27,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -38,7 +37,7 @@ import online.syvanix.utils.AppConfig;
  * The browse and search screens as a user meets them: the bottom bar, the drawer, taps on rows, search views, the rows
  * and messages on screen, and the requests that reach the stand-in.
  */
-public abstract class BrowseRun extends AppRun {
+public abstract class BrowseRun extends UserSteps {
 
     /** Taps the bottom bar's item with this title. */
     static void tab(String title) {
@@ -46,11 +45,6 @@ public abstract class BrowseRun extends AppRun {
         for (int i = 0; i < bar.getChildCount(); i++) {
             if (texts(bar.getChildAt(i)).contains(title)) bar.getChildAt(i).performClick();
         }
-    }
-
-    /** Chooses a drawer entry. */
-    static void drawer(Activity main, int item) {
-        ((MainActivity) main).navigationView.getMenu().performIdentifierAction(item, 0);
     }
 
     /** The view with this id that is on screen (hidden fragments keep theirs). */
@@ -67,12 +61,6 @@ public abstract class BrowseRun extends AppRun {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, into);
         }
-    }
-
-    /** Runs the app until the condition holds on the screen on top (at most 5 s), and returns that screen. */
-    static Activity until(Activity activity, Predicate<Activity> done) throws Exception {
-        for (int i = 0; i < 25 && !done.test(activity); i++) activity = settle(activity, 200);
-        return activity;
     }
 
     /** Taps a row of a list as a finger does (down and up at its centre; the click runs on the next loop). */
