@@ -2,7 +2,6 @@ package online.syvanix.app;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -61,22 +60,7 @@ public class ProfileEditActivity extends AppCompatActivity {
             editTextPassword.setError(getString(R.string.pass_end_space));
             focusView = editTextPassword;
         }
-        String email = editTextEmail.getText().toString();
-        if (TextUtils.isEmpty(email)) {
-            editTextEmail.setError(getString(R.string.cannot_empty));
-            focusView = editTextEmail;
-        } else if (!email.contains("@") || email.contains(" ")) {
-            editTextEmail.setError(getString(R.string.error_invalid_email));
-            focusView = editTextEmail;
-        }
-        if (editTextName.getText().toString().trim().isEmpty()) {
-            editTextName.setError(getString(R.string.cannot_empty));
-            focusView = editTextName;
-        }
-        if (focusView != null) {
-            focusView.requestFocus();
-        }
-        return focusView == null;
+        return RegisterActivity.checkNameAndEmail(editTextName, editTextEmail, focusView);
     }
 
     void updateProfile() {

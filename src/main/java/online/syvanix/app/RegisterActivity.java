@@ -53,16 +53,21 @@ public class RegisterActivity extends AppCompatActivity {
             editTextPassword.setError(getString(R.string.pass_end_space));
             focusView = editTextPassword;
         }
+        return checkNameAndEmail(editTextName, editTextEmail, focusView);
+    }
+
+    /** The name and e-mail checks of this screen and the profile edit: marks the fields and focuses the last wrong one. */
+    static boolean checkNameAndEmail(EditText editTextName, EditText editTextEmail, View focusView) {
         String email = editTextEmail.getText().toString();
         if (TextUtils.isEmpty(email)) {
-            editTextEmail.setError(getString(R.string.cannot_empty));
+            editTextEmail.setError(editTextEmail.getContext().getString(R.string.cannot_empty));
             focusView = editTextEmail;
         } else if (!email.contains("@") || email.contains(" ")) {
-            editTextEmail.setError(getString(R.string.error_invalid_email));
+            editTextEmail.setError(editTextEmail.getContext().getString(R.string.error_invalid_email));
             focusView = editTextEmail;
         }
         if (editTextName.getText().toString().trim().isEmpty()) {
-            editTextName.setError(getString(R.string.cannot_empty));
+            editTextName.setError(editTextName.getContext().getString(R.string.cannot_empty));
             focusView = editTextName;
         }
         if (focusView != null) {
