@@ -225,6 +225,21 @@ public class StartTest extends AppRun {
         assertTrue(splash.isFinishing());
     }
 
+    @Test
+    public void aNewerVersionInTheStartupDataAsksToUpdateAndOpensTheStore() throws Exception {
+        MainActivity main = (MainActivity) start();
+        AppConfig.appInfo = new core.app.model.AppInfo("Syvanix Music", "", "1.4", "", "", "", "", "", "", "");
+        new MainLoadCallback(main).onEnd("1", "");
+
+        AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialogTexts().contains("New Version Is Available!"));
+        update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent store = shadowOf(main.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(store.getDataString(), store.getDataString().contains("id=" + main.getPackageName()));
+    }
+
     static Activity launch() throws Exception {
         return StartApp.launch();
     }
