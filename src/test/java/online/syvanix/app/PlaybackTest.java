@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -124,7 +125,7 @@ public class PlaybackTest extends AppRun {
     }
 
     @Test
-    public void playingAnArtistsSongsPlaysTheFirstAndTheMiniPlayerShowsAndToggles() throws Exception {
+    public void playingAnArtistsSongsPlaysTheFirstWhichThePlayerShowsTogglesAndSeeks() throws Exception {
         SongByArtistActivity screen = artistScreen("Amber Skies");
 
         // newest first: Little Wonders (23), Velvet Sky (19), ...
@@ -147,6 +148,15 @@ public class PlaybackTest extends AppRun {
         click(screen, R.id.iv_mini_play);
         deliver();
         assertTrue(PlayerService.isPlaying());
+
+        // the full player's seek bar goes to the middle of the 2 s song, its volume bar sets the music volume
+        SeekBar seek = screen.findViewById(R.id.seekbar_player);
+        seek.setProgress(50);
+        shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+        deliver();
+        assertTrue(String.valueOf(PlayerService.player.getCurrentPosition()), PlayerService.player.getCurrentPosition() >= 1000);
+        ((SeekBar) screen.findViewById(R.id.seekbar_volume)).setProgress(3);
+        assertEquals(3, ((AudioManager) app().getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test
