@@ -17,6 +17,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import app.callback.SongListCallback;
+import app.model.Song;
+import app.task.SongListTask;
 import app.task.StartupTask;
 
 import app.ui.AlbumsFragment;
@@ -31,6 +34,7 @@ import app.ui.SongsFragment;
 import com.google.android.material.navigation.NavigationView;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
+import java.util.ArrayList;
 import java.util.EventListener;
 
 import online.syvanix.utils.AppConfig;
@@ -254,6 +258,29 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if(appUtils.isNetworkAvailable()) {
 
             loadInitialData();
+            // an app link read by the splash plays its song, once
+            if (AppConfig.M) {
+                AppConfig.M = false;
+                new SongListTask(new SongListCallback() {
+                    @Override
+                    public void onStart() {
+                    }
+
+                    @Override
+                    public void onEnd(String status, ArrayList<Song> songs) {
+                        if (status.equals("1") && songs.size() > 0) {
+                            AppConfig.isOffline = false;
+                            AppConfig.currentSongs.clear();
+                            AppConfig.currentSongs.addAll(songs);
+                            AppConfig.isNewQueue = true;
+                            AppConfig.playbackIndex = 0;
+                            Intent playIntent = new Intent(MainActivity.this, PlayerService.class);
+                            playIntent.setAction("action.ACTION_PLAY");
+                            startService(playIntent);
+                        }
+                    }
+                }, appUtils.buildApiRequest("single_song", 0, "", AppConfig.L, "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
+            }
 
         } else { // No network: set up the offline state
             consentManager.requestConsentUpdate();

@@ -123,9 +123,11 @@ public class SplashActivity extends AppCompatActivity {
 							} else {
 								dataHelper.d(loginItem.h());
 							}
-							// the saved account is signed in, as LoginActivity signs it in
-							AppConfig.credentials = new Credentials(loginItem.e(), loginItem.g(), loginItem.h(), loginItem.i());
-							AppConfig.loggedIn = true;
+							// an account that matched ("1") is signed in, as LoginActivity signs it in; otherwise a guest
+							if(loginItem.d().equals("1")){
+								AppConfig.credentials = new Credentials(loginItem.e(), loginItem.g(), loginItem.h(), loginItem.i());
+								AppConfig.loggedIn = true;
+							}
 
 							openNextScreen();
 						}

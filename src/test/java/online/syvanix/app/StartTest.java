@@ -19,6 +19,7 @@ import com.irfaan008.irbottomnavigation.SpaceNavigationView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -71,16 +72,24 @@ public class StartTest extends AppRun {
     }
 
     @Test
-    public void appLinkIdIsRead() {
+    public void appLinkPlaysItsSong() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/play.php/?id=12"));
         // the phone resolves the link to the app's splash screen through the manifest
         String splash = app().getPackageManager().queryIntentActivities(link.setPackage(app().getPackageName()), 0)
                 .get(0).activityInfo.name;
         assertEquals(SplashActivity.class.getName(), splash);
 
-        Robolectric.buildActivity(SplashActivity.class, link).setup();
+        Activity main = settle(Robolectric.buildActivity(SplashActivity.class, link).setup().get(), 4000);
         assertEquals("12", AppConfig.L);
-        assertTrue(AppConfig.M);
+        assertFalse(AppConfig.M); // played once
+        Intent play = shadowOf(main.getApplication()).getNextStartedService();
+        assertEquals("action.ACTION_PLAY", play.getAction());
+        ServiceController<PlayerService> player = Robolectric.buildService(PlayerService.class, play).create().startCommand(0, 1);
+        try {
+            PlaybackTest.until(() -> PlaybackTest.miniTitle(main).equals("Neon Dreams") && PlayerService.isPlaying());
+        } finally {
+            player.destroy();
+        }
 
         Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/play.php/?id="))).setup();
         assertEquals("0", AppConfig.L);
@@ -205,10 +214,15 @@ public class StartTest extends AppRun {
     }
 
     @Test
-    public void savedLoginSignsInAnActiveAccountAndShowsABlockedOnesDialog() throws Exception {
+    public void savedLoginSignsInAnActiveAccountStartsARefusedOneAsGuestAndShowsABlockedOnesDialog() throws Exception {
         AppConfig.loggedIn = false;
-        saveLogin("1", "Ann Active", "ann@example.com");
+        saveLogin("1", "Ann Active", "ann@elsewhere.example"); // the API matches no account: a guest
         MainActivity main = (MainActivity) settle(launch(), 2500);
+        assertFalse(AppConfig.loggedIn);
+        assertEquals(main.getString(R.string.login), main.navigationView.getMenu().findItem(R.id.nav_login).getTitle().toString());
+
+        saveLogin("1", "Ann Active", "ann@example.com");
+        main = (MainActivity) settle(launch(), 2500);
         assertEquals(main.getString(R.string.logout), main.navigationView.getMenu().findItem(R.id.nav_login).getTitle().toString());
         assertEquals("1", AppConfig.credentials.getId());
 
