@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (title.equals(getString(R.string.dashboard))) {
             transaction.replace(R.id.fragment, fragment, title);
         } else {
-            transaction.hide((Fragment) fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount()));
+            transaction.hide(fragmentManager.findFragmentByTag(getString(R.string.dashboard)));
             transaction.add(R.id.fragment, fragment, title);
             transaction.addToBackStack(title);
         }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
+import androidx.fragment.app.Fragment;
 
 import com.irfaan008.irbottomnavigation.SpaceNavigationView;
 
@@ -156,10 +157,16 @@ public class StartTest extends AppRun {
         MainActivity main = open(MainActivity.class, new Intent());
 
         main.drawerLayout.openDrawer(GravityCompat.START, false);
+        main.navigationView.getMenu().performIdentifierAction(R.id.nav_albums, 0);
+        idle();
         main.navigationView.getMenu().performIdentifierAction(R.id.nav_artist, 0);
         frames(main); // the drawer slides shut while drawn
         assertEquals(main.getString(R.string.artist), title(main));
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(title(main)) instanceof ArtistsFragment);
+        // the second entry replaces the first over the hidden dashboard
+        Fragment dashboard = main.getSupportFragmentManager().findFragmentByTag(main.getString(R.string.dashboard));
+        assertTrue(dashboard.isHidden());
+        assertNull(main.getSupportFragmentManager().findFragmentByTag(main.getString(R.string.albums)));
         assertFalse(main.drawerLayout.isDrawerOpen(GravityCompat.START));
         int[] entries = {R.id.nav_settings, R.id.nav_suggest, R.id.nav_music_library};
         Class<?>[] screens = {SettingActivity.class, SuggestionActivity.class, OfflineMusicActivity.class};
@@ -178,6 +185,7 @@ public class StartTest extends AppRun {
         idle();
         assertEquals(main.getString(R.string.home), title(main));
         assertNull(main.getSupportFragmentManager().findFragmentByTag(main.getString(R.string.artist)));
+        assertTrue(dashboard.isVisible());
         DashboardFragment.navigationView.getChildAt(1).performClick();
         idle();
         main.onBackPressed();
