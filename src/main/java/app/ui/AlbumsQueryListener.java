@@ -29,8 +29,8 @@ class AlbumsQueryListener implements SearchView.OnQueryTextListener {
         SearchAlbumsFragment newFrag = new SearchAlbumsFragment();
         androidx.fragment.app.FragmentTransaction ftransaction = albumsFragment.getFragmentManager().beginTransaction();
         ftransaction.setTransition(4097);
-        // Hides the fragment at the top of the back stack count index of the fragment list.
-        ftransaction.hide(albumsFragment.getFragmentManager().getFragments().get(albumsFragment.getFragmentManager().getBackStackEntryCount()));
+        // Hides the albums screen the query was typed on.
+        ftransaction.hide(albumsFragment);
         ftransaction.add(R.id.fragment, newFrag, albumsFragment.getString(R.string.search_albums));
         // Added to the back stack so Back returns to the albums screen.
         ftransaction.addToBackStack(albumsFragment.getString(R.string.search_albums));

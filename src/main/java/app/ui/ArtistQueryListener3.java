@@ -19,11 +19,11 @@ class ArtistQueryListener3 implements SearchView.OnQueryTextListener {
         AppConfig.lastQuery = s.replace(" ", "%20");
 
         SearchFragment2 fragment2 = new SearchFragment2();
-        // Hides the current top fragment and adds the search fragment on top, pushing it on the
+        // Hides this list and adds the search fragment on top, pushing it on the
         // back stack so Back returns here.
         androidx.fragment.app.FragmentTransaction ft = fragment.getFragmentManager().beginTransaction();
         ft.setTransition(4097);
-        ft.hide(fragment.getFragmentManager().getFragments().get(fragment.getFragmentManager().getBackStackEntryCount()));
+        ft.hide(fragment);
         ft.add(R.id.fragment, fragment2, fragment.getString(R.string.search_artist));
         ft.addToBackStack(fragment.getString(R.string.search_artist));
 

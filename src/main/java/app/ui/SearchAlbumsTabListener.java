@@ -19,7 +19,7 @@ class SearchAlbumsTabListener implements View.OnClickListener {
 		FragmentTransaction fr = owner.getFragmentManager().beginTransaction();
 		// setting the transition for the fragments
 		fr.setTransition(4097);
-		fr.hide(owner.getFragmentManager().getFragments().get(owner.getFragmentManager().getBackStackEntryCount()));
+		fr.hide(owner);
 		fr.add(R.id.fragment, fragment, owner.getString(R.string.search_albums));
 		fr.addToBackStack(owner.getString(R.string.search_albums));
 		fr.commit();

@@ -29,9 +29,9 @@ class SearchSubmitListener implements SearchView.OnQueryTextListener {
 		// fragment open transition
 		fragTransaction.setTransition(4097);
 
-		// Hides the fragment at index b() in the manager's list, and adds the results fragment on
+		// Hides this list, and adds the results fragment on
 		// top of it.
-		fragTransaction.hide((androidx.fragment.app.Fragment) owner.getFragmentManager().getFragments().get(owner.getFragmentManager().getBackStackEntryCount()));
+		fragTransaction.hide(owner);
 		fragTransaction.add(R.id.fragment, fragment, owner.getString(R.string.search));
 		// The back stack entry lets Back return to the hidden list.
 		fragTransaction.addToBackStack(owner.getString(R.string.search));

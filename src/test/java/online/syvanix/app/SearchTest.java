@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -61,9 +62,11 @@ public class SearchTest extends BrowseRun {
         noteRequests();
         search(((MainActivity) main).toolbar, "o", true);
         main = until(main, a -> !rows(a, R.id.rv_search_albums).isEmpty());
+        Fragment results = ((MainActivity) main).getSupportFragmentManager().findFragmentByTag(main.getString(R.string.search));
 
         shown(main, R.id.tv_search_songs_all).performClick();
         main = until(main, a -> !rows(a, R.id.rv_latest).isEmpty());
+        assertTrue(results.isHidden()); // each "all" list shows alone, and Back shows the results again
         RecyclerView songs = shown(main, R.id.rv_latest);
         for (int i = 0; i < 4; i++) {
             songs.scrollBy(0, -600);
@@ -73,18 +76,22 @@ public class SearchTest extends BrowseRun {
         assertEquals(20, count(main, R.id.rv_latest));
         main.onBackPressed();
         main = settle(main, 300);
+        assertTrue(results.isVisible());
 
         shown(main, R.id.tv_search_artist).performClick();
         main = until(main, a -> !rows(a, R.id.rv_cat).isEmpty());
         main = settle(main, 500);
         assertEquals(Arrays.asList("Nova Lane", "River Stone", "Echo Harbor"), rows(main, R.id.rv_cat));
+        assertTrue(results.isHidden());
         main.onBackPressed();
         main = settle(main, 300);
+        assertTrue(results.isVisible());
 
         shown(main, R.id.tv_search_albums).performClick();
         main = until(main, a -> !rows(a, R.id.rv_albums).isEmpty());
         main = settle(main, 500);
         assertEquals(Arrays.asList("First Light", "Stone Roads", "Golden Hour", "Harbor Nights"), rows(main, R.id.rv_albums));
+        assertTrue(results.isHidden());
         assertEquals(Arrays.asList("song_search 1", "song_search 1 song", "song_search 2 song", "song_search 3 song",
                 "song_search 1 artist", "song_search 2 artist", "song_search 1 album", "song_search 2 album"), requests);
     }
