@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -16,6 +17,7 @@ import java.util.Arrays;
 import online.syvanix.utils.AppConfig;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +88,15 @@ public class BrowseTest extends BrowseRun {
         }
         assertEquals(25, count(main, R.id.rv_song_by_cat));
         assertEquals(Arrays.asList("all_songs 1", "all_songs 2", "all_songs 3", "all_songs 4"), requests);
+
+        // its search box shows the results alone, and Back shows the list again
+        Fragment mostPlayed = ((MainActivity) main).getSupportFragmentManager().findFragmentByTag(main.getString(R.string.most_played));
+        search(((MainActivity) main).toolbar, "o", true);
+        main = settle(main, 500);
+        assertTrue(mostPlayed.isHidden());
+        main.onBackPressed();
+        main = settle(main, 300);
+        assertTrue(mostPlayed.isVisible());
     }
 
     @Test
@@ -101,6 +112,7 @@ public class BrowseTest extends BrowseRun {
         assertEquals(Arrays.asList("Nova Lane", "428+Plays | 7 Songs"), texts(songs).subList(0, 2));
         assertEquals(7, count(songs, R.id.rv_song_by_cat));
         assertEquals(Arrays.asList("Last Dance", "Golden Thread"), rows(songs, R.id.rv_song_by_cat).subList(0, 2));
+        assertFalse(songs.findViewById(R.id.pb_song_by_cat).isShown()); // no spinner over the songs
     }
 
     @Test
