@@ -464,7 +464,7 @@ public class AppHelper {
                     intent.setAction("com.mydownload.action.START");
                     intent.putExtra("downloadUrl", url);
                     intent.putExtra("file_path", downloadDir.toString());
-                    intent.putExtra("file_name", outputFile.getName() + ".mp3");
+                    intent.putExtra("file_name", outputFile.getName());
                     intent.putExtra("item", item);
                     context.startService(intent);
                 } else {
@@ -860,6 +860,9 @@ public class AppHelper {
                 AppConfig.songList.add(item);
 
             } while (mCursor.moveToNext());
+        }
+        if (mCursor != null) {
+            mCursor.close();
         }
 
         long endTime = System.currentTimeMillis();

@@ -20,6 +20,7 @@ class ConsentFormCallback extends ConsentFormListener {
     @Override
     public void a(String consentStatus) {
         Log.d("errorDescription", consentStatus);
+        this.manager.callback.onComplete();
     }
 
     @Override

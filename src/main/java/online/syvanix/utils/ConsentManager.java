@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentInformation;
-import com.google.ads.consent.DebugGeography;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -33,7 +32,7 @@ public class ConsentManager {
     }
 
     public Boolean isInEea() {
-        return ConsentInformation.a(this.context).b() == DebugGeography.DEBUG_GEOGRAPHY_EEA;
+        return ConsentInformation.a(this.context).d();
     }
 
     public void showConsentForm() {

@@ -15,6 +15,7 @@ class ConsentUpdateListener implements ConsentInfoUpdateListener {
 
     @Override
     public void a(String error) {
+        this.manager.callback.onComplete();
     }
 
     @Override

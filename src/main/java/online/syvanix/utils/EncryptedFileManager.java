@@ -48,7 +48,7 @@ public class EncryptedFileManager {
         String f = file.getAbsolutePath();
         int i = f.lastIndexOf('.');
         String newFile;
-        if (i > 0) {
+        if (i > f.lastIndexOf(File.separatorChar)) {
             String ex = f.substring(i);
             newFile = f.substring(0, i) + newExt;
         } else {
@@ -70,6 +70,8 @@ public class EncryptedFileManager {
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             if (myBitmap == null) {
                 return "0"; // not an image (SongUrlTask passes the song's mp3 url)
             }
@@ -119,7 +121,7 @@ public class EncryptedFileManager {
             }
             try {
                 OutputStream outputFile = new BufferedOutputStream(new FileOutputStream(f));
-                OutputStream cipherStream = new FileOutputStream(f);
+                OutputStream cipherStream = outputFile;
                 InputStream inputStream = stream.byteStream();
                 byte[] buffer = new byte[2048];
                 int length = 0;

@@ -24,21 +24,21 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         int totalItemCount = layoutManager.getItemCount();
         int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
 
-        if (lastVisibleItemPosition < previousTotalItemCount) {
+        if (totalItemCount < previousTotalItemCount) {
             this.currentPage = this.startingPageIndex;
-            this.previousTotalItemCount = lastVisibleItemPosition;
-            if (lastVisibleItemPosition == 0)
+            this.previousTotalItemCount = totalItemCount;
+            if (totalItemCount == 0)
                 this.loading = true;
         }
 
-        if (loading && (lastVisibleItemPosition > previousTotalItemCount)) {
+        if (loading && (totalItemCount > previousTotalItemCount)) {
             loading = false;
-            previousTotalItemCount = lastVisibleItemPosition;
+            previousTotalItemCount = totalItemCount;
         }
 
-        if (!loading && (lastVisibleItemPosition <= (totalItemCount + visibleThreshold))) {
+        if (!loading && (lastVisibleItemPosition + visibleThreshold > totalItemCount)) {
             currentPage++;
-            onLoadMore(currentPage, lastVisibleItemPosition);
+            onLoadMore(currentPage, totalItemCount);
             loading = true;
         }
     }

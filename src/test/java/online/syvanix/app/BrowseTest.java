@@ -81,6 +81,14 @@ public class BrowseTest extends BrowseRun {
         main = until(main, a -> !rows(a, R.id.rv_song_by_cat).isEmpty());
         assertEquals(Arrays.asList("Velvet Sky", "Harbor Lights"), rows(main, R.id.rv_song_by_cat).subList(0, 2));
         RecyclerView list = shown(main, R.id.rv_song_by_cat);
+        // the first page ends within ten rows of the screen, so the second follows; a short scroll
+        // far from the end of the twenty asks for no more
+        main = settle(main, 500);
+        assertEquals(Arrays.asList("all_songs 1", "all_songs 2"), requests);
+        list.scrollBy(0, 150);
+        main = settle(main, 300);
+        assertEquals(20, count(main, R.id.rv_song_by_cat));
+        assertEquals(2, requests.size());
         for (int i = 0; i < 6; i++) {
             list.scrollBy(0, -600);
             list.scrollBy(0, 3000);

@@ -33,11 +33,6 @@ public class ConsentInformation {
         listener.a(getConsentStatus());
     }
 
-    /** The geography the device is placed in: never the EEA here. */
-    public DebugGeography b() {
-        return DebugGeography.DEBUG_GEOGRAPHY_DISABLED;
-    }
-
     /** Whether the request location is in the EEA or unknown: false here. */
     public boolean d() {
         return false;
