@@ -103,9 +103,9 @@ public class AlbumAdapter extends RecyclerView.Adapter {
             requestCreator.placeholder(R.drawable.placeholder_song);
             requestCreator.into(albumHolder.coverImage);
             albumHolder.nameText.setTypeface(albumHolder.nameText.getTypeface(), Typeface.BOLD);
-            // The artist line is filled only when showArtist is false, and a recycled holder keeps
+            // The artist line is filled only when showArtist is true, and a recycled holder keeps
             // whatever visibility it had before.
-            if(!showArtist) {
+            if(showArtist) {
                 albumHolder.artistText.setVisibility(View.VISIBLE);
                 // Uses the holder's current position instead of the bound position argument.
                 albumHolder.artistText.setText(albums.get(holder.getAdapterPosition()).getArtist());
@@ -174,6 +174,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
             if (constraint.toString().length() > 0) {
                 ArrayList<Album> filteredItems = new ArrayList<>();
                 for (int i = 0, l = allAlbums.size(); i < l; i++) {
+                    if (allAlbums.get(i) == null) continue; // the loading row matches no query
                     // An album with a null name throws at the contains check.
                     String album = allAlbums.get(i).getName();
                     if (album.toLowerCase().contains(constraint)) {

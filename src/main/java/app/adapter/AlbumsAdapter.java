@@ -35,14 +35,11 @@ public class AlbumsAdapter extends RecyclerView.Adapter {
     private int thumbSize = 0;
     private final int loadingType = 0;
     private final int albumType = 1;
+    private boolean progressHidden = false;
 
     private static class ProgressViewHolder
             extends RecyclerView.ViewHolder {
-        /**
-         * Static, so all progress holders share a single ProgressBar reference: the view most
-         * recently created.
-         */
-        private static ProgressBar progressBar;
+        private ProgressBar progressBar;
         private ProgressViewHolder(View view) {
             super(view);
             progressBar = view.findViewById(R.id.progressBar);
@@ -104,9 +101,10 @@ public class AlbumsAdapter extends RecyclerView.Adapter {
             requestCreator.into(holder.cover);
             holder.title.setTypeface(holder.title.getTypeface(), Typeface.BOLD);
         } else {
-            if (getItemCount() == 1){
-                // A count of 1 means there are no albums, so the spinner is hidden.
-                ProgressViewHolder.progressBar.setVisibility(View.GONE);
+            if (getItemCount() == 1 || progressHidden){
+                // A count of 1 means there are no albums, so the spinner is hidden; so it is once
+                // hideProgress has marked the end of the list.
+                ((ProgressViewHolder) h).progressBar.setVisibility(View.GONE);
             }
         }
     }
@@ -118,8 +116,9 @@ public class AlbumsAdapter extends RecyclerView.Adapter {
     }
 
     public void hideProgress(){
-        // Throws NullPointerException if no progress holder has been created yet.
-        ProgressViewHolder.progressBar.setVisibility(View.GONE);
+        // The loading row hides its bar when it is bound again, or first bound.
+        progressHidden = true;
+        notifyItemChanged(albums.size());
     }
 
     public  Album2 getItem(int position){return albums.get(position);}

@@ -182,6 +182,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             if (constraint.toString().length() > 0) {
                 ArrayList<Artist> filteredItems = new ArrayList<>();
                 for (int i = 0, l = allCategories.size(); i < l; i++) {
+                    if (allCategories.get(i) == null) continue; // the loading row matches no query
                     String country = allCategories.get(i).getName();
                     if (country.toLowerCase().contains(constraint)) {
                         filteredItems.add(allCategories.get(i));

@@ -102,9 +102,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
         } else {
             // If the loading row is the only row, the progress bar is hidden.
             if (getItemCount() == 1) {
-                // progressBar is static, so this hides the bar of whichever ProgressHolder was
-                // created last.
-                ProgressHolder.progressBar.setVisibility(View.GONE);
+                ((ProgressHolder) holder).progressBar.setVisibility(View.GONE);
             }
         }
     }
@@ -145,8 +143,8 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
                 // Searches the full original list, so each new query starts from all categories
                 // rather than from the last filtered result.
                 for (int index = 0, count = filteredCategories.size(); index < count; index++) {
-                    // A null loading entry in the list would throw here.
-                    if (filteredCategories.get(index).getName().toLowerCase().contains(normalized)) {
+                    // The null loading entry matches no query.
+                    if (filteredCategories.get(index) != null && filteredCategories.get(index).getName().toLowerCase().contains(normalized)) {
                         filteredList.add(filteredCategories.get(index));
                     }
                 }
@@ -173,10 +171,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
     }
 
     private static class ProgressHolder extends RecyclerView.ViewHolder {
-        /**
-         * Static field shared by all holders. Every new holder overwrites it.
-         */
-        private static ProgressBar progressBar;
+        private ProgressBar progressBar;
 
         private ProgressHolder(View v) {
             super(v);

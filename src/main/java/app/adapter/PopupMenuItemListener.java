@@ -68,8 +68,8 @@ class PopupMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                 } else {
                     String songTitle = adapter.songs.get(position).getTitle() + " - "
                             + adapter.songs.get(position).getArtist();
-                    String query = "https://www.youtube.com/results?search_query=".concat(songTitle);
-                    // Spaces become '+' for the query string; no other characters are escaped.
+                    String query = "https://www.youtube.com/results?search_query=".concat(Uri.encode(songTitle, " "));
+                    // Spaces become '+' for the query string; the other reserved characters are escaped.
                     query = query.replace(" ", "+");
 
                     newIntent = new Intent(Intent.ACTION_VIEW);

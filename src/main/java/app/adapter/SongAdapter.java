@@ -227,10 +227,7 @@ public class SongAdapter extends RecyclerView.Adapter {
     }
 
     private static class SongProgressHolder extends RecyclerView.ViewHolder {
-        /**
-         * Static, so it holds only the bar of the most recently created holder.
-         */
-        private static ProgressBar progressBar;
+        private ProgressBar progressBar;
 
         private SongProgressHolder(View view) {
             super(view);

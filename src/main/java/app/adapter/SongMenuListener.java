@@ -80,7 +80,7 @@ class SongMenuListener implements PopupMenu.OnMenuItemClickListener {
             case R.id.popup_youtube:
                 // A fallback search link built as title " - " artist, with every space turned into
                 // '+'.
-                String str = ("https://www.youtube.com/results?search_query=" + adapter.songs.get(position).getTitle() + " - " + adapter.songs.get(position).getArtist()).replace(" ", "+");
+                String str = ("https://www.youtube.com/results?search_query=" + Uri.encode(adapter.songs.get(position).getTitle() + " - " + adapter.songs.get(position).getArtist(), " ")).replace(" ", "+");
                 Intent intent2 = new Intent(Intent.ACTION_VIEW);
                 // A web address found in the description takes priority over the search link.
                 Matcher matcher = Patterns.WEB_URL.matcher(adapter.songs.get(position).getDescription());

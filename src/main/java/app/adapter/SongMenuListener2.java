@@ -42,8 +42,8 @@ class SongMenuListener2 implements PopupMenu.OnMenuItemClickListener {
                     webUrl = matcher.group();
                     viewIntent = new Intent(Intent.ACTION_VIEW);
                 } else {
-                    webUrl = "https://www.youtube.com/results?search_query=" + adapter.songs.get(position).getTitle() + " - " + adapter.songs.get(position).getArtist();
-                    // Only spaces are replaced with "+". No other characters are encoded.
+                    webUrl = "https://www.youtube.com/results?search_query=" + Uri.encode(adapter.songs.get(position).getTitle() + " - " + adapter.songs.get(position).getArtist(), " ");
+                    // The other reserved characters are escaped; spaces are replaced with "+".
                     webUrl = webUrl.replace(" ", "+");
                     viewIntent = new Intent(Intent.ACTION_VIEW);
                 }

@@ -18,6 +18,7 @@ import online.syvanix.utils.AppConfig;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +130,7 @@ public class BrowseTest extends BrowseRun {
         drawer(main, R.id.nav_albums);
         main = until(main, a -> !rows(a, R.id.rv_albums).isEmpty());
         assertEquals(Arrays.asList("First Light", "Stone Roads", "Golden Hour", "Harbor Nights"), rows(main, R.id.rv_albums));
+        assertNotNull(text(row(main.getWindow().getDecorView(), "First Light"), "Nova Lane")); // each album shows its artist
 
         tap(main, R.id.rv_albums, 1);
         Activity songs = until(main, a -> !rows(a, R.id.rv_song_by_cat).isEmpty());
