@@ -72,6 +72,10 @@ public class AlbumsFragment3 extends Fragment {
         recyclerView.addOnItemTouchListener(new ItemClickTouchListener(getActivity(), new SongClickListener(this)));
         // Enables the options menu so that the search item gets inflated.
         setHasOptionsMenu(true);
+        // The first page of a pager gets its visibility hint before it has a view.
+        if (getUserVisibleHint() && !loaded) {
+            new LoadAlbumsTask().execute();
+        }
         return v;
     }
 

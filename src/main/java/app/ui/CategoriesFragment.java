@@ -70,6 +70,7 @@ public class CategoriesFragment extends Fragment {
 
         } else {
             // Without a network no task starts, and the empty view shows the connection error.
+            loading = false;
             errorMessage = getString(R.string.err_internet_not_conn);
             updateEmptyState();
         }

@@ -165,12 +165,12 @@ public class LatestFragment extends androidx.fragment.app.Fragment {
     }
 
     /**
-     * Sticky MAIN-thread event: the last posted Album is delivered on registration too, so adapter
-     * must already exist.
+     * Sticky MAIN-thread event: the last posted Album is delivered on registration too, when the
+     * adapter may not exist yet.
      */
     @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEquilizerChange(Album playlist) {
-        adapter.notifyDataSetChanged();
+        if (adapter != null) adapter.notifyDataSetChanged();
         // The sticky event is removed after handling so it is not delivered again.
         EventBusProvider.getBus().removeStickyEvent(playlist);
     }

@@ -127,6 +127,7 @@ public class MyPlaylistFragment extends androidx.fragment.app.Fragment {
                 playlists.addAll(playlistStore.getPlaylists(false));
 
                 playlistAdapter.notifyDataSetChanged();
+                updateEmptyState();
             }
         }
 
@@ -142,6 +143,7 @@ public class MyPlaylistFragment extends androidx.fragment.app.Fragment {
                 playlists.clear();
                 playlists.addAll(playlistStore.getPlaylists(false));
                 playlistAdapter.notifyDataSetChanged();
+                updateEmptyState();
             }
         } else {
             firstResume = true;

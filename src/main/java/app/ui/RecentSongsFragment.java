@@ -126,9 +126,9 @@ public class RecentSongsFragment extends Fragment {
     // called from event bus when something changes
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEquilizerChange(Album e) {
-        // Refreshes the adapter, then removes the sticky event so it is not delivered again on the
-        // next registration.
-        adapter.notifyDataSetChanged();
+        // Refreshes the adapter once the songs have loaded, then removes the sticky event so it is
+        // not delivered again on the next registration.
+        if (adapter != null) adapter.notifyDataSetChanged();
         EventBusProvider.getBus().removeStickyEvent(e);
     }
 

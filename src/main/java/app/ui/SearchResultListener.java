@@ -11,8 +11,8 @@ import app.model.Song;
 import online.syvanix.app.R;
 
 /**
- * Fills the search tabs from a result; "1" means success. A detached fragment gets the server
- * error state.
+ * Fills the search tabs from a result; "1" means success, anything else shows the server error
+ * state. A detached fragment is left alone.
  */
 class SearchResultListener implements SearchCallback {
 	final SearchFragment owner;
@@ -40,10 +40,10 @@ class SearchResultListener implements SearchCallback {
 
 				owner.setupAdapters();
 
+			} else {
+				owner.error_msg = owner.getString(R.string.err_server);
+				owner.updateVisibility();
 			}
-		} else {
-			owner.error_msg = owner.getString(R.string.err_server);
-			owner.updateVisibility();
 		}
 
 		// The spinner is hidden on every path, including a non-"1" response.

@@ -24,7 +24,7 @@ class SongsEndlessScrollListener extends online.syvanix.utils.EndlessScrollListe
 			// A null entry acts as the loading-row placeholder; the adapter is notified of the
 			// item inserted at the end.
 			fragment.songList.add(null);
-			fragment.songsAdapter.notifyItemInserted(fragment.songList.size());
+			fragment.songsAdapter.notifyItemInserted(fragment.songList.size() - 1);
 
 			// A zero delay still defers the load to a later message, after the placeholder insert
 			// has been handled.

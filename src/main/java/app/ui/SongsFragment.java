@@ -150,7 +150,7 @@ public class SongsFragment extends androidx.fragment.app.Fragment {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEquilizerChange(Album album) {
-        this.songsAdapter.notifyDataSetChanged();
+        if (this.songsAdapter != null) this.songsAdapter.notifyDataSetChanged();
         EventBusProvider.getBus().removeStickyEvent(album);
     }
 }

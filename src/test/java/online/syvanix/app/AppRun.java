@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -20,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import online.syvanix.utils.AppConfig;
+import online.syvanix.utils.EventBusProvider;
 import start.Host;
 import start.StartApp;
 
@@ -43,6 +45,10 @@ public abstract class AppRun {
             Object value = entry.getValue();
             entry.getKey().set(null, value instanceof ArrayList ? new ArrayList<>((ArrayList<?>) value) : value);
         }
+        // nor has it the screens of earlier tests on its event bus
+        Field bus = EventBusProvider.class.getDeclaredField("bus");
+        bus.setAccessible(true);
+        bus.set(null, new EventBus());
         Host.setUp();
     }
 

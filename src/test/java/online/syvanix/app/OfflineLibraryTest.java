@@ -1,13 +1,16 @@
 package online.syvanix.app;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import online.syvanix.utils.AppConfig;
 import online.syvanix.utils.DataHelper;
@@ -66,6 +69,24 @@ public class OfflineLibraryTest extends AppRun {
         assertEquals(SongByOfflineActivity.class, artist.getClass());
         assertNotNull(text(artist.getWindow().getDecorView(), "River Song"));
         assertNull(text(artist.getWindow().getDecorView(), "Night Drive"));
+    }
+
+    @Test
+    public void aPlaylistMadeFromASongMenuShowsOnThePlaylistsPage() throws Exception {
+        // the playlists page beside the artists one is made while there are no playlists
+        Activity library = tab(tab(open(OfflineMusicActivity.class, new Intent()), 1), 2);
+        View screen = library.getWindow().getDecorView();
+        tap(screen, "Omar Field");
+        Activity artist = settle(library, 300);
+        inRow(artist.getWindow().getDecorView(), "River Song", R.id.iv_songlist_option).performClick();
+        choose("Add to playlist");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.button_dialog_addplaylist).performClick();
+        ((EditText) dialog.findViewById(R.id.et_playlist_name)).setText("Walk");
+        dialog.findViewById(R.id.button_add).performClick();
+        assertEquals("Playlist created", toast());
+        library = tab(back(artist, library), 3);
+        assertNotNull(text(screen, "Walk"));
     }
 
     @Test

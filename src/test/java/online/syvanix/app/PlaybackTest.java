@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Player;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,8 +34,10 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
+import app.model.Album;
 import app.model.Artist;
 import online.syvanix.utils.AppConfig;
+import online.syvanix.utils.EventBusProvider;
 import start.Host;
 
 import static org.junit.Assert.assertEquals;
@@ -157,6 +160,25 @@ public class PlaybackTest extends AppRun {
         assertTrue(String.valueOf(PlayerService.player.getCurrentPosition()), PlayerService.player.getCurrentPosition() >= 1000);
         ((SeekBar) screen.findViewById(R.id.seekbar_volume)).setProgress(3);
         assertEquals(3, ((AudioManager) app().getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
+    public void listScreensOpenedAfterAPlayerChangeTakeItBeforeTheirSongsArrive() throws Exception {
+        MainActivity main = open(MainActivity.class, new Intent());
+        until(() -> AppConfig.currentSongs.size() == 10);
+        EventBus bus = EventBusProvider.getBus();
+        for (String tab : new String[]{"Recent", "Latest songs", null}) {
+            // play or pause from the mini player over home, whose screens take no player change
+            click(main, R.id.iv_mini_play);
+            deliver();
+            until(() -> bus.getStickyEvent(Album.class) != null);
+            if (tab != null) BrowseRun.tab(tab);
+            else UserSteps.drawer(main, R.id.nav_allsongs);
+            idle();
+            assertNull(tab, bus.getStickyEvent(Album.class));
+            BrowseRun.tab("Home");
+            idle();
+        }
     }
 
     @Test

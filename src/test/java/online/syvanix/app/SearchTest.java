@@ -54,6 +54,12 @@ public class SearchTest extends BrowseRun {
         search(toolbar, "zzz", true);
         main = until(main, a -> emptyMessage(a) != null);
         assertEquals("No data found", emptyMessage(main));
+
+        // a search that the API fails shows the server error
+        AppConfig.apiUrl = AppConfig.apiUrl.replace("api.php", "missing.php");
+        search(toolbar, "st", true);
+        main = until(main, a -> emptyMessage(a) != null);
+        assertEquals(main.getString(R.string.err_server), emptyMessage(main));
     }
 
     @Test
