@@ -38,7 +38,7 @@ class LoginResultCallback implements LoginListener
                 // DISPLAY SUCCESS MESSAGE
                 Toast.makeText(activity, activity.getString(R.string.login_success), Toast.LENGTH_SHORT).show();
                 // NAVIGATE TO APP
-                if (!activity.fromSource.equals("app")) {
+                if (!"app".equals(activity.fromSource)) {
                     Intent intent;
                     intent = new Intent(activity, MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

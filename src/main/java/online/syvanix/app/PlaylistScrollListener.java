@@ -19,7 +19,7 @@ class PlaylistScrollListener extends EndlessScrollListener {
         if (!activity.noMoreData && !activity.isLoading) {
             activity.isLoading = true;
             activity.songs.add(null);
-            activity.adapter.notifyItemInserted(activity.songs.size());
+            activity.adapter.notifyItemInserted(activity.songs.size() - 1);
             new Handler().postDelayed(new LoadMoreRunnable(this), 0L);
         }
     }

@@ -23,11 +23,13 @@ class PopupMenuItemListener implements androidx.appcompat.widget.PopupMenu.OnMen
                 this.activity.startActivity(new Intent(this.activity, ReportActivity.class));
                 break;
             case R.id.popup_youtube:
-                Intent search = new Intent(Intent.ACTION_SEARCH);
-                search.setPackage("com.google.android.youtube");
-                search.putExtra("query", AppConfig.currentSongs.get(this.activity.viewPager.getCurrentItem()).getTitle() + " - " + AppConfig.currentSongs.get(this.activity.viewPager.getCurrentItem()).getArtist());
-                search.setFlags(268435456);
-                this.activity.startActivity(search);
+                if (AppConfig.currentSongs.size() > 0) {
+                    Intent search = new Intent(Intent.ACTION_SEARCH);
+                    search.setPackage("com.google.android.youtube");
+                    search.putExtra("query", AppConfig.currentSongs.get(this.activity.viewPager.getCurrentItem()).getTitle() + " - " + AppConfig.currentSongs.get(this.activity.viewPager.getCurrentItem()).getArtist());
+                    search.setFlags(268435456);
+                    this.activity.startActivity(search);
+                }
                 break;
         }
         return true;

@@ -20,12 +20,12 @@ class RatingSubmitListener implements RatingListener {
 
     @Override
     public void onResult(String response, String msg, int rating) {
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         // Only the literal "true" counts as success; every other response is shown as a connection
         // error.
         if (response.equals("true")) {
-            if (progressDialog.isShowing()) {
-                progressDialog.dismiss();
-            }
             Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
             // A message containing "already" means the vote was not counted, so the stored counts
             // stay unchanged.

@@ -267,12 +267,12 @@ public class SongByArtistActivity extends BaseActivity {
     }
 
     /**
-     * Sticky event: it is delivered on registration too, so the adapter is refreshed at once, and
-     * removing the sticky copy stops it being redelivered later.
+     * Sticky event: it is delivered on registration too, so the adapter, once the songs have come,
+     * is refreshed at once, and removing the sticky copy stops it being redelivered later.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEquilizerChange(Album event) {
-        songAdapter.notifyDataSetChanged();
+        if (songAdapter != null) songAdapter.notifyDataSetChanged();
         EventBusProvider.getBus().removeStickyEvent(event);
     }
 

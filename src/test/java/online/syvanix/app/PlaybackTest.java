@@ -167,15 +167,20 @@ public class PlaybackTest extends AppRun {
         MainActivity main = open(MainActivity.class, new Intent());
         until(() -> AppConfig.currentSongs.size() == 10);
         EventBus bus = EventBusProvider.getBus();
-        for (String tab : new String[]{"Recent", "Latest songs", null}) {
+        String image = Host.server.url().replace("/admin/api.php", "/media/purple.png");
+        Intent artist = new Intent(app(), SongByArtistActivity.class).putExtra("item", new Artist("3", "Amber Skies", image, image, "0", "0"));
+        for (String screen : new String[]{"Recent", "Latest songs", "Artist", "Most played"}) {
             // play or pause from the mini player over home, whose screens take no player change
             click(main, R.id.iv_mini_play);
             deliver();
             until(() -> bus.getStickyEvent(Album.class) != null);
-            if (tab != null) BrowseRun.tab(tab);
-            else UserSteps.drawer(main, R.id.nav_allsongs);
-            idle();
-            assertNull(tab, bus.getStickyEvent(Album.class));
+            ActivityController<SongByArtistActivity> opened = null;
+            if (screen.equals("Artist")) opened = Robolectric.buildActivity(SongByArtistActivity.class, artist).setup();
+            else if (screen.equals("Most played")) UserSteps.drawer(main, R.id.nav_allsongs);
+            else BrowseRun.tab(screen);
+            shadowOf(Looper.getMainLooper()).idle(); // the screen opens; no time passes for its songs to come
+            assertNull(screen, bus.getStickyEvent(Album.class));
+            if (opened != null) opened.pause().stop().destroy();
             BrowseRun.tab("Home");
             idle();
         }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -91,6 +92,15 @@ public class SongActionsTest extends UserSteps {
         again.findViewById(R.id.btn_dialog_rating_submit).performClick();
         assertEquals("You have already rated this song", toast(main));
         assertEquals(3f, average.getRating(), 0);
+
+        // a rating that the API fails: its error, and no progress left on screen
+        AppConfig.apiUrl = AppConfig.apiUrl.replace("api.php", "missing.php");
+        main.findViewById(R.id.iv_player_rate).performClick();
+        Dialog failing = dialog();
+        ((RatingBar) failing.findViewById(R.id.rb_dialog_rating)).setRating(2);
+        failing.findViewById(R.id.btn_dialog_rating_submit).performClick();
+        assertEquals("Internet is not connected", toast(main));
+        for (Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown.isShowing());
     }
 
     @Test
