@@ -102,7 +102,7 @@ public class AlbumsAdapter extends RecyclerView.Adapter {
             holder.title.setTypeface(holder.title.getTypeface(), Typeface.BOLD);
         } else {
             if (getItemCount() == 1 || progressHidden){
-                // A count of 1 means there are no albums, so the spinner is hidden; so it is once
+                // A count of 1 means there are no albums, so the spinner is hidden, as it is once
                 // hideProgress has marked the end of the list.
                 ((ProgressViewHolder) h).progressBar.setVisibility(View.GONE);
             }

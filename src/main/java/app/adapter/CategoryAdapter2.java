@@ -143,8 +143,8 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
                 // Searches the full original list, so each new query starts from all categories
                 // rather than from the last filtered result.
                 for (int index = 0, count = filteredCategories.size(); index < count; index++) {
-                    // The null loading entry matches no query.
-                    if (filteredCategories.get(index) != null && filteredCategories.get(index).getName().toLowerCase().contains(normalized)) {
+                    if (filteredCategories.get(index) == null) continue; // the loading row matches no query
+                    if (filteredCategories.get(index).getName().toLowerCase().contains(normalized)) {
                         filteredList.add(filteredCategories.get(index));
                     }
                 }
