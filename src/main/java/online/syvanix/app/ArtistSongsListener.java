@@ -4,7 +4,7 @@ import app.listener.MusicActions;
 
 /**
  * Song taps on the artist screen go to the helper's interstitial ad routine, which then plays
- * through SharedPreferenceChangeListener.
+ * through SongByArtistPlayCallback.
  */
 class ArtistSongsListener implements MusicActions {
     private final SongByArtistActivity activity;

@@ -79,7 +79,7 @@ public class SongByArtistActivity extends BaseActivity {
         // The launching intent must carry the artist under "item"; a missing extra makes the next
         // line throw.
         artistItem = (Artist) getIntent().getSerializableExtra("item");
-        displayHelper = new AppHelper(this, new SharedPreferenceChangeListener(this));
+        displayHelper = new AppHelper(this, new SongByArtistPlayCallback(this));
         displayHelper.applyRtlLayout(getWindow());
         displayHelper.applyStatusBarColor(getWindow());
         toolbar.setVisibility(View.GONE);

@@ -78,7 +78,7 @@ public class SongByOFFPlaylistActivity extends AppCompatActivity {
         emptyText = findViewById(R.id.tv_playlist_empty);
         recyclerView = findViewById(R.id.rv_playlist_songs);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new SongAdapter2(this, songList, new PlaylistCallback(this), getString(R.string.playlist));
+        adapter = new SongAdapter2(this, songList, new SongByOFFItemCallback(this), getString(R.string.playlist));
         recyclerView.setAdapter(adapter);
     }
 
@@ -109,16 +109,16 @@ public class SongByOFFPlaylistActivity extends AppCompatActivity {
                 .setTitle(getString(R.string.add_to_queue))
                 .setMessage(getString(R.string.replace_queue))
                 .setPositiveButton(getString(R.string.ok), new SongByOFFQueueUpdateListener(this))
-                .setNegativeButton(getString(R.string.cancel), new SongByOFFCancelListener(this))
+                .setNegativeButton(getString(R.string.cancel), new SongByOFFDialogDismissListener(this))
                 .show();
     }
 
-    /** The header's delete action: asks, then SongByOFFSaveListener removes the playlist. */
+    /** The header's delete action: asks, then SongByOFFDeleteListener removes the playlist. */
     void onHeaderActionClick() {
         new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.delete_playlist))
                 .setMessage(getString(R.string.sure_delete_playlist))
-                .setPositiveButton(getString(R.string.delete), new SongByOFFSaveListener(this))
+                .setPositiveButton(getString(R.string.delete), new SongByOFFDeleteListener(this))
                 .setNegativeButton(getString(R.string.cancel), new SongByOFFDialogDismissListener(this))
                 .show();
     }
@@ -129,7 +129,7 @@ public class SongByOFFPlaylistActivity extends AppCompatActivity {
         // shown as a search icon in the bar: opening it collapses the header
         menu.findItem(R.id.menu_search).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
-        searchView.setOnQueryTextListener(new SongSearchQueryListener(this));
+        searchView.setOnQueryTextListener(new SongByOFFQueryListener(this));
         searchView.setOnSearchClickListener(new CollapseAppBarClickListener(this));
         return true;
     }

@@ -35,7 +35,7 @@ import online.syvanix.utils.AppHelper;
  * scrolling under a collapsing header. A tap goes through playbackHelper's ad to ServerPlayListener.
  */
 public class SongByServerPlaylistActivity extends AppCompatActivity {
-    /** One list under two names: SongListCallback fills `songs`, ServerPlayListener plays `songList`. */
+    /** One list under two names: SongByServerPlaylistLoadCallback fills `songs`, ServerPlayListener plays `songList`. */
     ArrayList<Song> songs = new ArrayList<>();
     ArrayList<Song> songList = songs;
     SongAdapter adapter;
@@ -86,11 +86,11 @@ public class SongByServerPlaylistActivity extends AppCompatActivity {
     }
 
     /**
-     * Requests page pageNumber of the playlist; SongListCallback appends it.
+     * Requests page pageNumber of the playlist; SongByServerPlaylistLoadCallback appends it.
      */
     final void loadSongs() {
         if (playbackHelper.isNetworkAvailable()) {
-            new SongListTask(new SongListCallback(this), playbackHelper.buildApiRequest("playlist_songs", pageNumber, "", "", "", "", "", "", "", item.getId(), "", "", "", "", "", "", "", null)).execute();
+            new SongListTask(new SongByServerPlaylistLoadCallback(this), playbackHelper.buildApiRequest("playlist_songs", pageNumber, "", "", "", "", "", "", "", item.getId(), "", "", "", "", "", "", "", null)).execute();
         } else {
             if (isPaging && songs.remove(null)) {
                 // The load-more row that PlaylistScrollListener added goes away with no load.
@@ -107,7 +107,7 @@ public class SongByServerPlaylistActivity extends AppCompatActivity {
      */
     final void onSongsLoaded() {
         if (adapter == null) {
-            adapter = new SongAdapter(this, songs, new SongSelectionListener(this), "online");
+            adapter = new SongAdapter(this, songs, new SongByServerPlaylistItemCallback(this), "online");
             recyclerView.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
@@ -151,7 +151,7 @@ public class SongByServerPlaylistActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_search, menu);
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
-        searchView.setOnQueryTextListener(new SearchQueryListener2(this));
+        searchView.setOnQueryTextListener(new SongByServerPlaylistQueryListener(this));
         return super.onCreateOptionsMenu(menu);
     }
 

@@ -210,7 +210,7 @@ public class SplashActivity extends AppCompatActivity {
 
 	public void loadStartupData(){
 		if(apiHelper.isNetworkAvailable()) {
-			new StartupTask(SplashActivity.this, new PlaylistsFragment(this)).execute();
+			new StartupTask(SplashActivity.this, new SplashStartupListener(this)).execute();
 		} else {
 			showErrorDialog(getString(R.string.err_internet_not_conn), getString(R.string.error_connect_net_tryagain));
 		}

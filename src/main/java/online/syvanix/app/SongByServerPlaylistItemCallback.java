@@ -1,9 +1,9 @@
 package online.syvanix.app;
 
-class SongSelectionListener implements app.listener.MusicActions {
+class SongByServerPlaylistItemCallback implements app.listener.MusicActions {
     private final SongByServerPlaylistActivity activity;
 
-    SongSelectionListener(SongByServerPlaylistActivity activity) {
+    SongByServerPlaylistItemCallback(SongByServerPlaylistActivity activity) {
         this.activity = activity;
     }
 

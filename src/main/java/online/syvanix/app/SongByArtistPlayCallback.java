@@ -9,10 +9,10 @@ import online.syvanix.utils.AppConfig;
  * Plays the artist's songs from the tapped one, once the helper's ad is done. The queue is
  * replaced only when it holds another list (the artist's key is cacheKey).
  */
-class SharedPreferenceChangeListener implements EventSink {
+class SongByArtistPlayCallback implements EventSink {
     private final SongByArtistActivity activity;
 
-    SharedPreferenceChangeListener(SongByArtistActivity activity) {
+    SongByArtistPlayCallback(SongByArtistActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package online.syvanix.app;
 
 import app.listener.MusicActions;
 
-class PlaylistCallback implements MusicActions {
+class SongByOFFItemCallback implements MusicActions {
 
     final SongByOFFPlaylistActivity activity;
 
-    PlaylistCallback(SongByOFFPlaylistActivity activity) {
+    SongByOFFItemCallback(SongByOFFPlaylistActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package online.syvanix.app;
 
 import androidx.appcompat.widget.SearchView;
 
-class SongSearchQueryListener implements SearchView.OnQueryTextListener {
+class SongByOFFQueryListener implements SearchView.OnQueryTextListener {
 
     final SongByOFFPlaylistActivity activity;
 
-    SongSearchQueryListener(SongByOFFPlaylistActivity activity) {
+    SongByOFFQueryListener(SongByOFFPlaylistActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Deletes the current offline playlist, then closes the screen.
  */
-class SongByOFFSaveListener implements DialogInterface.OnClickListener
+class SongByOFFDeleteListener implements DialogInterface.OnClickListener
 {
     final SongByOFFPlaylistActivity activity;
 
-    SongByOFFSaveListener(SongByOFFPlaylistActivity activity)
+    SongByOFFDeleteListener(SongByOFFPlaylistActivity activity)
     {
         this.activity = activity;
     }

@@ -6,11 +6,11 @@ import core.app.listener.AboutListener;
  * The splash screen's listener of the startup data: opens the next screen, or the server error dialog
  * with its retry.
  */
-class PlaylistsFragment implements AboutListener {
+class SplashStartupListener implements AboutListener {
 
     final SplashActivity activity;
 
-    PlaylistsFragment(SplashActivity activity) {
+    SplashStartupListener(SplashActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import androidx.appcompat.widget.SearchView;
 /**
  * Filters the artist's song list as the user types in the search box.
  */
-class SearchQueryListener implements SearchView.OnQueryTextListener {
+class SongByArtistQueryListener implements SearchView.OnQueryTextListener {
     final SongByArtistActivity activity;
 
-    SearchQueryListener(SongByArtistActivity songbyartistactivity) {
+    SongByArtistQueryListener(SongByArtistActivity songbyartistactivity) {
         activity = songbyartistactivity;
     }
 

@@ -4,15 +4,16 @@ import android.view.View;
 
 import java.util.ArrayList;
 
+import app.callback.SongListCallback;
 import app.model.PlaylistItem;
 import app.model.Song;
 import online.syvanix.utils.AppConfig;
 import online.syvanix.utils.EventBusProvider;
 
-class SongListCallback implements app.callback.SongListCallback {
+class SongByServerPlaylistLoadCallback implements SongListCallback {
     private final SongByServerPlaylistActivity activity;
 
-    SongListCallback(SongByServerPlaylistActivity activity) {
+    SongByServerPlaylistLoadCallback(SongByServerPlaylistActivity activity) {
         this.activity = activity;
     }
 

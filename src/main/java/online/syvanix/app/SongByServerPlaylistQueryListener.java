@@ -2,10 +2,10 @@ package online.syvanix.app;
 
 import androidx.appcompat.widget.SearchView;
 
-class SearchQueryListener2 implements SearchView.OnQueryTextListener {
+class SongByServerPlaylistQueryListener implements SearchView.OnQueryTextListener {
     private final SongByServerPlaylistActivity activity;
 
-    SearchQueryListener2(SongByServerPlaylistActivity activity) {
+    SongByServerPlaylistQueryListener(SongByServerPlaylistActivity activity) {
         this.activity = activity;
     }
 
