@@ -3,9 +3,11 @@ package online.syvanix.app;
 import android.content.Intent;
 import android.view.MenuItem;
 
+import androidx.appcompat.widget.PopupMenu;
+
 import online.syvanix.utils.AppConfig;
 
-class PopupMenuItemListener implements androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener {
+class PopupMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     private final BaseActivity activity;
 
     PopupMenuItemListener(BaseActivity activity) {
@@ -27,7 +29,7 @@ class PopupMenuItemListener implements androidx.appcompat.widget.PopupMenu.OnMen
                     Intent search = new Intent(Intent.ACTION_SEARCH);
                     search.setPackage("com.google.android.youtube");
                     search.putExtra("query", AppConfig.currentSongs.get(this.activity.viewPager.getCurrentItem()).getTitle() + " - " + AppConfig.currentSongs.get(this.activity.viewPager.getCurrentItem()).getArtist());
-                    search.setFlags(268435456);
+                    search.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.activity.startActivity(search);
                 }
                 break;

@@ -1,5 +1,6 @@
 package online.syvanix.app;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 import com.squareup.picasso.Callback;
@@ -18,12 +19,12 @@ class ProgressBarCallback implements Callback {
 
     @Override
     public void onError(Exception exception) {
-        // 8 is View.GONE, so the bar takes no space once loading ends.
-        progressBar.setVisibility(8);
+        // The bar takes no space once loading ends.
+        progressBar.setVisibility(View.GONE);
     }
 
     @Override
     public void onSuccess() {
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
     }
 }

@@ -2,7 +2,9 @@ package online.syvanix.app;
 
 import android.widget.Toast;
 
-class ReportResultCallback implements music.app.interfaces.ReportCallback {
+import music.app.interfaces.ReportCallback;
+
+class ReportResultCallback implements ReportCallback {
     private final ReportActivity activity;
 
     ReportResultCallback(ReportActivity activity) {

@@ -1,6 +1,8 @@
 package online.syvanix.app;
 
-class SelectSongCallback implements app.listener.MusicActions {
+import app.listener.MusicActions;
+
+class SelectSongCallback implements MusicActions {
     private final SelectSongActivity activity;
 
     SelectSongCallback(SelectSongActivity activity) {

@@ -4,7 +4,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -15,8 +17,11 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
@@ -32,9 +37,9 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * Settings screen: notification toggle, ad-personalization consent toggle shown only inside the
  * EEA, privacy dialog and links to about, rate, share and more apps.
  */
-public class SettingActivity extends androidx.appcompat.app.AppCompatActivity {
+public class SettingActivity extends AppCompatActivity {
     LinearLayout adViewLayout, consentLayout;
-    AppHelper windowHelper;
+    AppHelper helper;
     UserPrefs settingsPrefs;
     Toolbar toolbar;
     TextView privacyText, aboutText, rateAppText, shareAppText, moreAppText;
@@ -54,9 +59,9 @@ public class SettingActivity extends androidx.appcompat.app.AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         settingsPrefs = new UserPrefs(this);
-        windowHelper = new AppHelper(this);
-        windowHelper.applyRtlLayout(getWindow());
-        windowHelper.applyStatusBarColor(getWindow());
+        helper = new AppHelper(this);
+        helper.applyRtlLayout(getWindow());
+        helper.applyStatusBarColor(getWindow());
         // Read once at creation; later toggles write straight to prefs and do not update this
         // field.
         notificationEnabled = settingsPrefs.isNotification();
@@ -68,16 +73,16 @@ public class SettingActivity extends androidx.appcompat.app.AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         consentHelper = new ConsentManager(this, new SettingCallback(SettingActivity.this));
-        consentLayout = (LinearLayout) findViewById(R.id.ll_consent);
+        consentLayout = findViewById(R.id.ll_consent);
         notificationSwitch = findViewById(R.id.switch_noti);
         consentSwitch = findViewById(R.id.switch_consent);
-        rateAppText = (TextView) findViewById(R.id.tv_rateapp);
-        shareAppText = (TextView) findViewById(R.id.tv_shareapp);
-        moreAppText = (TextView) findViewById(R.id.tv_moreapp);
-        aboutText = (TextView) findViewById(R.id.tv_about);
-        privacyText = (TextView) findViewById(R.id.tv_privacy);
-        adViewLayout = (LinearLayout) findViewById(R.id.ll_adView);
-        windowHelper.showBanner(adViewLayout);
+        rateAppText = findViewById(R.id.tv_rateapp);
+        shareAppText = findViewById(R.id.tv_shareapp);
+        moreAppText = findViewById(R.id.tv_moreapp);
+        aboutText = findViewById(R.id.tv_about);
+        privacyText = findViewById(R.id.tv_privacy);
+        adViewLayout = findViewById(R.id.ll_adView);
+        helper.showBanner(adViewLayout);
 
         // Outside the EEA the whole consent row is hidden and the consent switch is never
         // initialised from stored status, so it stays at its layout default.
@@ -88,7 +93,7 @@ public class SettingActivity extends androidx.appcompat.app.AppCompatActivity {
             updateConsentSwitch();
         }
 
-        notificationSwitch.setChecked((notificationEnabled) ? true : false);
+        notificationSwitch.setChecked(notificationEnabled);
         notificationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -119,14 +124,14 @@ public class SettingActivity extends androidx.appcompat.app.AppCompatActivity {
         rateAppText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                windowHelper.rateApp();
+                helper.rateApp();
             }
         });
 
         shareAppText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                windowHelper.shareApp();
+                helper.shareApp();
             }
         });
 
@@ -140,7 +145,7 @@ public class SettingActivity extends androidx.appcompat.app.AppCompatActivity {
         moreAppText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                windowHelper.MoreApps();
+                helper.MoreApps();
             }
         });
 
@@ -178,15 +183,15 @@ public class SettingActivity extends androidx.appcompat.app.AppCompatActivity {
 
         // The Material alert theme exists only from Lollipop on; older devices get the default
         // dialog theme.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             dialog = new Dialog(SettingActivity.this, android.R.style.Theme_Material_Light_Dialog_Alert);
         else
             dialog = new Dialog(SettingActivity.this);
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_privacy);
-        WebView wv = (WebView) dialog.findViewById(R.id.webview);
-        wv.getSettings().setJavaScriptEnabled(true);
+        WebView webView = dialog.findViewById(R.id.webview);
+        webView.getSettings().setJavaScriptEnabled(true);
 
         if (AppConfig.appInfo != null) {
             String data = AppConfig.appInfo.getPrivacyPolicy();
@@ -202,10 +207,10 @@ public class SettingActivity extends androidx.appcompat.app.AppCompatActivity {
 
             // A transparent background lets the dialog theme show through so the white night-mode
             // text stays readable.
-            wv.setBackgroundColor(0);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             // The base URL is only a placeholder scheme; the page is loaded from the string, not
             // fetched.
-            wv.loadDataWithBaseURL("blarg://ignored", data, "text/html;charset=UTF-8", "utf-8", "");
+            webView.loadDataWithBaseURL("blarg://ignored", data, "text/html;charset=UTF-8", "utf-8", "");
         }
 
         dialog.show();
@@ -224,26 +229,26 @@ public class SettingActivity extends androidx.appcompat.app.AppCompatActivity {
         };
 
         int[] thumbColors = new int[]{
-                androidx.core.content.ContextCompat.getColor(this, R.color.switch_thumb_disable),
-                androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary),
+                ContextCompat.getColor(this, R.color.switch_thumb_disable),
+                ContextCompat.getColor(this, R.color.colorPrimary),
         };
 
         // The track keeps the same colour whether the switch is on or off; only the thumb colour
         // changes.
         int[] trackColors = new int[]{
-                androidx.core.content.ContextCompat.getColor(this, R.color.black40),
-                androidx.core.content.ContextCompat.getColor(this, R.color.black40),
+                ContextCompat.getColor(this, R.color.black40),
+                ContextCompat.getColor(this, R.color.black40),
         };
 
-        Drawable tDrawable = androidx.core.graphics.drawable.DrawableCompat.wrap(notificationSwitch.getThumbDrawable());
-        androidx.core.graphics.drawable.DrawableCompat.setTintList(tDrawable, new ColorStateList(states, thumbColors));
-        Drawable trDrawable = androidx.core.graphics.drawable.DrawableCompat.wrap(notificationSwitch.getTrackDrawable());
-        androidx.core.graphics.drawable.DrawableCompat.setTintList(trDrawable, new ColorStateList(states, trackColors));
+        Drawable thumbDrawable = DrawableCompat.wrap(notificationSwitch.getThumbDrawable());
+        DrawableCompat.setTintList(thumbDrawable, new ColorStateList(states, thumbColors));
+        Drawable trackDrawable = DrawableCompat.wrap(notificationSwitch.getTrackDrawable());
+        DrawableCompat.setTintList(trackDrawable, new ColorStateList(states, trackColors));
 
-        tDrawable = androidx.core.graphics.drawable.DrawableCompat.wrap(consentSwitch.getThumbDrawable());
-        androidx.core.graphics.drawable.DrawableCompat.setTintList(tDrawable, new ColorStateList(states, thumbColors));
-        trDrawable = androidx.core.graphics.drawable.DrawableCompat.wrap(consentSwitch.getTrackDrawable());
-        androidx.core.graphics.drawable.DrawableCompat.setTintList(trDrawable, new ColorStateList(states, trackColors));
+        thumbDrawable = DrawableCompat.wrap(consentSwitch.getThumbDrawable());
+        DrawableCompat.setTintList(thumbDrawable, new ColorStateList(states, thumbColors));
+        trackDrawable = DrawableCompat.wrap(consentSwitch.getTrackDrawable());
+        DrawableCompat.setTintList(trackDrawable, new ColorStateList(states, trackColors));
     }
 
     /**

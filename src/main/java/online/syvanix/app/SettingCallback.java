@@ -1,6 +1,8 @@
 package online.syvanix.app;
 
-class SettingCallback implements music.core.interfaces.ActionCallback {
+import music.core.interfaces.ActionCallback;
+
+class SettingCallback implements ActionCallback {
     private final SettingActivity activity;
 
     SettingCallback(SettingActivity activity) {

@@ -17,21 +17,28 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.MenuItemCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 import java.util.ArrayList;
 
+import jp.wasabeef.picasso.transformations.BlurTransformation;
+import okhttp3.RequestBody;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.adapter.SongAdapter;
+import app.callback.SongListCallback;
 import app.model.Album;
 import app.model.Artist;
 import app.model.Song;
@@ -50,14 +57,14 @@ public class SongByArtistActivity extends BaseActivity {
     TextView artistNameText, artistDetailsText;
     SongAdapter songAdapter;
     int page = 1;
-    String   errorMessage;
+    String errorMessage;
     FrameLayout emptyLayout;
     ArrayList<Song> songs;
     CircularProgressBar progressBar;
     Artist artistItem;
     AppHelper displayHelper;
     /**
-     * Assigned in loadSongs but not read anywhere in this class.
+     * The queue key of the artist's songs (AppConfig.currentPlaylistId), set in loadSongs.
      */
     String cacheKey = "";
     Toolbar playlistToolbar;
@@ -71,7 +78,7 @@ public class SongByArtistActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout contentFrameLayout = findViewById(R.id.content_frame);
 
         getLayoutInflater().inflate(R.layout.activity_song_by_artist, contentFrameLayout);
 
@@ -83,10 +90,10 @@ public class SongByArtistActivity extends BaseActivity {
         displayHelper.applyRtlLayout(getWindow());
         displayHelper.applyStatusBarColor(getWindow());
         toolbar.setVisibility(View.GONE);
-        artistImage = (ImageView) findViewById(R.id.iv_artist);
-        artistBackground = (ImageView) findViewById(R.id.iv_artist_bg);
-        artistDetailsText = (TextView) findViewById(R.id.tv_artist_details);
-        artistNameText = (TextView) findViewById(R.id.tv_artist_name);
+        artistImage = findViewById(R.id.iv_artist);
+        artistBackground = findViewById(R.id.iv_artist_bg);
+        artistDetailsText = findViewById(R.id.tv_artist_details);
+        artistNameText = findViewById(R.id.tv_artist_name);
         artistNameText.setText(artistItem.getName());
         // The counts arrive as strings; the "NULL" text check guards the plays value before
         // parseDouble, but the songs value is parsed with no such check.
@@ -95,11 +102,11 @@ public class SongByArtistActivity extends BaseActivity {
         }else{
             artistDetailsText.setVisibility(View.INVISIBLE);
         }
-        fade_in(artistNameText);
-        com.squareup.picasso.RequestCreator requestCreator = com.squareup.picasso.Picasso.get().load(artistItem.getImage());
+        fadeInView(artistNameText);
+        RequestCreator blurRequest = Picasso.get().load(artistItem.getImage());
         // The transformation is configured with a radius of 50 and a sampling of 2.
-        requestCreator.transform(new jp.wasabeef.picasso.transformations.BlurTransformation(AppConfig.appContext, 50, 2));
-        requestCreator.into(artistBackground, new com.squareup.picasso.Callback() {
+        blurRequest.transform(new BlurTransformation(AppConfig.appContext, 50, 2));
+        blurRequest.into(artistBackground, new Callback() {
             @Override
             public void onSuccess() {
                 // The dark overlay is added only once the image has loaded, so header text stays
@@ -111,16 +118,16 @@ public class SongByArtistActivity extends BaseActivity {
             public void onError(Exception e) {
             }
         });
-        com.squareup.picasso.RequestCreator requestCreator1 = com.squareup.picasso.Picasso.get().load(artistItem.getImage());
-        requestCreator1.placeholder(R.drawable.placeholder_artist);
-        requestCreator1.into(artistImage);
-        playlistToolbar = (Toolbar) findViewById(R.id.toolbar_playlist);
+        RequestCreator imageRequest = Picasso.get().load(artistItem.getImage());
+        imageRequest.placeholder(R.drawable.placeholder_artist);
+        imageRequest.into(artistImage);
+        playlistToolbar = findViewById(R.id.toolbar_playlist);
         setSupportActionBar(playlistToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        emptyLayout = (FrameLayout) findViewById(R.id.fl_empty);
-        progressBar = (CircularProgressBar) findViewById(R.id.pb_song_by_cat);
-        songsRecyclerView = (RecyclerView) findViewById(R.id.rv_song_by_cat);
+        emptyLayout = findViewById(R.id.fl_empty);
+        progressBar = findViewById(R.id.pb_song_by_cat);
+        songsRecyclerView = findViewById(R.id.rv_song_by_cat);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         songsRecyclerView.setLayoutManager(linearLayoutManager);
         songsRecyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -165,7 +172,7 @@ public class SongByArtistActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_search, menu);
         MenuItem searchMenuItem = menu.findItem(R.id.menu_search);
-        androidx.core.view.MenuItemCompat.setShowAsAction(searchMenuItem, MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW | MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        MenuItemCompat.setShowAsAction(searchMenuItem, MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW | MenuItem.SHOW_AS_ACTION_IF_ROOM);
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         searchView.setOnQueryTextListener(queryListener);
         // The search item is inflated but kept hidden, and its listener consumes text changes
@@ -191,18 +198,17 @@ public class SongByArtistActivity extends BaseActivity {
            cacheKey = "artist"+artistItem.getName();
            // Only the artist name is passed, with spaces encoded as %20 by hand; other characters
            // are sent as they are.
-           okhttp3.RequestBody request = displayHelper.buildApiRequest("artist_name_songs", page,"","","", "", "","",artistItem.getName().replace(" ", "%20"),"","","","","", "","","",null);
-           new SongListTask(new app.callback.SongListCallback() {
+           RequestBody request = displayHelper.buildApiRequest("artist_name_songs", page,"","","", "", "","",artistItem.getName().replace(" ", "%20"),"","","","","", "","","",null);
+           new SongListTask(new SongListCallback() {
                @Override
                public void onStart() {
                }
 
                @Override
-               public void onEnd(String error, ArrayList<Song> songArrayList) {
+               public void onEnd(String status, ArrayList<Song> songArrayList) {
                    loading = false;
-                   // The task reports success with the literal string "null" rather than a null
-                   // reference.
-                   if (error.equals("1")) {
+                   // The task reports success with "1"; any other status is a failed load.
+                   if (status.equals("1")) {
                        // Pages are appended, so a retry after a failed later page requests that
                        // same page number again.
                        songs.addAll(songArrayList);
@@ -252,7 +258,7 @@ public class SongByArtistActivity extends BaseActivity {
             } else if (errorMessage.equals(getString(R.string.err_server))) {
                 view = inflater.inflate(R.layout.layout_err_server, null);
             }
-            TextView textView = (TextView) view.findViewById(R.id.tv_empty_msg);
+            TextView textView = view.findViewById(R.id.tv_empty_msg);
             textView.setText(errorMessage);
             view.findViewById(R.id.btn_empty_try).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -276,7 +282,7 @@ public class SongByArtistActivity extends BaseActivity {
         EventBusProvider.getBus().removeStickyEvent(event);
     }
 
-    public void fade_in(final View v) {
+    public void fadeInView(final View v) {
         // The view starts fully transparent and becomes visible over 500 ms.
         v.setAlpha(0.0f);
 

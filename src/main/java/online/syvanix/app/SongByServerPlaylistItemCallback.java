@@ -1,6 +1,8 @@
 package online.syvanix.app;
 
-class SongByServerPlaylistItemCallback implements app.listener.MusicActions {
+import app.listener.MusicActions;
+
+class SongByServerPlaylistItemCallback implements MusicActions {
     private final SongByServerPlaylistActivity activity;
 
     SongByServerPlaylistItemCallback(SongByServerPlaylistActivity activity) {

@@ -22,7 +22,7 @@ class SongSubmitTask extends AsyncTask<String, String, String> {
             String androidId = Settings.Secure.getString(service.getContentResolver(),
                     Settings.Secure.ANDROID_ID);
             // Reports the song at the current play position; the queue must hold an entry at
-            // playPos or the catch swallows the error.
+            // AppConfig.playbackIndex or the catch swallows the error.
             HttpRequests.postForBody(AppConfig.apiUrl, service.methods.buildApiRequest("single_song",
                    0, androidId, AppConfig.currentSongs.get(AppConfig.playbackIndex).getId(), "",
                     "", "", "", "", "", "", "", "", "", "",
@@ -39,7 +39,7 @@ class SongSubmitTask extends AsyncTask<String, String, String> {
             }
             // Reposts under the fixed notification id 101 so the existing notification is replaced
             // rather than duplicated.
-            service.notificationManager.notify(101, service.notificationBuilder.build());
+            service.notificationManager.notify(PlayerService.NOTIFICATION_ID, service.notificationBuilder.build());
         }
         catch (Exception e) {e.printStackTrace();}
         return null;

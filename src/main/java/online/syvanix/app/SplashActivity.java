@@ -35,8 +35,8 @@ public class SplashActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash);
 
-		logoImage = (ImageView) findViewById(R.id.kings_logo);
-		Fade_In(logoImage);
+		logoImage = findViewById(R.id.kings_logo);
+		fadeIn(logoImage);
 
 		apiHelper = new AppHelper(SplashActivity.this);
 		prefs = new UserPrefs(this);
@@ -73,8 +73,8 @@ public class SplashActivity extends AppCompatActivity {
 		// String.valueOf turns a null URI into "null", so a launch without link data takes the
 		// else branch instead of throwing.
 		if(String.valueOf(appLinkData).contains("https://app.example/play.php/?id=")) {
-			String ids = String.valueOf(appLinkData).replace("https://app.example/play.php/?id=", "");
-			AppConfig.L = ids;
+			String songId = String.valueOf(appLinkData).replace("https://app.example/play.php/?id=", "");
+			AppConfig.L = songId;
 			AppConfig.M = true;
 			// A link ending right after "id=" leaves an empty id, which is stored as "0".
 			if(AppConfig.L.equals("")){
@@ -148,49 +148,49 @@ public class SplashActivity extends AppCompatActivity {
 		} else Toast.makeText(this, getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
 	}
 
-	public void Fade_In(View v){
+	public void fadeIn(View v){
 		v.animate().alpha(1f).setDuration(1000).setListener(null);
 	}
 
 	final void goToLoginScreen() {
-		Intent i = new Intent(SplashActivity.this, LoginActivity.class);
-		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		i.putExtra("from", "");
-		startActivity(i);
+		Intent intent = new Intent(SplashActivity.this, LoginActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.putExtra("from", "");
+		startActivity(intent);
 		finish();
 	}
 
 	final void openNextScreen(){
-		Intent i;
+		Intent intent;
 		// Only push launches are routed by content; the first of category, artist or album whose
 		// id is not "0" wins, otherwise MainActivity opens.
 		if (AppConfig.p && !AppConfig.B.equals("0")) {
-			i = new Intent(SplashActivity.this, SongByCatActivity.class);
-			i.putExtra("isPush", true);
-			i.putExtra("type", getString(R.string.categories));
-			i.putExtra("id", AppConfig.B);
-			i.putExtra("name", AppConfig.C);
+			intent = new Intent(SplashActivity.this, SongByCatActivity.class);
+			intent.putExtra("isPush", true);
+			intent.putExtra("type", getString(R.string.categories));
+			intent.putExtra("id", AppConfig.B);
+			intent.putExtra("name", AppConfig.C);
 		} else if (AppConfig.p && !AppConfig.D.equals("0")) {
-			i = new Intent(SplashActivity.this, SongByCatActivity.class);
-			i.putExtra("isPush", true);
-			i.putExtra("type", getString(R.string.artist));
-			i.putExtra("id", AppConfig.D);
-			i.putExtra("name", AppConfig.E);
+			intent = new Intent(SplashActivity.this, SongByCatActivity.class);
+			intent.putExtra("isPush", true);
+			intent.putExtra("type", getString(R.string.artist));
+			intent.putExtra("id", AppConfig.D);
+			intent.putExtra("name", AppConfig.E);
 		} else if (AppConfig.p && !AppConfig.F.equals("0")) {
-			i = new Intent(SplashActivity.this, SongByCatActivity.class);
-			i.putExtra("isPush", true);
-			i.putExtra("type", getString(R.string.albums));
-			i.putExtra("id", AppConfig.F);
-			i.putExtra("name", AppConfig.G);
+			intent = new Intent(SplashActivity.this, SongByCatActivity.class);
+			intent.putExtra("isPush", true);
+			intent.putExtra("type", getString(R.string.albums));
+			intent.putExtra("id", AppConfig.F);
+			intent.putExtra("name", AppConfig.G);
 		} else {
-			i = new Intent(SplashActivity.this, MainActivity.class);
+			intent = new Intent(SplashActivity.this, MainActivity.class);
 		}
 
 		// When the flag is set the next screen opens at once; otherwise it opens after one second
 		// so the splash stays visible.
 		if(AppConfig.q){
-			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(i);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(intent);
 			finish();
 			overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 		} else {
@@ -200,7 +200,7 @@ public class SplashActivity extends AppCompatActivity {
 
 				@Override
 				public void run() {
-					startActivity(i);
+					startActivity(intent);
 					finish();
 					overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 				}

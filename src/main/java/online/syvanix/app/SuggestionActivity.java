@@ -18,8 +18,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.io.IOException;
@@ -51,18 +53,18 @@ public class SuggestionActivity extends AppCompatActivity {
      * Request code passed to the image picker; onActivityResult ignores results carrying any other
      * code.
      */
-    private int requestCode = 1;
+    private int pickImageRequestCode = 1;
 
     void openImagePicker()
     {
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
-        startActivityForResult(Intent.createChooser(intent, getResources().getString(R.string.select_image)), requestCode);
+        startActivityForResult(Intent.createChooser(intent, getResources().getString(R.string.select_image)), pickImageRequestCode);
     }
 
     void showSuccessDialog() {
-        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.upload_success));
         builder.setMessage(getString(R.string.upload_success_sug));
         builder.setNegativeButton(getString(R.string.ok), new SuggestionDialogOkListener(this));
@@ -82,7 +84,7 @@ public class SuggestionActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled picks, results for other request codes and results without a URI are ignored,
         // so the previous image and path stay in place.
-        if (requestCode == this.requestCode && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
+        if (requestCode == pickImageRequestCode && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
             Uri uri = data.getData();
             // The path is stored before decoding, so it is set for upload even if the preview
             // bitmap fails to load.
@@ -108,15 +110,15 @@ public class SuggestionActivity extends AppCompatActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.loading));
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar_sugg);
+        toolbar = findViewById(R.id.toolbar_sugg);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        suggestionLayout = (LinearLayout) findViewById(R.id.ll_sugg);
-        submitButton = (Button) findViewById(R.id.button_sugg_submit);
-        imagePreview = (ImageView) findViewById(R.id.iv_sugg_song);
-        descInput = (TextView) findViewById(R.id.et_sugg_desc);
-        titleInput = (TextView) findViewById(R.id.et_sugg_title);
+        suggestionLayout = findViewById(R.id.ll_sugg);
+        submitButton = findViewById(R.id.button_sugg_submit);
+        imagePreview = findViewById(R.id.iv_sugg_song);
+        descInput = findViewById(R.id.et_sugg_desc);
+        titleInput = findViewById(R.id.et_sugg_title);
 
         // The submit button background is built from colorPrimary, so it follows the app's theme
         // color.
@@ -137,7 +139,7 @@ public class SuggestionActivity extends AppCompatActivity {
 
     public Boolean checkStoragePermission(){
         Boolean isGranted=true;
-        int result = androidx.core.content.ContextCompat.checkSelfPermission(this,Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int result = ContextCompat.checkSelfPermission(this,Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // Runtime permission requests exist only on API 23 (M) and above. Below that the
         // permission is granted at install, and the method returns true.
         if (result != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT>= Build.VERSION_CODES.M){
@@ -152,8 +154,7 @@ public class SuggestionActivity extends AppCompatActivity {
         // check for network connectivity
         if (helper.isNetworkAvailable()) {
             // send data to server
-            ApiMessageTask task = new ApiMessageTask(new SuggestionUploadCallback(this), helper.buildApiRequest("song_suggest",0,"","","","","", "", "", "", "", "", "",titleInput.getText().toString(),"", AppConfig.credentials.getId(), descInput.getText().toString(), new File(imagePath)));
-            task.execute();
+            new ApiMessageTask(new SuggestionUploadCallback(this), helper.buildApiRequest("song_suggest",0,"","","","","", "", "", "", "", "", "",titleInput.getText().toString(),"", AppConfig.credentials.getId(), descInput.getText().toString(), new File(imagePath))).execute();
         } else {
             Toast.makeText(SuggestionActivity.this, getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
         }
