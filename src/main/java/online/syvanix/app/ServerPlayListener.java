@@ -18,10 +18,10 @@ class ServerPlayListener implements EventSink {
         AppConfig.isOffline = false;
         // Same rule as offline play but marks the queue online; a new source replaces the whole
         // queue.
-        if (!AppConfig.currentPlaylistId.equals(activity.sourceName)) {
+        if (!AppConfig.currentPlaylistId.equals(activity.playlistId)) {
             AppConfig.currentSongs.clear();
-            AppConfig.currentSongs.addAll(activity.songList);
-            AppConfig.currentPlaylistId = activity.sourceName;
+            AppConfig.currentSongs.addAll(activity.songs);
+            AppConfig.currentPlaylistId = activity.playlistId;
             AppConfig.isNewQueue = true;
         }
         // Set before starting the service so the chosen song plays.

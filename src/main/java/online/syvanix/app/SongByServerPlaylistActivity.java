@@ -35,20 +35,18 @@ import online.syvanix.utils.AppHelper;
  * scrolling under a collapsing header. A tap goes through playbackHelper's ad to ServerPlayListener.
  */
 public class SongByServerPlaylistActivity extends AppCompatActivity {
-    /** One list under two names: SongByServerPlaylistLoadCallback fills `songs`, ServerPlayListener plays `songList`. */
     ArrayList<Song> songs = new ArrayList<>();
-    ArrayList<Song> songList = songs;
     SongAdapter adapter;
     RecyclerView recyclerView;
-    FrameLayout contentView;
+    FrameLayout emptyLayout;
     CircularProgressBar progressBar;
     TextView titleText, subtitleText, countText;
     SearchView searchView;
     String errorMessage;
     int pageNumber = 1;
     Album2 item;
-    /** The queue key (AppConfig.currentPlaylistId) of this playlist, read under both names. */
-    String playlistId, sourceName;
+    /** The queue key (AppConfig.currentPlaylistId) of this playlist. */
+    String playlistId;
     Boolean isLoading = false, isPaging = false, noMoreData = false;
     AppHelper playbackHelper;
 
@@ -58,7 +56,6 @@ public class SongByServerPlaylistActivity extends AppCompatActivity {
         setContentView(R.layout.activity_song_by_server_playlist);
         item = (Album2) getIntent().getSerializableExtra("item");
         playlistId = getIntent().getStringExtra("type") + item.getId();
-        sourceName = playlistId;
         playbackHelper = new AppHelper(this, new ServerPlayListener(this));
         playbackHelper.applyRtlLayout(getWindow());
         playbackHelper.applyStatusBarColor(getWindow());
@@ -75,7 +72,7 @@ public class SongByServerPlaylistActivity extends AppCompatActivity {
         subtitleText.setText(getIntent().getStringExtra("type"));
         Picasso.get().load(item.getImage()).placeholder(R.drawable.placeholder_song).into((ImageView) findViewById(R.id.iv_server_playlist));
 
-        contentView = findViewById(R.id.fl_empty);
+        emptyLayout = findViewById(R.id.fl_empty);
         progressBar = findViewById(R.id.pb_song_by_cat);
         recyclerView = findViewById(R.id.rv_song_by_cat);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -98,7 +95,7 @@ public class SongByServerPlaylistActivity extends AppCompatActivity {
             }
             isLoading = false;
             errorMessage = getString(R.string.err_internet_not_conn);
-            showError();
+            updateEmptyState();
         }
     }
 
@@ -113,21 +110,21 @@ public class SongByServerPlaylistActivity extends AppCompatActivity {
             adapter.notifyDataSetChanged();
         }
         countText.setText(songs.size() + " " + getString(R.string.songs));
-        showError();
+        updateEmptyState();
     }
 
     /**
      * Shows the list, or the error layout that matches errorMessage when there are no songs.
      */
-    final void showError() {
+    final void updateEmptyState() {
         if (songs.size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
-            contentView.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.GONE);
             return;
         }
         recyclerView.setVisibility(View.GONE);
-        contentView.setVisibility(View.VISIBLE);
-        contentView.removeAllViews();
+        emptyLayout.setVisibility(View.VISIBLE);
+        emptyLayout.removeAllViews();
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view;
         if (errorMessage.equals(getString(R.string.err_internet_not_conn))) {
@@ -144,7 +141,7 @@ public class SongByServerPlaylistActivity extends AppCompatActivity {
                 loadSongs();
             }
         });
-        contentView.addView(view);
+        emptyLayout.addView(view);
     }
 
     @Override

@@ -35,11 +35,11 @@ class SongByServerPlaylistLoadCallback implements SongListCallback {
             } else {
                 this.activity.errorMessage = this.activity.getString(R.string.err_no_songs_found);
                 this.activity.noMoreData = true;
-                this.activity.showError();
+                this.activity.updateEmptyState();
             }
         } else {
             this.activity.errorMessage = this.activity.getString(R.string.err_server);
-            this.activity.showError();
+            this.activity.updateEmptyState();
         }
         this.activity.progressBar.setVisibility(View.GONE);
         this.activity.isLoading = false;
@@ -52,7 +52,7 @@ class SongByServerPlaylistLoadCallback implements SongListCallback {
         }
         if (activity.songs.size() == 0) {
             activity.songs.clear();
-            activity.contentView.setVisibility(View.GONE);
+            activity.emptyLayout.setVisibility(View.GONE);
             activity.recyclerView.setVisibility(View.GONE);
             activity.progressBar.setVisibility(View.VISIBLE);
         }
