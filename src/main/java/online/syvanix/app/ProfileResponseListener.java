@@ -13,13 +13,13 @@ class ProfileResponseListener implements ReportCallback {
     }
 
     @Override
-    public void onEnd(String response, String id, String msg) {
+    public void onEnd(String response, String success, String msg) {
         // The progress dialog is closed before any branch, including on server error.
         activity.progressDialog.dismiss();
         if (response.equals("1")) {
-            // Response "1" with id other than "1" means the user is not valid, so the session is
+            // Response "1" with success other than "1" means the user is not valid, so the session is
             // logged out.
-            if (id.equals("1"))
+            if (success.equals("1"))
                 activity.showProfile();
             else {
                 activity.setEmpty(false, activity.getString(R.string.invalid_user));

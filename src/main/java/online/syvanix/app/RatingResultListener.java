@@ -24,8 +24,7 @@ class RatingResultListener implements RatingListener {
         // default of five.
         if (rating > 0) {
             ratingBar.setRating(rating);
-            String thankMsg = activity.getString(R.string.thanks_for_rating);
-            thanksText.setText(thankMsg);
+            thanksText.setText(activity.getString(R.string.thanks_for_rating));
         }
         else {
             ratingBar.setRating(5.0f);

@@ -35,7 +35,7 @@ class RatingSubmitListener implements RatingListener {
                 // throws NumberFormatException.
                 AppConfig.currentSongs.get(activity.viewPager.getCurrentItem())
                         .setTotalRate(String.valueOf(Integer.parseInt(AppConfig.currentSongs.get(activity.viewPager.getCurrentItem()).getTotalRate()) + 1));
-                AppConfig.currentSongs.get(activity.viewPager.getCurrentItem()).setUserRating(String.valueOf(userRating));
+                AppConfig.currentSongs.get(activity.viewPager.getCurrentItem()).setUserRating(userRating);
                 activity.ratingBar.setRating(rating);
             }
         } else {

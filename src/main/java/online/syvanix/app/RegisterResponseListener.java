@@ -14,17 +14,17 @@ class RegisterResponseListener implements ReportCallback {
     }
 
     @Override
-    public void onEnd(String response, String id, String msg) {
+    public void onEnd(String response, String success, String msg) {
         activity.progressDialog.dismiss();
         if (response.equals("1")) {
-            if (id.equals("1")) {
+            if (success.equals("1")) {
                 Toast.makeText(activity, activity.getString(R.string.register_success), Toast.LENGTH_SHORT).show();
-                Intent regIntent = new Intent(activity, LoginActivity.class);
+                Intent loginIntent = new Intent(activity, LoginActivity.class);
                 // Clears activities above the login screen so back does not return to
                 // registration.
-                regIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                regIntent.putExtra("from", "");
-                activity.startActivity(regIntent);
+                loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                loginIntent.putExtra("from", "");
+                activity.startActivity(loginIntent);
                 activity.finish();
             } else if (msg.contains("already")) {
                 activity.editTextEmail.setError(activity.getResources().getString(R.string.email_already_regis));

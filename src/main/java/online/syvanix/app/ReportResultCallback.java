@@ -12,10 +12,10 @@ class ReportResultCallback implements ReportCallback {
     }
 
     @Override
-    public void onEnd(String type, String status, String message) {
+    public void onEnd(String status, String success, String message) {
         this.activity.progressDialog.dismiss();
-        if (type.equals("1")) {
-            if (status.equals("1")) {
+        if (status.equals("1")) {
+            if (success.equals("1")) {
                 this.activity.finish();
                 Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
             }

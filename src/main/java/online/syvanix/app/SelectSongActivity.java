@@ -28,8 +28,7 @@ public class SelectSongActivity extends AppCompatActivity {
 
     SelectableSongsAdapter adapter;
     String mode;
-    /** The id of the playlist being filled. */
-    String playlistName;
+    String playlistId;
     DataHelper songHelper;
 
     @Override
@@ -38,12 +37,12 @@ public class SelectSongActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_song);
         mode = getIntent().getStringExtra("type");
-        playlistName = getIntent().getStringExtra("pid");
+        playlistId = getIntent().getStringExtra("pid");
         songHelper = new DataHelper(this) {
             // the edit mode removes the picked songs from this playlist only
             @Override
             public void removeSongFromPlaylist(String songId, Boolean online) {
-                getWritableDatabase().delete(TABLE_PLAYLIST_SONG, "sid = ? AND pid = ?", new String[]{songId, playlistName});
+                getWritableDatabase().delete(TABLE_PLAYLIST_SONG, "sid = ? AND pid = ?", new String[]{songId, playlistId});
             }
         };
 

@@ -18,12 +18,12 @@ class SelectSongButtonListener implements View.OnClickListener {
         ArrayList<Song> songs = this.activity.adapter.getSelectedSongs();
         if (songs.size() > 0) {
             int i = 0;
-            Boolean showAlert = false;
+            Boolean online = false;
             while (i < songs.size()) {
                 if (!this.activity.mode.equals(this.activity.getString(R.string.edit))) {
-                    this.activity.songHelper.addSongToPlaylist(songs.get(i), this.activity.playlistName, showAlert);
+                    this.activity.songHelper.addSongToPlaylist(songs.get(i), this.activity.playlistId, online);
                 } else {
-                    this.activity.songHelper.removeSongFromPlaylist(songs.get(i).getId(), showAlert);
+                    this.activity.songHelper.removeSongFromPlaylist(songs.get(i).getId(), online);
                 }
                 i++;
             }

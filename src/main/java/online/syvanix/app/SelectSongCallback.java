@@ -14,7 +14,7 @@ class SelectSongCallback implements MusicActions {
     }
 
     @Override
-    public void onItemClick(int type) {
+    public void onItemClick(int position) {
         this.activity.getActionBarHelper().setTitle(this.activity.adapter.getSelectedCount() + " " + this.activity.getString(R.string.selected));
     }
 }

@@ -8,15 +8,15 @@ import androidx.appcompat.widget.SearchView;
 class SongByArtistQueryListener implements SearchView.OnQueryTextListener {
     final SongByArtistActivity activity;
 
-    SongByArtistQueryListener(SongByArtistActivity songbyartistactivity) {
-        activity = songbyartistactivity;
+    SongByArtistQueryListener(SongByArtistActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public boolean onQueryTextChange(String s) {
+    public boolean onQueryTextChange(String newText) {
         // Filtering is skipped until an adapter exists.
         if (activity.songAdapter != null && !activity.searchView.isIconified()) {
-            activity.songAdapter.getFilter().filter(s);
+            activity.songAdapter.getFilter().filter(newText);
             activity.songAdapter.notifyDataSetChanged();
         }
         // Returning true tells SearchView the change was handled; submit returns false and falls
@@ -25,7 +25,7 @@ class SongByArtistQueryListener implements SearchView.OnQueryTextListener {
     }
 
     @Override
-    public boolean onQueryTextSubmit(String s) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 }

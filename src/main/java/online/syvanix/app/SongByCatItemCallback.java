@@ -20,7 +20,7 @@ class SongByCatItemCallback implements MusicActions
     }
 
     @Override
-    public void onItemClick(int positon) {
-        activity.helper.trackAndShowAd(positon,"");
+    public void onItemClick(int position) {
+        activity.helper.trackAndShowAd(position,"");
     }
 }

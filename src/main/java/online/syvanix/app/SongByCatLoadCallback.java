@@ -23,10 +23,10 @@ class SongByCatLoadCallback implements SongListCallback
     }
 
     @Override
-    public void onEnd(String s, ArrayList<Song> arrayList) {
-        if (s.equals("1")) {
-            if (arrayList.size() != 0) {
-                activity.songList.addAll(arrayList);
+    public void onEnd(String status, ArrayList<Song> songs) {
+        if (status.equals("1")) {
+            if (songs.size() != 0) {
+                activity.songList.addAll(songs);
 
                 if (activity.isPlayed) {
                     // The shared queue is rebuilt only when it was filled from this category.

@@ -3,7 +3,7 @@ package online.syvanix.app;
 import app.listener.MusicActions;
 
 /**
- * Handles playlist item events; onItemZero switches to the empty layout.
+ * Handles playlist item events; onDataChanged shows the empty message once the playlist is empty.
  */
 class SongByMyPlaylistItemCallback implements MusicActions
 {
@@ -20,7 +20,7 @@ class SongByMyPlaylistItemCallback implements MusicActions
     }
 
     @Override
-    public void onItemClick(int positon) {
-        activity.helper.trackAndShowAd(positon,"");
+    public void onItemClick(int position) {
+        activity.helper.trackAndShowAd(position,"");
     }
 }

@@ -6,7 +6,7 @@ import app.listener.EventSink;
 import online.syvanix.utils.AppConfig;
 
 /**
- * Plays an offline playlist song, so isOnline is set to false first.
+ * Plays an offline playlist song, so AppConfig.isOffline is set first.
  */
 class SongByOFFPlayCallback implements EventSink
 {
@@ -18,7 +18,7 @@ class SongByOFFPlayCallback implements EventSink
     }
 
     @Override
-    public void onItemClick(int position, String status) {
+    public void onItemClick(int position, String id) {
         AppConfig.isOffline = true;
 
         // The queue is rebuilt only when switching sources, so play order is kept within the same

@@ -9,13 +9,13 @@ class SongByServerPlaylistQueryListener implements SearchView.OnQueryTextListene
         this.activity = activity;
     }
 
-    public boolean onQueryTextSubmit(String s) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 
-    public boolean onQueryTextChange(String s) {
+    public boolean onQueryTextChange(String newText) {
         if (!(this.activity.adapter == null || this.activity.searchView.isIconified())) {
-            activity.adapter.getFilter().filter(s);
+            activity.adapter.getFilter().filter(newText);
             activity.adapter.notifyDataSetChanged();
         }
         return true;
