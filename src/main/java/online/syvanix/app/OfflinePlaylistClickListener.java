@@ -12,6 +12,6 @@ class OfflinePlaylistClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onHeaderActionClick();
+        activity.confirmDeletePlaylist();
     }
 }

@@ -72,7 +72,7 @@ public class SettingActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        consentHelper = new ConsentManager(this, new SettingCallback(SettingActivity.this));
+        consentHelper = new ConsentManager(this, new SettingConsentCallback(SettingActivity.this));
         consentLayout = findViewById(R.id.ll_consent);
         notificationSwitch = findViewById(R.id.switch_noti);
         consentSwitch = findViewById(R.id.switch_consent);

@@ -22,7 +22,6 @@ class SongByOFFImageCallback implements Callback
 
     @Override
     public void onError(Exception e) {
-        // ADD DEFAULT
         if (activity.songList.size() > 0) {
             Picasso.get().load(activity.songList.get(activity.songList.size() - 1).getImageUrl()).into(activity.imageCover);
             Picasso.get().load(activity.songList.get(activity.songList.size() - 1).getImageUrl()).into(activity.imageBackground);

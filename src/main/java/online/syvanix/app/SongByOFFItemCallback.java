@@ -12,7 +12,7 @@ class SongByOFFItemCallback implements MusicActions {
 
     @Override
     public void onDataChanged() {
-        activity.onListAction();
+        activity.onSongsChanged();
     }
 
     @Override

@@ -89,11 +89,11 @@ public class SongByOFFPlaylistActivity extends AppCompatActivity {
         songList.clear();
         songList.addAll(dbHelper.getPlaylistSongs(playlist.getId()));
         adapter.notifyDataSetChanged();
-        onListAction();
+        onSongsChanged();
     }
 
     /** The list changed: the count, the cover (the newest song's album art) and the empty message follow it. */
-    void onListAction() {
+    void onSongsChanged() {
         countText.setText(songList.size() + " " + getString(R.string.songs));
         int albumId = songList.size() > 0 ? Integer.parseInt(songList.get(0).getAlbumId()) : 0;
         Picasso.get().load(clickHandler.getAlbumArtUri(albumId)).placeholder(R.drawable.placeholder_song)
@@ -114,7 +114,7 @@ public class SongByOFFPlaylistActivity extends AppCompatActivity {
     }
 
     /** The header's delete action: asks, then SongByOFFDeleteListener removes the playlist. */
-    void onHeaderActionClick() {
+    void confirmDeletePlaylist() {
         new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.delete_playlist))
                 .setMessage(getString(R.string.sure_delete_playlist))

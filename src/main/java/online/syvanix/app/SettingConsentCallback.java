@@ -2,10 +2,10 @@ package online.syvanix.app;
 
 import music.core.interfaces.ActionCallback;
 
-class SettingCallback implements ActionCallback {
+class SettingConsentCallback implements ActionCallback {
     private final SettingActivity activity;
 
-    SettingCallback(SettingActivity activity) {
+    SettingConsentCallback(SettingActivity activity) {
         this.activity = activity;
     }
 
