@@ -88,7 +88,7 @@ public class PlayerService extends Service implements Player.Listener {
     }
 
     private void register(BroadcastReceiver receiver, String action) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, new IntentFilter(action), Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(receiver, new IntentFilter(action));

@@ -175,7 +175,7 @@ public class SettingActivity extends AppCompatActivity {
 
 
     /**
-     * Builds a title-less dialog showing the privacy policy HTML; with no aboutItem loaded the
+     * Builds a title-less dialog showing the privacy policy HTML; with no AppConfig.appInfo loaded the
      * dialog still opens with an empty web view.
      */
     public void showPrivacyDialog() {
