@@ -32,7 +32,7 @@ import online.syvanix.utils.AppHelper;
 
 /**
  * The songs of a server playlist (PlaylistClickListener2: `type`, `item` = Album2), paged while
- * scrolling under a collapsing header. A tap goes through playbackHelper's ad to ServerPlayListener.
+ * scrolling under a collapsing header. A tap goes through playbackHelper's ad to SongByServerPlaylistPlayCallback.
  */
 public class SongByServerPlaylistActivity extends AppCompatActivity {
     ArrayList<Song> songs = new ArrayList<>();
@@ -56,7 +56,7 @@ public class SongByServerPlaylistActivity extends AppCompatActivity {
         setContentView(R.layout.activity_song_by_server_playlist);
         item = (Album2) getIntent().getSerializableExtra("item");
         playlistId = getIntent().getStringExtra("type") + item.getId();
-        playbackHelper = new AppHelper(this, new ServerPlayListener(this));
+        playbackHelper = new AppHelper(this, new SongByServerPlaylistPlayCallback(this));
         playbackHelper.applyRtlLayout(getWindow());
         playbackHelper.applyStatusBarColor(getWindow());
 

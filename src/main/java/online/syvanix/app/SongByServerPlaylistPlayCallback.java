@@ -5,11 +5,11 @@ import android.content.Intent;
 import app.listener.EventSink;
 import online.syvanix.utils.AppConfig;
 
-class ServerPlayListener implements EventSink {
+class SongByServerPlaylistPlayCallback implements EventSink {
 
     final SongByServerPlaylistActivity activity;
 
-    ServerPlayListener(SongByServerPlaylistActivity activity) {
+    SongByServerPlaylistPlayCallback(SongByServerPlaylistActivity activity) {
         this.activity = activity;
     }
 
