@@ -3,9 +3,9 @@ package app.ui;
 import app.listener.MusicActions;
 
 class AlbumItemClickCallback implements MusicActions {
-	final FirstOfflineTab owner;
+	final OfflineSongsFragment owner;
 
-	AlbumItemClickCallback(FirstOfflineTab owner) {
+	AlbumItemClickCallback(OfflineSongsFragment owner) {
 		this.owner = owner;
 	}
 

@@ -9,12 +9,12 @@ import app.model.Album;
 import online.syvanix.app.R;
 
 /**
- * Handles album list pages for AlbumsFragment2.
+ * Handles album list pages for OnlineAlbumsFragment.
  */
 class AlbumListCallback implements app.interfaces.AlbumsCallback {
-    final AlbumsFragment2 albumsFragment;
+    final OnlineAlbumsFragment albumsFragment;
 
-    AlbumListCallback(AlbumsFragment2 albumsFragment) {
+    AlbumListCallback(OnlineAlbumsFragment albumsFragment) {
         this.albumsFragment = albumsFragment;
     }
 

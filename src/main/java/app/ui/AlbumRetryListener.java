@@ -6,9 +6,9 @@ import android.view.View;
  * Retry button for the albums empty view; reloads the current page.
  */
 class AlbumRetryListener implements View.OnClickListener {
-    final AlbumsFragment2 albumsFragment;
+    final OnlineAlbumsFragment albumsFragment;
 
-    AlbumRetryListener(AlbumsFragment2 albumsFragment) {
+    AlbumRetryListener(OnlineAlbumsFragment albumsFragment) {
         this.albumsFragment = albumsFragment;
     }
 

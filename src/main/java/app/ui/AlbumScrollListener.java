@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import online.syvanix.utils.EndlessScrollListener;
 
 class AlbumScrollListener extends EndlessScrollListener {
-    final AlbumsFragment2 fragment;
+    final OnlineAlbumsFragment fragment;
 
-    AlbumScrollListener(AlbumsFragment2 fragment, LinearLayoutManager linearLayoutManager) {
+    AlbumScrollListener(OnlineAlbumsFragment fragment, LinearLayoutManager linearLayoutManager) {
         super(linearLayoutManager);
         this.fragment = fragment;
     }

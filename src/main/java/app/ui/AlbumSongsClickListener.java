@@ -11,9 +11,9 @@ import online.syvanix.utils.AppConfig;
  */
 class AlbumSongsClickListener implements MusicActions {
 
-    final AlbumSongsFragment fragment;
+    final SearchSongsFragment fragment;
 
-    AlbumSongsClickListener(AlbumSongsFragment fragment) {
+    AlbumSongsClickListener(SearchSongsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -12,12 +12,12 @@ class AlbumsQueryListener implements SearchView.OnQueryTextListener {
 
     final androidx.fragment.app.Fragment albumsFragment;
 
-    AlbumsQueryListener(AlbumsFragment2 albumsFragment) {
+    AlbumsQueryListener(OnlineAlbumsFragment albumsFragment) {
         this.albumsFragment = albumsFragment;
     }
 
-    // The playlists grid (AlbumsFragment) opens the same album search.
-    AlbumsQueryListener(AlbumsFragment albumsFragment) {
+    // The playlists grid (OnlinePlaylistsFragment) opens the same album search.
+    AlbumsQueryListener(OnlinePlaylistsFragment albumsFragment) {
         this.albumsFragment = albumsFragment;
     }
 

@@ -11,9 +11,9 @@ import online.syvanix.app.SongByOfflineActivity;
  */
 class ArtistClickListener implements EventSink {
 
-    final ArtistsFragment2 fragment;
+    final OfflineArtistsFragment fragment;
 
-    ArtistClickListener(ArtistsFragment2 fragment) {
+    ArtistClickListener(OfflineArtistsFragment fragment) {
         this.fragment = fragment;
     }
 

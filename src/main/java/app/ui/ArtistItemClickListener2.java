@@ -9,9 +9,9 @@ import online.syvanix.utils.ItemClickTouchListener;
  */
 class ArtistItemClickListener2 implements ItemClickTouchListener.ItemClickListener {
 
-    final ArtistsFragment2 fragment;
+    final OfflineArtistsFragment fragment;
 
-    ArtistItemClickListener2(ArtistsFragment2 fragment) {
+    ArtistItemClickListener2(OfflineArtistsFragment fragment) {
         this.fragment = fragment;
     }
 

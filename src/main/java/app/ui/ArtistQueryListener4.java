@@ -4,9 +4,9 @@ import androidx.appcompat.widget.SearchView;
 
 class ArtistQueryListener4 implements SearchView.OnQueryTextListener {
 
-    final ArtistsFragment2 fragment;
+    final OfflineArtistsFragment fragment;
 
-    ArtistQueryListener4(ArtistsFragment2 fragment) {
+    ArtistQueryListener4(OfflineArtistsFragment fragment) {
         this.fragment = fragment;
     }
 

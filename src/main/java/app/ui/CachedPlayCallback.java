@@ -11,9 +11,9 @@ import online.syvanix.utils.AppConfig;
  * Plays from the shared cached song list; any error is logged rather than passed to the caller.
  */
 class CachedPlayCallback implements EventSink {
-	final FirstOfflineTab owner;
+	final OfflineSongsFragment owner;
 
-	CachedPlayCallback(FirstOfflineTab owner) {
+	CachedPlayCallback(OfflineSongsFragment owner) {
 		this.owner = owner;
 	}
 

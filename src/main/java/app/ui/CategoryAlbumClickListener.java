@@ -8,12 +8,12 @@ import online.syvanix.app.SongByCatActivity;
 import app.listener.EventSink;
 
 /**
- * Same as AlbumClickListener, for AlbumsFragment2.
+ * Same as AlbumClickListener, for OnlineAlbumsFragment.
  */
 class CategoryAlbumClickListener implements EventSink {
-    final AlbumsFragment2 owner;
+    final OnlineAlbumsFragment owner;
 
-    CategoryAlbumClickListener(AlbumsFragment2 owner) {
+    CategoryAlbumClickListener(OnlineAlbumsFragment owner) {
         this.owner = owner;
     }
 

@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 // Progress rows span the whole grid width.
 class CategorySpanSizeLookupPlaylists extends GridLayoutManager.SpanSizeLookup {
 
-    final AlbumsFragment fragment;
+    final OnlinePlaylistsFragment fragment;
 
-    CategorySpanSizeLookupPlaylists(AlbumsFragment fragment) {
+    CategorySpanSizeLookupPlaylists(OnlinePlaylistsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 import online.syvanix.utils.ItemClickTouchListener;
 
 /**
- * Passes a grid tap in AlbumsFragment2 to api.performClick.
+ * Passes a grid tap in OnlineAlbumsFragment to api.performClick.
  */
 class GridItemClickListener implements ItemClickTouchListener.ItemClickListener {
-    final AlbumsFragment2 owner;
+    final OnlineAlbumsFragment owner;
 
-    GridItemClickListener(AlbumsFragment2 owner) {
+    GridItemClickListener(OnlineAlbumsFragment owner) {
         this.owner = owner;
     }
 

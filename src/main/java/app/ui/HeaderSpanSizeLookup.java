@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
  * Makes header rows span the full grid width while normal items take one cell.
  */
 class HeaderSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
-    final AlbumsFragment2 owner;
+    final OnlineAlbumsFragment owner;
 
-    HeaderSpanSizeLookup(AlbumsFragment2 owner) { this.owner = owner; }
+    HeaderSpanSizeLookup(OnlineAlbumsFragment owner) { this.owner = owner; }
 
     // header items take the whole row
     @Override

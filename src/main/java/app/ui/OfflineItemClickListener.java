@@ -9,9 +9,9 @@ import online.syvanix.utils.ItemClickTouchListener;
  */
 class OfflineItemClickListener implements ItemClickTouchListener.ItemClickListener {
 
-    final AlbumsFragment fragment;
+    final OnlinePlaylistsFragment fragment;
 
-    OfflineItemClickListener(AlbumsFragment fragment) {
+    OfflineItemClickListener(OnlinePlaylistsFragment fragment) {
         this.fragment = fragment;
     }
 

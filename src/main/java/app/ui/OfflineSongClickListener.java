@@ -8,9 +8,9 @@ import online.syvanix.app.SongByOfflineActivity;
 
 class OfflineSongClickListener implements EventSink {
 
-    final AlbumsFragment3 fragment;
+    final OfflineAlbumsFragment fragment;
 
-    OfflineSongClickListener(AlbumsFragment3 fragment) {
+    OfflineSongClickListener(OfflineAlbumsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,9 +6,9 @@ import androidx.appcompat.widget.SearchView;
  * Live-filters the offline song adapter as the query text changes.
  */
 class PagedSearchListener implements SearchView.OnQueryTextListener {
-	final FirstOfflineTab owner;
+	final OfflineSongsFragment owner;
 
-	PagedSearchListener(FirstOfflineTab owner) {
+	PagedSearchListener(OfflineSongsFragment owner) {
 		this.owner = owner;
 	}
 

@@ -11,9 +11,9 @@ import online.syvanix.app.SongByServerPlaylistActivity;
  */
 class PlaylistClickListener2 implements EventSink {
 
-    final AlbumsFragment fragment;
+    final OnlinePlaylistsFragment fragment;
 
-    PlaylistClickListener2(AlbumsFragment fragment) {
+    PlaylistClickListener2(OnlinePlaylistsFragment fragment) {
         this.fragment = fragment;
     }
 

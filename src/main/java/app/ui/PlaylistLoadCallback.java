@@ -10,12 +10,12 @@ import java.util.ArrayList;
 import online.syvanix.app.R;
 
 /**
- * Applies a page of playlist results to AlbumsFragment.
+ * Applies a page of playlist results to OnlinePlaylistsFragment.
  */
 class PlaylistLoadCallback implements PlaylistsCallback {
-    final AlbumsFragment fragment;
+    final OnlinePlaylistsFragment fragment;
 
-    PlaylistLoadCallback(AlbumsFragment fragment) {
+    PlaylistLoadCallback(OnlinePlaylistsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Retries loading albums from the error view.
  */
 class RetryClickListener implements View.OnClickListener {
-    final AlbumsFragment outer;
+    final OnlinePlaylistsFragment outer;
 
-    RetryClickListener(AlbumsFragment albumsFragment) {
+    RetryClickListener(OnlinePlaylistsFragment albumsFragment) {
         this.outer = albumsFragment;
     }
 

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class RetryClickListener4 implements View.OnClickListener {
 
-    final AlbumSongsFragment fragment;
+    final SearchSongsFragment fragment;
 
-    RetryClickListener4(AlbumSongsFragment fragment) {
+    RetryClickListener4(SearchSongsFragment fragment) {
         this.fragment = fragment;
     }
 

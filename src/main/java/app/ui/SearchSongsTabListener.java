@@ -15,7 +15,7 @@ class SearchSongsTabListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View view) {
-		AlbumSongsFragment fragment = new AlbumSongsFragment();
+		SearchSongsFragment fragment = new SearchSongsFragment();
 		FragmentTransaction fr = owner.getFragmentManager().beginTransaction();
 		// setting the transition for the fragments
 		fr.setTransition(4097);

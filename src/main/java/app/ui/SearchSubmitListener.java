@@ -6,7 +6,7 @@ import online.syvanix.app.R;
 import online.syvanix.utils.AppConfig;
 
 /**
- * Opens AlbumSongsFragment for the submitted search text and ignores text changes.
+ * Opens SearchSongsFragment for the submitted search text and ignores text changes.
  */
 class SearchSubmitListener implements SearchView.OnQueryTextListener {
 	final SongsFragment owner;
@@ -24,7 +24,7 @@ class SearchSubmitListener implements SearchView.OnQueryTextListener {
 	public boolean onQueryTextSubmit(String s) {
 		// Spaces are replaced with %20 for use in a request; other characters are left unchanged.
 		AppConfig.lastQuery = s.replace(" ", "%20");
-		AlbumSongsFragment fragment = new AlbumSongsFragment();
+		SearchSongsFragment fragment = new SearchSongsFragment();
 		androidx.fragment.app.FragmentTransaction fragTransaction = owner.getFragmentManager().beginTransaction();
 		// fragment open transition
 		fragTransaction.setTransition(4097);

@@ -8,9 +8,9 @@ import online.syvanix.utils.EndlessScrollListener;
 
 class ServerPagingScrollListener extends EndlessScrollListener {
 
-    final AlbumsFragment fragment;
+    final OnlinePlaylistsFragment fragment;
 
-    ServerPagingScrollListener(AlbumsFragment fragment, LinearLayoutManager layoutManager) {
+    ServerPagingScrollListener(OnlinePlaylistsFragment fragment, LinearLayoutManager layoutManager) {
         super(layoutManager);
         this.fragment = fragment;
     }

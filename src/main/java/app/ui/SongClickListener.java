@@ -6,9 +6,9 @@ import online.syvanix.utils.ItemClickTouchListener;
 
 class SongClickListener implements ItemClickTouchListener.ItemClickListener {
 
-    final AlbumsFragment3 fragment;
+    final OfflineAlbumsFragment fragment;
 
-    SongClickListener(AlbumsFragment3 fragment) {
+    SongClickListener(OfflineAlbumsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,9 +4,9 @@ import androidx.appcompat.widget.SearchView;
 
 class SongFilterListener implements SearchView.OnQueryTextListener {
 
-    final AlbumsFragment3 fragment;
+    final OfflineAlbumsFragment fragment;
 
-    SongFilterListener(AlbumsFragment3 fragment) {
+    SongFilterListener(OfflineAlbumsFragment fragment) {
         this.fragment = fragment;
     }
 

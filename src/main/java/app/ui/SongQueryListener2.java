@@ -10,9 +10,9 @@ import online.syvanix.utils.AppConfig;
 
 class SongQueryListener2 implements SearchView.OnQueryTextListener {
 
-    final AlbumSongsFragment fragment;
+    final SearchSongsFragment fragment;
 
-    SongQueryListener2(AlbumSongsFragment fragment) {
+    SongQueryListener2(SearchSongsFragment fragment) {
         this.fragment = fragment;
     }
 

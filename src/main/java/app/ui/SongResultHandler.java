@@ -13,9 +13,9 @@ import online.syvanix.utils.EventBusProvider;
 
 class SongResultHandler implements SongListCallback {
 
-    final AlbumSongsFragment fragment;
+    final SearchSongsFragment fragment;
 
-    SongResultHandler(AlbumSongsFragment fragment) {
+    SongResultHandler(SearchSongsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,9 +8,9 @@ import online.syvanix.utils.EndlessScrollListener;
 
 class SongScrollListener extends EndlessScrollListener {
 
-    final AlbumSongsFragment fragment;
+    final SearchSongsFragment fragment;
 
-    SongScrollListener(AlbumSongsFragment fragment, LinearLayoutManager layoutManager) {
+    SongScrollListener(SearchSongsFragment fragment, LinearLayoutManager layoutManager) {
         super(layoutManager);
         this.fragment = fragment;
     }

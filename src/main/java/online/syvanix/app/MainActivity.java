@@ -22,8 +22,8 @@ import app.model.Song;
 import app.task.SongListTask;
 import app.task.StartupTask;
 
-import app.ui.AlbumsFragment;
-import app.ui.AlbumsFragment2;
+import app.ui.OnlinePlaylistsFragment;
+import app.ui.OnlineAlbumsFragment;
 import app.ui.ArtistsFragment;
 import app.ui.DashboardFragment;
 import app.ui.PlaylistsFragment;
@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 showFragment(new ArtistsFragment(), getString(R.string.artist), fragmentManager);
                 break;
             case R.id.nav_playlist:
-                showFragment(new AlbumsFragment(), getString(R.string.playlist), fragmentManager);
+                showFragment(new OnlinePlaylistsFragment(), getString(R.string.playlist), fragmentManager);
                 break;
             case R.id.nav_allsongs:
                 showFragment(new SongsFragment(), getString(R.string.most_played), fragmentManager);
@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 showFragment(new PlaylistsFragment(), getString(R.string.myplaylist), fragmentManager);
                 break;
             case R.id.nav_albums:
-                showFragment(new AlbumsFragment2(), getString(R.string.albums), fragmentManager);
+                showFragment(new OnlineAlbumsFragment(), getString(R.string.albums), fragmentManager);
                 break;
             case R.id.nav_downloads:
                 // Downloads open only if storage permission is already granted; otherwise

@@ -11,9 +11,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.ui.AlbumsFragment3;
-import app.ui.ArtistsFragment2;
-import app.ui.FirstOfflineTab;
+import app.ui.OfflineAlbumsFragment;
+import app.ui.OfflineArtistsFragment;
+import app.ui.OfflineSongsFragment;
 import app.ui.MyPlaylistFragment;
 
 /**
@@ -39,11 +39,11 @@ public class OfflineMusicActivity extends AppCompatActivity {
             public Fragment getItem(int position) {
                 switch (position) {
                     case 0:
-                        return FirstOfflineTab.newInstance(position);
+                        return OfflineSongsFragment.newInstance(position);
                     case 1:
-                        return AlbumsFragment3.newInstance(position);
+                        return OfflineAlbumsFragment.newInstance(position);
                     case 2:
-                        return ArtistsFragment2.newInstance(position);
+                        return OfflineArtistsFragment.newInstance(position);
                     default:
                         return MyPlaylistFragment.newInstance(position);
                 }

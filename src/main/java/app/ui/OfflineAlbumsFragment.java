@@ -34,7 +34,7 @@ import online.syvanix.utils.ItemClickTouchListener;
  * Lists the albums found in the device media store in a two-column grid. The album list is kept in
  * AppConfig.albums, so it outlives this fragment.
  */
-public class AlbumsFragment3 extends Fragment {
+public class OfflineAlbumsFragment extends Fragment {
     app.adapter.AlbumAdapter adapter;
     RecyclerView recyclerView;
     SearchView searchView;
@@ -47,8 +47,8 @@ public class AlbumsFragment3 extends Fragment {
     String emptyMessage = "";
     Boolean loaded = false;
 
-    public static AlbumsFragment3 newInstance(int instance) {
-        AlbumsFragment3 f = new AlbumsFragment3();
+    public static OfflineAlbumsFragment newInstance(int instance) {
+        OfflineAlbumsFragment f = new OfflineAlbumsFragment();
         return f;
     }
 

@@ -24,7 +24,7 @@ import online.syvanix.utils.AppHelper;
  * The songs tab of the music library: the device's songs, read from MediaStore into AppConfig.songList, which is
  * also the queue they play from (CachedPlayCallback). Their menu sets a song as a sound or deletes it.
  */
-public class FirstOfflineTab extends Fragment {
+public class OfflineSongsFragment extends Fragment {
 
     AppHelper apiClient;
     SearchView searchView;
@@ -33,8 +33,8 @@ public class FirstOfflineTab extends Fragment {
     String sourceTag = "offline_songs";
 
     /** The index argument is not used. */
-    public static FirstOfflineTab newInstance(int index) {
-        return new FirstOfflineTab();
+    public static OfflineSongsFragment newInstance(int index) {
+        return new OfflineSongsFragment();
     }
 
     @Override

@@ -31,7 +31,7 @@ import online.syvanix.utils.ItemClickTouchListener;
  * Fragment that pages album playlists into a two-column grid and shows an error layout when the
  * list is empty.
  */
-public class AlbumsFragment extends androidx.fragment.app.Fragment {
+public class OnlinePlaylistsFragment extends androidx.fragment.app.Fragment {
     ArrayList<Album2> albums;
     AppHelper apiClient;
     AlbumsAdapter albumAdapter;
@@ -53,7 +53,7 @@ public class AlbumsFragment extends androidx.fragment.app.Fragment {
 
     String errorMessage;
 
-    public AlbumsFragment() {
+    public OnlinePlaylistsFragment() {
         // Required empty public constructor
     }
 

@@ -34,7 +34,7 @@ import online.syvanix.utils.ItemClickTouchListener;
  * Lists the artists found in the device media store in a three-column grid. The artist list is
  * kept in AppConfig.artists, so it outlives this fragment.
  */
-public class ArtistsFragment2 extends Fragment {
+public class OfflineArtistsFragment extends Fragment {
     app.adapter.CategoryAdapter adapter;
     RecyclerView recyclerView;
     SearchView searchView;
@@ -45,8 +45,8 @@ public class ArtistsFragment2 extends Fragment {
     Boolean loaded = false;
     AppHelper loader;
 
-    public static ArtistsFragment2 newInstance(int instance) {
-        ArtistsFragment2 f = new ArtistsFragment2();
+    public static OfflineArtistsFragment newInstance(int instance) {
+        OfflineArtistsFragment f = new OfflineArtistsFragment();
         return f;
     }
 

@@ -31,7 +31,7 @@ import online.syvanix.utils.AppHelper;
 /**
  * Paged list of the songs found for AppConfig.lastQuery, loaded with the "song_search" request.
  */
-public class AlbumSongsFragment extends androidx.fragment.app.Fragment {
+public class SearchSongsFragment extends androidx.fragment.app.Fragment {
 
     RecyclerView recycler;
     AppHelper apiClient;

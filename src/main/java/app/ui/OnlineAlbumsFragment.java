@@ -30,7 +30,7 @@ import online.syvanix.utils.ItemClickTouchListener;
 /**
  * Paged grid of albums loaded with the "album_list" request.
  */
-public class AlbumsFragment2 extends androidx.fragment.app.Fragment {
+public class OnlineAlbumsFragment extends androidx.fragment.app.Fragment {
     CircularProgressBar progress;
     RecyclerView recycler;
     GridLayoutManager layoutManager;
@@ -46,7 +46,7 @@ public class AlbumsFragment2 extends androidx.fragment.app.Fragment {
     String errorMessage;
     SearchView searchView;
 
-    public AlbumsFragment2() {
+    public OnlineAlbumsFragment() {
 
     }
 
