@@ -22,7 +22,7 @@ class AlbumScrollListener extends EndlessScrollListener {
             fragment.loading = true;
             // A zero delay still posts the load to the next pass of the message queue instead of
             // running it inside the scroll callback.
-            new Handler().postDelayed(new DelayedLoadRunnable(this), 0);
+            new Handler().postDelayed(new AlbumPageLoadRunnable(this), 0);
         }
     }
 }

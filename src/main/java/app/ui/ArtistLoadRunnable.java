@@ -2,9 +2,9 @@ package app.ui;
 
 class ArtistLoadRunnable implements Runnable {
 
-    final ArtistScrollListener2 scroller;
+    final ArtistListScrollListener scroller;
 
-    ArtistLoadRunnable(ArtistScrollListener2 scroller) {
+    ArtistLoadRunnable(ArtistListScrollListener scroller) {
         this.scroller = scroller;
     }
 

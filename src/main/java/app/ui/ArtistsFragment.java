@@ -59,7 +59,7 @@ public class ArtistsFragment extends androidx.fragment.app.Fragment {
 
     }
 
-    SearchView.OnQueryTextListener queryListener = new ArtistQueryListener3(this);
+    SearchView.OnQueryTextListener queryListener = new ArtistSearchOpenListener(this);
 
     /**
      * Requests the current page of the artist list; the page is also passed to execute as a
@@ -110,13 +110,13 @@ public class ArtistsFragment extends androidx.fragment.app.Fragment {
         recycler = view.findViewById(R.id.rv_cat);
         layoutManager = new GridLayoutManager(getActivity(), 3);
         // The span lookup lets some items take a different number of the three columns.
-        layoutManager.setSpanSizeLookup(new GridSpanSizeLookup(this));
+        layoutManager.setSpanSizeLookup(new ArtistSpanSizeLookup(this));
         recycler.setLayoutManager(layoutManager);
         recycler.setItemAnimator(new DefaultItemAnimator());
         recycler.setHasFixedSize(true);
 
         recycler.addOnItemTouchListener(new ItemClickTouchListener(getActivity(), new SongItemClickListener(this)));
-        recycler.addOnScrollListener(new ArtistScrollListener2(this, layoutManager));
+        recycler.addOnScrollListener(new ArtistListScrollListener(this, layoutManager));
 
         // Loads the first page right away; later pages are driven by the scroll listener.
         loadArtists();
@@ -173,7 +173,7 @@ public class ArtistsFragment extends androidx.fragment.app.Fragment {
             TextView tvMsg = v.findViewById(R.id.tv_empty_msg);
             tvMsg.setText(errorMessage);
             // Retry reloads the same page, since page only advances on success.
-            v.findViewById(R.id.btn_empty_try).setOnClickListener(new ArtistRetryListener2(this));
+            v.findViewById(R.id.btn_empty_try).setOnClickListener(new ArtistListRetryListener(this));
             emptyView.addView(v);
 
         }

@@ -134,9 +134,9 @@ public class HomeFragment extends androidx.fragment.app.Fragment  {
         // loadHome may report results before the click listeners below are attached, but those
         // attach within this same call.
         loadHome();
-        artistsRecycler.addOnItemTouchListener(new ItemClickTouchListener(getActivity(), new ArtistItemListener(this)));
+        artistsRecycler.addOnItemTouchListener(new ItemClickTouchListener(getActivity(), new HomeArtistItemListener(this)));
 
-        artistAllText.setOnClickListener(new ArtistTabListener(this));
+        artistAllText.setOnClickListener(new HomeArtistsAllListener(this));
         albumsAllText.setOnClickListener(new PlaybackModeListener(this));
         songsAllText.setOnClickListener(new MostPlayedTabListener(this));
         recentAllText.setOnClickListener(new ShuffleModeListener(this));

@@ -73,7 +73,7 @@ class HomeResultListener implements HomeCallback {
 				HomeFragment.recentAdapter = new RecentAdapter(owner.getActivity(), HomeFragment.recentSongs, new RecentItemListener(this));
 				HomeFragment.recentRecycler.setAdapter(HomeFragment.recentAdapter);
 
-				owner.albumsAdapter = new RecentAdapter(owner.getActivity(), owner.albumList, new LatestItemListener(this));
+				owner.albumsAdapter = new RecentAdapter(owner.getActivity(), owner.albumList, new HomeAlbumItemListener(this));
 				owner.albumsRecycler.setAdapter(owner.albumsAdapter);
 
 				// setting up the visibility of layouts

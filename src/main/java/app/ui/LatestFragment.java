@@ -86,7 +86,7 @@ public class LatestFragment extends androidx.fragment.app.Fragment {
      */
     final void showSongs() {
         if (!fresh) {
-            adapter = new SongAdapter(getActivity(), songs, new  LatestItemListener2(this), "online");
+            adapter = new SongAdapter(getActivity(), songs, new  LatestSongClickListener(this), "online");
             recycler.setAdapter(adapter);
             updateEmptyState();
         } else {
@@ -132,7 +132,7 @@ public class LatestFragment extends androidx.fragment.app.Fragment {
         super.onCreateOptionsMenu(menu, inflater);
     }
 
-    SearchView.OnQueryTextListener queryListener = new FilterQueryListener(this);
+    SearchView.OnQueryTextListener queryListener = new LatestSongsFilterListener(this);
 
     /**
      * Shows the list when songs exist, otherwise an error layout chosen by errorMessage.

@@ -53,8 +53,8 @@ public class OfflineArtistsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_categories, container, false);
-        // Taps go through the loader first. The loader then calls ArtistClickListener.
-        loader = new AppHelper(getActivity(), new ArtistClickListener(this));
+        // Taps go through the loader first. The loader then calls OfflineArtistClickListener.
+        loader = new AppHelper(getActivity(), new OfflineArtistClickListener(this));
         emptyMessage = getString(R.string.err_no_artist_found);
         progressBar = (CircularProgressBar) v.findViewById(R.id.pb_cat);
         emptyView = (FrameLayout) v.findViewById(R.id.fl_empty);
@@ -63,7 +63,7 @@ public class OfflineArtistsFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
-        recyclerView.addOnItemTouchListener(new ItemClickTouchListener(getActivity(), new ArtistItemClickListener2(this)));
+        recyclerView.addOnItemTouchListener(new ItemClickTouchListener(getActivity(), new OfflineArtistItemClickListener(this)));
         // Enables the options menu so that the search item gets inflated.
         setHasOptionsMenu(true);
         return v;
@@ -82,7 +82,7 @@ public class OfflineArtistsFragment extends Fragment {
         searchView.setOnQueryTextListener(queryListener);
     }
 
-    SearchView.OnQueryTextListener queryListener = new ArtistQueryListener4(this);
+    SearchView.OnQueryTextListener queryListener = new OfflineArtistFilterListener(this);
 
     /**
      * Creates the adapter only once, over the shared list, and marks the fragment loaded.

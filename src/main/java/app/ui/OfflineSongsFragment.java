@@ -22,7 +22,7 @@ import online.syvanix.utils.AppHelper;
 
 /**
  * The songs tab of the music library: the device's songs, read from MediaStore into AppConfig.songList, which is
- * also the queue they play from (CachedPlayCallback). Their menu sets a song as a sound or deletes it.
+ * also the queue they play from (OfflineSongPlayCallback). Their menu sets a song as a sound or deletes it.
  */
 public class OfflineSongsFragment extends Fragment {
 
@@ -40,13 +40,13 @@ public class OfflineSongsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_song_by_cat, container, false);
-        apiClient = new AppHelper(getActivity(), new CachedPlayCallback(this));
+        apiClient = new AppHelper(getActivity(), new OfflineSongPlayCallback(this));
         apiClient.loadSongsFromMediaStore();
         view.findViewById(R.id.pb_song_by_cat).setVisibility(View.GONE);
 
         RecyclerView recyclerView = view.findViewById(R.id.rv_song_by_cat);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        songsAdapter = new SongAdapter2(getActivity(), AppConfig.songList, new AlbumItemClickCallback(this), "offline");
+        songsAdapter = new SongAdapter2(getActivity(), AppConfig.songList, new OfflineSongsRowClickListener(this), "offline");
         recyclerView.setAdapter(songsAdapter);
 
         FrameLayout emptyView = view.findViewById(R.id.fl_empty);

@@ -57,7 +57,7 @@ public class OnlineAlbumsFragment extends androidx.fragment.app.Fragment {
         final View layout = inflater.inflate(R.layout.fragment_albums, container, false);
 
         // The helper is built first because loadAlbums below uses it.
-        api = new AppHelper(getActivity(), new  CategoryAlbumClickListener(this));
+        api = new AppHelper(getActivity(), new  AlbumOpenListener(this));
         albums = new ArrayList<>();
 
         progress = layout.findViewById(R.id.pb_albums);
@@ -65,12 +65,12 @@ public class OnlineAlbumsFragment extends androidx.fragment.app.Fragment {
         recycler = layout.findViewById(R.id.rv_albums);
         layoutManager = new GridLayoutManager(getActivity(), 2);
         // The span lookup decides which cells fill a whole row of the 2-column grid.
-        layoutManager.setSpanSizeLookup(new  HeaderSpanSizeLookup(this));
+        layoutManager.setSpanSizeLookup(new  AlbumSpanSizeLookup(this));
         recycler.setLayoutManager(layoutManager);
         recycler.setItemAnimator(new DefaultItemAnimator());
         recycler.setHasFixedSize(true);
 
-        recycler.addOnItemTouchListener(new ItemClickTouchListener(getActivity(), new GridItemClickListener(this)));
+        recycler.addOnItemTouchListener(new ItemClickTouchListener(getActivity(), new AlbumGridItemClickListener(this)));
 
         // Added before the first load so later pages are requested on scroll.
         recycler.addOnScrollListener(new AlbumScrollListener(this, layoutManager));

@@ -71,7 +71,7 @@ public class OnlinePlaylistsFragment extends androidx.fragment.app.Fragment {
         gridManager = new GridLayoutManager(getActivity(), 2);
         // Span size lookup lets some rows, such as a footer, span both columns instead of one
         // cell.
-        gridManager.setSpanSizeLookup(new CategorySpanSizeLookupPlaylists(this));
+        gridManager.setSpanSizeLookup(new PlaylistSpanSizeLookup(this));
 
         albumList.setLayoutManager(gridManager);
         albumList.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());

@@ -8,7 +8,7 @@ import online.syvanix.utils.EndlessScrollListener;
 
 /**
  * Paging trigger for LatestFragment with the same loading and endReached guard as
- * EndlessScrollListener2.
+ * SearchAlbumsScrollListener.
  */
 class PagedScrollListener extends EndlessScrollListener {
     final LatestFragment fragment;

@@ -7,9 +7,9 @@ import app.listener.MusicActions;
  * adapter.
  */
 class RecentClickListener implements MusicActions {
-    final LoadOnlineSongsTask owner;
+    final LoadRecentSongsTask owner;
 
-    RecentClickListener(LoadOnlineSongsTask task) {
+    RecentClickListener(LoadRecentSongsTask task) {
         this.owner = task;
     }
 

@@ -40,7 +40,7 @@ public class RecentSongsFragment extends Fragment {
     ArrayList<Song> songs;
     RecyclerView recentList;
     SongAdapter adapter;
-    SearchView.OnQueryTextListener queryListener = new ArtistQueryListener(this);
+    SearchView.OnQueryTextListener queryListener = new RecentSongsFilterListener(this);
     SearchView searchView;
     DataHelper historyDb;
     AppHelper songLoader;
@@ -85,7 +85,7 @@ public class RecentSongsFragment extends Fragment {
         recentList.setNestedScrollingEnabled(false);
 
         // initiating loader task
-        new LoadOnlineSongsTask(this).execute();
+        new LoadRecentSongsTask(this).execute();
         return rootView;
     }
 

@@ -5,9 +5,9 @@ package app.ui;
  * search.
  */
 class ReloadRunnable implements Runnable {
-    final EndlessScrollListener2 owner;
+    final SearchAlbumsScrollListener owner;
 
-    ReloadRunnable(EndlessScrollListener2 owner) {
+    ReloadRunnable(SearchAlbumsScrollListener owner) {
         this.owner = owner;
     }
 

@@ -57,7 +57,7 @@ public class SearchAlbumsFragment extends androidx.fragment.app.Fragment {
      */
     final void loadAlbums() {
         if (api.isNetworkAvailable()) {
-            new AlbumListTask(new AlbumsResultCallback(this), api.buildApiRequest("song_search", page, "", "", AppConfig.lastQuery, "album", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
+            new AlbumListTask(new SearchAlbumsResultCallback(this), api.buildApiRequest("song_search", page, "", "", AppConfig.lastQuery, "album", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
         } else {
             errorMessage = getString(R.string.err_internet_not_conn);
             updateEmptyState();
@@ -96,7 +96,7 @@ public class SearchAlbumsFragment extends androidx.fragment.app.Fragment {
         recycler.setItemAnimator(new DefaultItemAnimator());
         recycler.setHasFixedSize(true);
 
-        recycler.addOnScrollListener(new EndlessScrollListener2(this, mLayoutManager));
+        recycler.addOnScrollListener(new SearchAlbumsScrollListener(this, mLayoutManager));
 
         recycler.addOnItemTouchListener(new ItemClickTouchListener(getActivity(), new SearchAlbumItemClickListener(this)));
 

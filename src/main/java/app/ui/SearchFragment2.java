@@ -52,7 +52,7 @@ public class SearchFragment2 extends androidx.fragment.app.Fragment {
     public SearchFragment2() {
     }
 
-    SearchView.OnQueryTextListener queryListener = new ArtistQueryListener2(this);
+    SearchView.OnQueryTextListener queryListener = new ArtistSearchSubmitListener(this);
 
     final void loadResults() {
 
@@ -62,7 +62,7 @@ public class SearchFragment2 extends androidx.fragment.app.Fragment {
 
             // The page number and the shared search query go into the request; the result handler
             // bumps page only when a page arrives with items.
-            new ApiRequestTask(new ArtistListCallback(this),
+            new ApiRequestTask(new ArtistSearchResultCallback(this),
                     apiClient.buildApiRequest("song_search", page, "", "", AppConfig.lastQuery, "artist", "", "", "", "", "", "", "", "", "", "", "", null))
                     .execute();
 
@@ -93,7 +93,7 @@ public class SearchFragment2 extends androidx.fragment.app.Fragment {
 
         View view = inflater.inflate(R.layout.fragment_categories, group, false);
 
-        apiClient = new AppHelper(getActivity(), new ArtistListClickListener(this));
+        apiClient = new AppHelper(getActivity(), new ArtistSearchClickListener(this));
 
         ((MainActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.search_artist));
 
@@ -110,8 +110,8 @@ public class SearchFragment2 extends androidx.fragment.app.Fragment {
 
         // Grid of three columns; the scroll listener drives paging and the touch listener handles
         // item taps.
-        recycler.addOnScrollListener(new ArtistScrollListener(this, manager));
-        recycler.addOnItemTouchListener(new ItemClickTouchListener(getActivity(), new ArtistItemClickListener(this)));
+        recycler.addOnScrollListener(new ArtistSearchScrollListener(this, manager));
+        recycler.addOnItemTouchListener(new ItemClickTouchListener(getActivity(), new ArtistSearchItemClickListener(this)));
 
         loadResults();
 
@@ -166,7 +166,7 @@ public class SearchFragment2 extends androidx.fragment.app.Fragment {
             }
             TextView tvMsg = v.findViewById(R.id.tv_empty_msg);
             tvMsg.setText(errorMessage);
-            v.findViewById(R.id.btn_empty_try).setOnClickListener(new ArtistRetryListener(this));
+            v.findViewById(R.id.btn_empty_try).setOnClickListener(new ArtistSearchRetryListener(this));
             emptyView.addView(v);
         }
 

@@ -69,7 +69,7 @@ public class SearchSongsFragment extends androidx.fragment.app.Fragment {
      */
     final void showResults() {
         if (!refreshing) {
-            adapter = new SongAdapter(getActivity(), songs, new AlbumSongsClickListener(this), "online");
+            adapter = new SongAdapter(getActivity(), songs, new SearchSongPlayListener(this), "online");
             recycler.setAdapter(adapter);
             updateEmptyState();
         } else {

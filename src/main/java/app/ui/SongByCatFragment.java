@@ -79,7 +79,7 @@ public class SongByCatFragment extends androidx.fragment.app.Fragment {
         songsRecycler.setItemAnimator(new DefaultItemAnimator());
         songsRecycler.setHasFixedSize(true);
         songsRecycler.setNestedScrollingEnabled(false);
-        songsAdapter = new SongAdapter(getActivity(), songList, new CatalogClickListener(this), "fav");
+        songsAdapter = new SongAdapter(getActivity(), songList, new FavouriteSongClickListener(this), "fav");
         songsRecycler.setAdapter(songsAdapter);
         if (songList.size() > 0) {
             emptyLayout.setVisibility(View.GONE);

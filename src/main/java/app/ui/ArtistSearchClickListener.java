@@ -1,0 +1,25 @@
+package app.ui;
+
+import android.content.Intent;
+
+import online.syvanix.app.SongByArtistActivity;
+
+/**
+ * Opens the songs of the tapped artist from the search results.
+ */
+class ArtistSearchClickListener implements app.listener.EventSink {
+    final SearchFragment2 artistsFragment;
+
+    ArtistSearchClickListener(SearchFragment2 artistsFragment) {
+        this.artistsFragment = artistsFragment;
+    }
+
+    @Override
+    public void onItemClick(int position, String name) {
+        Intent intent = new Intent(artistsFragment.getActivity(), SongByArtistActivity.class);
+        // The item is looked up by position in the adapter, so the adapter must be set before a
+        // tap.
+        intent.putExtra("item", artistsFragment.adapter.getItem(position));
+        artistsFragment.startActivity(intent);
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+import android.view.View;
+
+/**
+ * Retry button for the artist search empty view.
+ */
+class ArtistSearchRetryListener implements View.OnClickListener {
+    final SearchFragment2 artistsFragment;
+
+    ArtistSearchRetryListener(SearchFragment2 artistsFragment) {
+        this.artistsFragment = artistsFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Repeats the request for the current page and query.
+        artistsFragment.loadResults();
+    }
+}

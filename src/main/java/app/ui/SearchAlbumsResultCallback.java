@@ -1,0 +1,58 @@
+package app.ui;
+
+import java.util.ArrayList;
+
+import app.interfaces.AlbumsCallback;
+import app.model.Album;
+
+import online.syvanix.app.R;
+
+/**
+ * Applies one page of album results to SearchAlbumsFragment; "1" means success and an empty page
+ * marks the end.
+ */
+class SearchAlbumsResultCallback implements AlbumsCallback {
+    final SearchAlbumsFragment owner;
+
+    SearchAlbumsResultCallback(SearchAlbumsFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResult(String s, ArrayList<Album> arrayList) {
+        if (owner.getActivity() == null || owner.getActivity() == null) return;
+        if (s.equals("1")) {
+            if (arrayList.size() == 0) {
+                owner.errorMessage = owner.getString(R.string.err_no_albums_found);
+                owner.endReached = true;
+                owner.updateEmptyState();
+            } else {
+                SearchAlbumsFragment a2 = this.owner;
+                // The page count goes up only on a non-empty page, so a failed or empty page is
+                // asked for again on retry.
+                a2.page++;
+                a2.albums.addAll(arrayList);
+                a2.showAlbums();
+            }
+        } else {
+            owner.errorMessage = owner.getString(R.string.err_server);
+            owner.updateEmptyState();
+        }
+        // 8 is View.GONE; the spinner is hidden and loading cleared on every path so paging can
+        // resume.
+        owner.progress.setVisibility(8);
+        owner.loading = false;
+    }
+
+    @Override
+    public void onStart() {
+        // The full-screen spinner appears only on a first load; later pages leave the list in
+        // view.
+        if (owner.albums.size() == 0) {
+            owner.albums.clear();
+            owner.emptyView.setVisibility(8);
+            owner.recycler.setVisibility(8);
+            owner.progress.setVisibility(0);
+        }
+    }
+}
