@@ -14,6 +14,6 @@ class OfflinePagingRunnable implements Runnable {
     @Override
     public void run() {
         holder.fragment.adapterCreated = true;
-        holder.fragment.loadAlbums();
+        holder.fragment.loadPlaylists();
     }
 }

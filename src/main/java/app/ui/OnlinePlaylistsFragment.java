@@ -12,6 +12,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.view.MenuItemCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,11 +34,11 @@ import online.syvanix.utils.ItemClickTouchListener;
  * Fragment that pages album playlists into a two-column grid and shows an error layout when the
  * list is empty.
  */
-public class OnlinePlaylistsFragment extends androidx.fragment.app.Fragment {
-    ArrayList<Album2> albums;
+public class OnlinePlaylistsFragment extends Fragment {
+    ArrayList<Album2> playlists;
     AppHelper apiClient;
-    AlbumsAdapter albumAdapter;
-    RecyclerView albumList;
+    AlbumsAdapter playlistAdapter;
+    RecyclerView playlistGrid;
     GridLayoutManager gridManager;
     SearchView searchView;
     CircularProgressBar progressBar;
@@ -64,25 +67,25 @@ public class OnlinePlaylistsFragment extends androidx.fragment.app.Fragment {
         // Playback callback is wired here so the helper can call back into this fragment when an
         // item is played.
         apiClient = new AppHelper(getActivity(), new PlaylistClickListener2(this));
-        albums = new ArrayList<>();
+        playlists = new ArrayList<>();
         emptyView = view.findViewById(R.id.fl_empty);
         progressBar = view.findViewById(R.id.pb_albums);
-        albumList = view.findViewById(R.id.rv_albums);
+        playlistGrid = view.findViewById(R.id.rv_albums);
         gridManager = new GridLayoutManager(getActivity(), 2);
         // Span size lookup lets some rows, such as a footer, span both columns instead of one
         // cell.
         gridManager.setSpanSizeLookup(new PlaylistSpanSizeLookup(this));
 
-        albumList.setLayoutManager(gridManager);
-        albumList.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
-        albumList.setHasFixedSize(true);
-        albumList.addOnItemTouchListener(new ItemClickTouchListener(getActivity(), new OfflineItemClickListener(this)));
+        playlistGrid.setLayoutManager(gridManager);
+        playlistGrid.setItemAnimator(new DefaultItemAnimator());
+        playlistGrid.setHasFixedSize(true);
+        playlistGrid.addOnItemTouchListener(new ItemClickTouchListener(getActivity(), new OfflineItemClickListener(this)));
 
-        albumList.addOnScrollListener(new ServerPagingScrollListener(this, gridManager));
+        playlistGrid.addOnScrollListener(new ServerPagingScrollListener(this, gridManager));
 
         // The first page is requested while the view is being built, so the list fills without
         // user action.
-        loadAlbums();
+        loadPlaylists();
 
         setHasOptionsMenu(true);
 
@@ -93,15 +96,15 @@ public class OnlinePlaylistsFragment extends androidx.fragment.app.Fragment {
      * Requests the current page of playlists when online; offline it records the connection error
      * and shows the empty state instead.
      */
-    final void loadAlbums(){
+    final void loadPlaylists(){
         if (apiClient.isNetworkAvailable()){
-            PlaylistTask loadAlbumTask = new PlaylistTask(new PlaylistLoadCallback(this),
+            PlaylistTask loadPlaylistTask = new PlaylistTask(new PlaylistLoadCallback(this),
                     apiClient.buildApiRequest("playlist", page, "", "", "", "", "",
                     "", "", "", "", "", "", "",
                     "", "", "", null));
 
             // The page number is passed both in the built request and as the task argument.
-            loadAlbumTask.execute(String.valueOf(page));
+            loadPlaylistTask.execute(String.valueOf(page));
         } else {
             errorMessage = getString(R.string.err_internet_not_conn);
             updateEmptyState();
@@ -110,17 +113,17 @@ public class OnlinePlaylistsFragment extends androidx.fragment.app.Fragment {
 
     /**
      * The first call creates and attaches the adapter; later calls only notify it, because the
-     * adapter already holds the same albums list.
+     * adapter already holds the same playlist list.
      */
     final void refreshAdapter(){
         if (!adapterCreated){
 
-            albumAdapter = new AlbumsAdapter(getActivity(), albums);
-            albumList.setAdapter(albumAdapter);
+            playlistAdapter = new AlbumsAdapter(getActivity(), playlists);
+            playlistGrid.setAdapter(playlistAdapter);
             updateEmptyState();
         } else {
 
-            albumAdapter.notifyDataSetChanged();
+            playlistAdapter.notifyDataSetChanged();
         }
     }
 
@@ -129,15 +132,15 @@ public class OnlinePlaylistsFragment extends androidx.fragment.app.Fragment {
      * set before the list is empty here.
      */
     public void updateEmptyState(){
-        if (albums.size() > 0){
-            albumList.setVisibility(View.VISIBLE);
+        if (playlists.size() > 0){
+            playlistGrid.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
         } else {
-            albumList.setVisibility(View.GONE);
+            playlistGrid.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
 
             emptyView.removeAllViews();
-            LayoutInflater inflater = (LayoutInflater) (getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+            LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View innerView = null;
             // If errorMessage matches none of these strings, innerView stays null and the
             // findViewById below throws.
@@ -164,7 +167,7 @@ public class OnlinePlaylistsFragment extends androidx.fragment.app.Fragment {
         // item.
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
-        androidx.core.view.MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search),
+        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search),
                 MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();

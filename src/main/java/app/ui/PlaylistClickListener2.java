@@ -22,7 +22,7 @@ class PlaylistClickListener2 implements EventSink {
         Intent intent = new Intent(fragment.getActivity(), SongByServerPlaylistActivity.class);
         intent.putExtra("type", fragment.getString(R.string.playlist));
         // The item is taken from the adapter at the tapped position, which may be filtered.
-        intent.putExtra("item", fragment.albumAdapter.getItem(position));
+        intent.putExtra("item", fragment.playlistAdapter.getItem(position));
         fragment.startActivity(intent);
     }
 }

@@ -32,14 +32,14 @@ class PlaylistLoadCallback implements PlaylistsCallback {
                 // The page advances only after a non-empty page, so the next request asks for the
                 // following page.
                 fragment.page++;
-                fragment.albums.addAll(data);
+                fragment.playlists.addAll(data);
                 fragment.refreshAdapter();
             } else {
                 fragment.errorMessage = fragment.getString(R.string.err_no_playlist_found);
                 fragment.endOfList = true;
                 try {
                     // The adapter may not exist yet when the first page is empty.
-                    fragment.albumAdapter.hideProgress();
+                    fragment.playlistAdapter.hideProgress();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -55,10 +55,10 @@ class PlaylistLoadCallback implements PlaylistsCallback {
     @Override
     public void onStart() {
         // The full-screen spinner shows only on the first load; later pages use the list footer.
-        if (fragment.albums.size() == 0) {
-            fragment.albums.clear();
+        if (fragment.playlists.size() == 0) {
+            fragment.playlists.clear();
             fragment.emptyView.setVisibility(View.GONE);
-            fragment.albumList.setVisibility(View.GONE);
+            fragment.playlistGrid.setVisibility(View.GONE);
             fragment.progressBar.setVisibility(View.VISIBLE);
         }
     }

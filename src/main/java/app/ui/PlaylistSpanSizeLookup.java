@@ -17,6 +17,6 @@ class PlaylistSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
      */
     @Override
     public int getSpanSize(int position) {
-        return fragment.albumAdapter.isLoadingPosition(position) ? fragment.gridManager.getSpanCount() : 1;
+        return fragment.playlistAdapter.isLoadingPosition(position) ? fragment.gridManager.getSpanCount() : 1;
     }
 }

@@ -24,7 +24,7 @@ class ServerPagingScrollListener extends EndlessScrollListener {
         if (!fragment.endOfList) {
             new Handler().postDelayed(new OfflinePagingRunnable(this), 0);
         } else {
-            fragment.albumAdapter.hideProgress();
+            fragment.playlistAdapter.hideProgress();
         }
     }
 }
