@@ -4,6 +4,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
+import app.interfaces.AlbumsCallback;
 import app.model.Album;
 
 import online.syvanix.app.R;
@@ -11,7 +12,7 @@ import online.syvanix.app.R;
 /**
  * Handles album list pages for OnlineAlbumsFragment.
  */
-class AlbumListCallback implements app.interfaces.AlbumsCallback {
+class AlbumListCallback implements AlbumsCallback {
     final OnlineAlbumsFragment albumsFragment;
 
     AlbumListCallback(OnlineAlbumsFragment albumsFragment) {

@@ -1,6 +1,8 @@
 package app.ui;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import online.syvanix.app.R;
 import online.syvanix.utils.AppConfig;
@@ -10,7 +12,7 @@ import online.syvanix.utils.AppConfig;
  */
 class AlbumsQueryListener implements SearchView.OnQueryTextListener {
 
-    final androidx.fragment.app.Fragment albumsFragment;
+    final Fragment albumsFragment;
 
     AlbumsQueryListener(OnlineAlbumsFragment albumsFragment) {
         this.albumsFragment = albumsFragment;
@@ -27,8 +29,8 @@ class AlbumsQueryListener implements SearchView.OnQueryTextListener {
         AppConfig.lastQuery = query.replace(" ", "%20");
 
         SearchAlbumsFragment newFrag = new SearchAlbumsFragment();
-        androidx.fragment.app.FragmentTransaction ftransaction = albumsFragment.getFragmentManager().beginTransaction();
-        ftransaction.setTransition(4097);
+        FragmentTransaction ftransaction = albumsFragment.getFragmentManager().beginTransaction();
+        ftransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         // Hides the albums screen the query was typed on.
         ftransaction.hide(albumsFragment);
         ftransaction.add(R.id.fragment, newFrag, albumsFragment.getString(R.string.search_albums));

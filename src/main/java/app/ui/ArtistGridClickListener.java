@@ -2,12 +2,13 @@ package app.ui;
 
 import android.content.Intent;
 
+import app.listener.EventSink;
 import online.syvanix.app.SongByArtistActivity;
 
 /**
  * Opens the songs of the tapped artist from the artists grid.
  */
-class ArtistGridClickListener implements app.listener.EventSink {
+class ArtistGridClickListener implements EventSink {
     final ArtistsFragment songsFragment;
 
     ArtistGridClickListener(ArtistsFragment songsFragment) {

@@ -2,12 +2,13 @@ package app.ui;
 
 import android.content.Intent;
 
+import app.listener.EventSink;
 import online.syvanix.app.SongByArtistActivity;
 
 /**
  * Opens the songs of the tapped artist from the search results.
  */
-class ArtistSearchClickListener implements app.listener.EventSink {
+class ArtistSearchClickListener implements EventSink {
     final SearchFragment2 artistsFragment;
 
     ArtistSearchClickListener(SearchFragment2 artistsFragment) {

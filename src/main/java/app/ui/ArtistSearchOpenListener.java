@@ -1,6 +1,7 @@
 package app.ui;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.FragmentTransaction;
 
 import online.syvanix.app.R;
 import online.syvanix.utils.AppConfig;
@@ -21,8 +22,8 @@ class ArtistSearchOpenListener implements SearchView.OnQueryTextListener {
         SearchFragment2 fragment2 = new SearchFragment2();
         // Hides this list and adds the search fragment on top, pushing it on the
         // back stack so Back returns here.
-        androidx.fragment.app.FragmentTransaction ft = fragment.getFragmentManager().beginTransaction();
-        ft.setTransition(4097);
+        FragmentTransaction ft = fragment.getFragmentManager().beginTransaction();
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         ft.hide(fragment);
         ft.add(R.id.fragment, fragment2, fragment.getString(R.string.search_artist));
         ft.addToBackStack(fragment.getString(R.string.search_artist));

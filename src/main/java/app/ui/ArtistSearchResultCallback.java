@@ -4,6 +4,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
+import app.callback.ArtistListCallback;
 import app.model.Artist;
 
 import online.syvanix.app.R;
@@ -11,7 +12,7 @@ import online.syvanix.app.R;
 /**
  * Handles artist search pages for SearchFragment2.
  */
-class ArtistSearchResultCallback implements app.callback.ArtistListCallback {
+class ArtistSearchResultCallback implements ArtistListCallback {
     final SearchFragment2 artistsFragment;
 
     ArtistSearchResultCallback(SearchFragment2 artistsFragment) {

@@ -97,9 +97,9 @@ public class CategoriesFragment extends Fragment {
         // loadCategories.
         apiService = new AppHelper(getActivity(), new CategoryClickListener(this));
         categories = new ArrayList<>();
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_cat);
-        progressBar = (CircularProgressBar) view.findViewById(R.id.pb_cat);
-        emptyView = (FrameLayout) view.findViewById(R.id.fl_empty);
+        recyclerView = view.findViewById(R.id.rv_cat);
+        progressBar = view.findViewById(R.id.pb_cat);
+        emptyView = view.findViewById(R.id.fl_empty);
         layoutManager = new GridLayoutManager(getActivity(), 3);
         layoutManager.setSpanSizeLookup(new CategorySpanSizeLookup(this));
         recyclerView.setLayoutManager(layoutManager);
@@ -150,7 +150,7 @@ public class CategoriesFragment extends Fragment {
             } else if (errorMessage.equals(getString(R.string.err_server))) {
                 v = inflater.inflate(R.layout.layout_err_server, null);
             }
-            TextView emptyMsg = (TextView) v.findViewById(R.id.tv_empty_msg);
+            TextView emptyMsg = v.findViewById(R.id.tv_empty_msg);
             emptyMsg.setText(errorMessage);
             View btnRetry = v.findViewById(R.id.btn_empty_try);
             btnRetry.setOnClickListener(new CategoryRetryClickListener(this));

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.irfaan008.irbottomnavigation.SpaceNavigationView;
 import com.irfaan008.irbottomnavigation.k;
@@ -25,7 +26,7 @@ public class DashboardFragment extends Fragment {
      * Static, so it outlives this fragment and keeps a reference to its view.
      */
     public static SpaceNavigationView navigationView;
-    androidx.fragment.app.FragmentManager fragmentManager;
+    FragmentManager fragmentManager;
     AppHelper apiService;
     UserPrefs preferences;
 
@@ -61,8 +62,7 @@ public class DashboardFragment extends Fragment {
      */
     public void showFragment(Fragment s, String tag) {
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        // 4097 is FragmentTransaction.TRANSIT_FRAGMENT_OPEN.
-        ft.setTransition(4097);
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 
         // The search screen is added on top of the current one and kept on the back stack
         if (tag.equals(getString(R.string.search))) {

@@ -21,7 +21,7 @@ class HomeArtistsAllListener implements View.OnClickListener {
 		// creating fragment transaction
 		FragmentTransaction fr = owner.getFragmentManager().beginTransaction();
 		// setting the transition for the fragments
-		fr.setTransition(4097);
+		fr.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		// Hides the fragment at index b() of the manager's list rather than removing it, so back
 		// restores it.
 		fr.hide(owner.getFragmentManager().getFragments().get(owner.getFragmentManager().getBackStackEntryCount()));

@@ -5,12 +5,15 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.view.MenuItemCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -28,12 +31,13 @@ import online.syvanix.app.R;
 import online.syvanix.utils.AppHelper;
 import online.syvanix.utils.EventBusProvider;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Paged list of the latest songs, loaded with the "latest" request.
  */
-public class LatestFragment extends androidx.fragment.app.Fragment {
+public class LatestFragment extends Fragment {
     CircularProgressBar progress;
     RecyclerView recycler;
     FrameLayout emptyView;
@@ -86,7 +90,7 @@ public class LatestFragment extends androidx.fragment.app.Fragment {
      */
     final void showSongs() {
         if (!fresh) {
-            adapter = new SongAdapter(getActivity(), songs, new  LatestSongClickListener(this), "online");
+            adapter = new SongAdapter(getActivity(), songs, new LatestSongClickListener(this), "online");
             recycler.setAdapter(adapter);
             updateEmptyState();
         } else {
@@ -126,7 +130,7 @@ public class LatestFragment extends androidx.fragment.app.Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
-        androidx.core.view.MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
+        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         searchView.setOnQueryTextListener(queryListener);
         super.onCreateOptionsMenu(menu, inflater);
@@ -168,7 +172,7 @@ public class LatestFragment extends androidx.fragment.app.Fragment {
      * Sticky MAIN-thread event: the last posted Album is delivered on registration too, when the
      * adapter may not exist yet.
      */
-    @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEquilizerChange(Album playlist) {
         if (adapter != null) adapter.notifyDataSetChanged();
         // The sticky event is removed after handling so it is not delivered again.

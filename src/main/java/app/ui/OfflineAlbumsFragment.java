@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.adapter.AlbumAdapter;
 import app.model.Album;
 import androidx.core.view.MenuItemCompat;
 import androidx.fragment.app.Fragment;
@@ -35,7 +36,7 @@ import online.syvanix.utils.ItemClickTouchListener;
  * AppConfig.albums, so it outlives this fragment.
  */
 public class OfflineAlbumsFragment extends Fragment {
-    app.adapter.AlbumAdapter adapter;
+    AlbumAdapter adapter;
     RecyclerView recyclerView;
     SearchView searchView;
     FrameLayout emptyView;
@@ -48,8 +49,7 @@ public class OfflineAlbumsFragment extends Fragment {
     Boolean loaded = false;
 
     public static OfflineAlbumsFragment newInstance(int instance) {
-        OfflineAlbumsFragment f = new OfflineAlbumsFragment();
-        return f;
+        return new OfflineAlbumsFragment();
     }
 
     @Override
@@ -59,9 +59,9 @@ public class OfflineAlbumsFragment extends Fragment {
         // the position.
         loader = new AppHelper(getActivity(), new OfflineSongClickListener(this));
         emptyMessage = getString(R.string.err_no_albums_found);
-        progressBar = (CircularProgressBar) v.findViewById(R.id.pb_albums);
-        emptyView = (FrameLayout) v.findViewById(R.id.fl_empty);
-        recyclerView = (RecyclerView) v.findViewById(R.id.rv_albums);
+        progressBar = v.findViewById(R.id.pb_albums);
+        emptyView = v.findViewById(R.id.fl_empty);
+        recyclerView = v.findViewById(R.id.rv_albums);
         // The grid has two columns, and every album cell takes one span.
         layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(layoutManager);
@@ -101,7 +101,7 @@ public class OfflineAlbumsFragment extends Fragment {
      */
     private void setupAdapter() {
         if (adapter == null) {
-            adapter = new app.adapter.AlbumAdapter(getActivity(), AppConfig.albums, false);
+            adapter = new AlbumAdapter(getActivity(), AppConfig.albums, false);
             recyclerView.setAdapter(adapter);
             // Once set, this stops later visibility changes from starting another load task.
             loaded = true;

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.adapter.CategoryAdapter;
 import app.model.Artist;
 import androidx.core.view.MenuItemCompat;
 import androidx.fragment.app.Fragment;
@@ -35,7 +36,7 @@ import online.syvanix.utils.ItemClickTouchListener;
  * kept in AppConfig.artists, so it outlives this fragment.
  */
 public class OfflineArtistsFragment extends Fragment {
-    app.adapter.CategoryAdapter adapter;
+    CategoryAdapter adapter;
     RecyclerView recyclerView;
     SearchView searchView;
     FrameLayout emptyView;
@@ -46,8 +47,7 @@ public class OfflineArtistsFragment extends Fragment {
     AppHelper loader;
 
     public static OfflineArtistsFragment newInstance(int instance) {
-        OfflineArtistsFragment f = new OfflineArtistsFragment();
-        return f;
+        return new OfflineArtistsFragment();
     }
 
     @Override
@@ -56,9 +56,9 @@ public class OfflineArtistsFragment extends Fragment {
         // Taps go through the loader first. The loader then calls OfflineArtistClickListener.
         loader = new AppHelper(getActivity(), new OfflineArtistClickListener(this));
         emptyMessage = getString(R.string.err_no_artist_found);
-        progressBar = (CircularProgressBar) v.findViewById(R.id.pb_cat);
-        emptyView = (FrameLayout) v.findViewById(R.id.fl_empty);
-        recyclerView = (RecyclerView) v.findViewById(R.id.rv_cat);
+        progressBar = v.findViewById(R.id.pb_cat);
+        emptyView = v.findViewById(R.id.fl_empty);
+        recyclerView = v.findViewById(R.id.rv_cat);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -89,7 +89,7 @@ public class OfflineArtistsFragment extends Fragment {
      */
     private void setupAdapter() {
         if (adapter == null) {
-            adapter = new app.adapter.CategoryAdapter(getActivity(), AppConfig.artists, false);
+            adapter = new CategoryAdapter(getActivity(), AppConfig.artists, false);
             recyclerView.setAdapter(adapter);
             loaded = true;
         }

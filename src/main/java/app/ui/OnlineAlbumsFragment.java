@@ -5,12 +5,15 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.view.MenuItemCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -30,7 +33,7 @@ import online.syvanix.utils.ItemClickTouchListener;
 /**
  * Paged grid of albums loaded with the "album_list" request.
  */
-public class OnlineAlbumsFragment extends androidx.fragment.app.Fragment {
+public class OnlineAlbumsFragment extends Fragment {
     CircularProgressBar progress;
     RecyclerView recycler;
     GridLayoutManager layoutManager;
@@ -50,14 +53,14 @@ public class OnlineAlbumsFragment extends androidx.fragment.app.Fragment {
 
     }
 
-    SearchView.OnQueryTextListener queryListener = new  AlbumsQueryListener(this);
+    SearchView.OnQueryTextListener queryListener = new AlbumsQueryListener(this);
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View layout = inflater.inflate(R.layout.fragment_albums, container, false);
 
         // The helper is built first because loadAlbums below uses it.
-        api = new AppHelper(getActivity(), new  AlbumOpenListener(this));
+        api = new AppHelper(getActivity(), new AlbumOpenListener(this));
         albums = new ArrayList<>();
 
         progress = layout.findViewById(R.id.pb_albums);
@@ -65,7 +68,7 @@ public class OnlineAlbumsFragment extends androidx.fragment.app.Fragment {
         recycler = layout.findViewById(R.id.rv_albums);
         layoutManager = new GridLayoutManager(getActivity(), 2);
         // The span lookup decides which cells fill a whole row of the 2-column grid.
-        layoutManager.setSpanSizeLookup(new  AlbumSpanSizeLookup(this));
+        layoutManager.setSpanSizeLookup(new AlbumSpanSizeLookup(this));
         recycler.setLayoutManager(layoutManager);
         recycler.setItemAnimator(new DefaultItemAnimator());
         recycler.setHasFixedSize(true);
@@ -84,7 +87,7 @@ public class OnlineAlbumsFragment extends androidx.fragment.app.Fragment {
     final void loadAlbums() {
         if (api.isNetworkAvailable()) {
             // The page is sent both in the request and as the task argument.
-            new AlbumListTask(new  AlbumListCallback(this), api.buildApiRequest("album_list", page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(String.valueOf(page));
+            new AlbumListTask(new AlbumListCallback(this), api.buildApiRequest("album_list", page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(String.valueOf(page));
         } else {
             // Without a network the message is set before updateEmptyState reads it.
             errorMessage = getString(R.string.err_internet_not_conn);
@@ -108,7 +111,7 @@ public class OnlineAlbumsFragment extends androidx.fragment.app.Fragment {
         // Clears earlier menu items so only the search item shows.
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
-        androidx.core.view.MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
+        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         searchView.setOnQueryTextListener(queryListener);
@@ -138,7 +141,7 @@ public class OnlineAlbumsFragment extends androidx.fragment.app.Fragment {
             }
             TextView tv = v.findViewById(R.id.tv_empty_msg);
             tv.setText(errorMessage);
-            v.findViewById(R.id.btn_empty_try).setOnClickListener(new  AlbumRetryListener(this));
+            v.findViewById(R.id.btn_empty_try).setOnClickListener(new AlbumRetryListener(this));
             emptyView.addView(v);
         }
     }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 import java.util.ArrayList;
 
 import app.interfaces.AlbumsCallback;
@@ -38,9 +40,9 @@ class SearchAlbumsResultCallback implements AlbumsCallback {
             owner.errorMessage = owner.getString(R.string.err_server);
             owner.updateEmptyState();
         }
-        // 8 is View.GONE; the spinner is hidden and loading cleared on every path so paging can
+        // The spinner is hidden and loading cleared on every path so paging can
         // resume.
-        owner.progress.setVisibility(8);
+        owner.progress.setVisibility(View.GONE);
         owner.loading = false;
     }
 
@@ -50,9 +52,9 @@ class SearchAlbumsResultCallback implements AlbumsCallback {
         // view.
         if (owner.albums.size() == 0) {
             owner.albums.clear();
-            owner.emptyView.setVisibility(8);
-            owner.recycler.setVisibility(8);
-            owner.progress.setVisibility(0);
+            owner.emptyView.setVisibility(View.GONE);
+            owner.recycler.setVisibility(View.GONE);
+            owner.progress.setVisibility(View.VISIBLE);
         }
     }
 }
