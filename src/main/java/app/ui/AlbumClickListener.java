@@ -19,13 +19,13 @@ class AlbumClickListener implements EventSink {
     }
 
     @Override
-    public void onItemClick(int i, String s) {
-        Intent i2 = new Intent(owner.getActivity(), SongByCatActivity.class);
-        i2.putExtra("type", owner.getString(R.string.albums));
-        // Position i indexes the adapter's current items, which may differ from the raw albums
+    public void onItemClick(int position, String id) {
+        Intent intent = new Intent(owner.getActivity(), SongByCatActivity.class);
+        intent.putExtra("type", owner.getString(R.string.albums));
+        // The position indexes the adapter's current items, which may differ from the raw albums
         // list.
-        i2.putExtra("id", owner.adapter.getItem(i).getId());
-        i2.putExtra("name", owner.adapter.getItem(i).getName());
-        owner.startActivity(i2);
+        intent.putExtra("id", owner.adapter.getItem(position).getId());
+        intent.putExtra("name", owner.adapter.getItem(position).getName());
+        owner.startActivity(intent);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import online.syvanix.utils.ItemClickTouchListener;
 
 /**
- * Passes a grid tap in OnlineAlbumsFragment to api.performClick.
+ * Passes a grid tap in OnlineAlbumsFragment to api.trackAndShowAd.
  */
 class AlbumGridItemClickListener implements ItemClickTouchListener.ItemClickListener {
     final OnlineAlbumsFragment owner;

@@ -18,11 +18,11 @@ class AlbumOpenListener implements EventSink {
     }
 
     @Override
-    public void onItemClick(int i, String s) {
-        Intent i2 = new Intent(owner.getActivity(), SongByCatActivity.class);
-        i2.putExtra("type", owner.getString(R.string.albums));
-        i2.putExtra("id", owner.adapter.getItem(i).getId());
-        i2.putExtra("name", owner.adapter.getItem(i).getName());
-        owner.startActivity(i2);
+    public void onItemClick(int position, String id) {
+        Intent intent = new Intent(owner.getActivity(), SongByCatActivity.class);
+        intent.putExtra("type", owner.getString(R.string.albums));
+        intent.putExtra("id", owner.adapter.getItem(position).getId());
+        intent.putExtra("name", owner.adapter.getItem(position).getName());
+        owner.startActivity(intent);
     }
 }

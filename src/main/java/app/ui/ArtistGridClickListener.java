@@ -9,17 +9,17 @@ import online.syvanix.app.SongByArtistActivity;
  * Opens the songs of the tapped artist from the artists grid.
  */
 class ArtistGridClickListener implements EventSink {
-    final ArtistsFragment songsFragment;
+    final ArtistsFragment fragment;
 
-    ArtistGridClickListener(ArtistsFragment songsFragment) {
-        this.songsFragment = songsFragment;
+    ArtistGridClickListener(ArtistsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onItemClick(int position, String name) {
-        Intent intent = new Intent(songsFragment.getActivity(), SongByArtistActivity.class);
+    public void onItemClick(int position, String id) {
+        Intent intent = new Intent(fragment.getActivity(), SongByArtistActivity.class);
         // The adapter position picks the artist, so the adapter must be set first.
-        intent.putExtra("item", songsFragment.adapter.getItem(position));
-        songsFragment.startActivity(intent);
+        intent.putExtra("item", fragment.adapter.getItem(position));
+        fragment.startActivity(intent);
     }
 }

@@ -16,7 +16,7 @@ class ArtistSearchClickListener implements EventSink {
     }
 
     @Override
-    public void onItemClick(int position, String name) {
+    public void onItemClick(int position, String id) {
         Intent intent = new Intent(artistsFragment.getActivity(), SongByArtistActivity.class);
         // The item is looked up by position in the adapter, so the adapter must be set before a
         // tap.

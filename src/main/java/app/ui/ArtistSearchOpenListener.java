@@ -15,17 +15,17 @@ class ArtistSearchOpenListener implements SearchView.OnQueryTextListener {
     }
 
     @Override
-    public boolean onQueryTextSubmit(String s) {
+    public boolean onQueryTextSubmit(String query) {
         // Spaces are encoded for the request
-        AppConfig.lastQuery = s.replace(" ", "%20");
+        AppConfig.lastQuery = query.replace(" ", "%20");
 
-        SearchFragment2 fragment2 = new SearchFragment2();
+        SearchFragment2 searchFragment = new SearchFragment2();
         // Hides this list and adds the search fragment on top, pushing it on the
         // back stack so Back returns here.
         FragmentTransaction ft = fragment.getFragmentManager().beginTransaction();
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         ft.hide(fragment);
-        ft.add(R.id.fragment, fragment2, fragment.getString(R.string.search_artist));
+        ft.add(R.id.fragment, searchFragment, fragment.getString(R.string.search_artist));
         ft.addToBackStack(fragment.getString(R.string.search_artist));
 
         ft.commit();

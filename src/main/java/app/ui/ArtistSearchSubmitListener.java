@@ -30,7 +30,7 @@ class ArtistSearchSubmitListener implements SearchView.OnQueryTextListener {
             if (artistsFragment.adapter != null) {
                 artistsFragment.adapter.notifyDataSetChanged();
             }
-            // The new search uses AppConfig.searchQuery with spaces as "%20".
+            // The new search uses AppConfig.lastQuery with spaces as "%20".
             artistsFragment.loadResults();
         } else {
             Toast.makeText(artistsFragment.getActivity(), artistsFragment.getResources().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();

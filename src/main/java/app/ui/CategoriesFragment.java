@@ -45,7 +45,7 @@ public class CategoriesFragment extends Fragment {
     CircularProgressBar progressBar;
     Boolean loading = false;
     int page = 1;
-    Boolean searching = false;
+    Boolean endReached = false;
     Boolean loaded = false;
     SearchView searchView;
     SearchView.OnQueryTextListener queryListener;

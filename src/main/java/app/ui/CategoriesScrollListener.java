@@ -16,12 +16,12 @@ class CategoriesScrollListener extends EndlessScrollListener {
     }
 
     /**
-     * Does nothing while a search is active or a page is still loading. The loading flag is set
+     * Does nothing after the last page or while a page is still loading. The loading flag is set
      * first, so repeated scroll events start only one load.
      */
     @Override
-    public void onLoadMore(int totalItemsCount, int page_number) {
-        if (!fragment.searching && !fragment.loading) {
+    public void onLoadMore(int page, int totalItemsCount) {
+        if (!fragment.endReached && !fragment.loading) {
             fragment.loading = true;
             // Posting with no delay moves the load out of the scroll callback and onto the next
             // run of the looper.

@@ -18,7 +18,7 @@ class CategoryClickListener implements EventSink {
     }
 
     @Override
-    public void onItemClick(int position, String error) {
+    public void onItemClick(int position, String id) {
         Intent intent = new Intent(fragment.getActivity(), SongByCatActivity.class);
         intent.putExtra("type", fragment.getString(R.string.categories));
         // The position refers to the adapter's current list, which may be filtered.

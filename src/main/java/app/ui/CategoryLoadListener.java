@@ -31,9 +31,9 @@ class CategoryLoadListener implements LoadCallback {
                     fragment.refreshAdapter();
                 } else {
                     fragment.errorMessage = fragment.getString(R.string.err_no_cat_found);
-                    // An empty page sets searching, which stops CategoriesScrollListener from
+                    // An empty page sets endReached, which stops CategoriesScrollListener from
                     // asking for more pages.
-                    fragment.searching = true;
+                    fragment.endReached = true;
                     fragment.updateEmptyState();
                 }
             } else {

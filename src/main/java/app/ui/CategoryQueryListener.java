@@ -11,17 +11,17 @@ class CategoryQueryListener implements SearchView.OnQueryTextListener {
     }
 
     @Override
-    public boolean onQueryTextSubmit(String s) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 
     /**
-     * Filters the list only when an adapter exists and the search view passes the c() check.
+     * Filters the list only when an adapter exists and the search view is expanded.
      */
     @Override
-    public boolean onQueryTextChange(String s) {
+    public boolean onQueryTextChange(String newText) {
         if (fragment.adapter != null && !fragment.searchView.isIconified()) {
-            fragment.adapter.getFilter().filter(s);
+            fragment.adapter.getFilter().filter(newText);
             fragment.adapter.notifyDataSetChanged();
         }
         return true;

@@ -26,7 +26,7 @@ class CreatePlaylistClickListener implements View.OnClickListener {
         // Blank or all-space names are ignored and the dialog stays open.
         if (!nameInput.getText().toString().trim().isEmpty()) {
             fragment.playlists.clear();
-            // The list is replaced with what createPlaylist returns; the untrimmed name is saved.
+            // The list is replaced with what addPlaylist returns; the untrimmed name is saved.
             fragment.playlists.addAll(fragment.playlistStore.addPlaylist(nameInput.getText().toString(), true));
             Toast.makeText(fragment.getActivity(), fragment
                     .getString(R.string.playlist_added), Toast.LENGTH_SHORT).show();

@@ -60,20 +60,20 @@ public class DashboardFragment extends Fragment {
     /**
      * Switches the child screen and updates the main toolbar title with the tag.
      */
-    public void showFragment(Fragment s, String tag) {
+    public void showFragment(Fragment fragment, String tag) {
         FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 
         // The search screen is added on top of the current one and kept on the back stack
         if (tag.equals(getString(R.string.search))) {
-            // Hides the fragment at index b() of the manager's list before adding search on top,
+            // Hides the fragment at the back stack's entry count before adding search on top,
             // so Back can show it again.
             ft.hide(fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount()));
-            ft.add(R.id.fragment_dash, s, tag);
+            ft.add(R.id.fragment_dash, fragment, tag);
             ft.addToBackStack(tag);
         } else {
             // Other screens replace the current one and are not put on the back stack.
-            ft.replace(R.id.fragment_dash, s, tag);
+            ft.replace(R.id.fragment_dash, fragment, tag);
         }
         ft.commit();
         ((MainActivity) getActivity()).getSupportActionBar().setTitle(tag);

@@ -22,7 +22,7 @@ class HomeArtistsAllListener implements View.OnClickListener {
 		FragmentTransaction fr = owner.getFragmentManager().beginTransaction();
 		// setting the transition for the fragments
 		fr.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-		// Hides the fragment at index b() of the manager's list rather than removing it, so back
+		// Hides the fragment at the back stack's entry count rather than removing it, so back
 		// restores it.
 		fr.hide(owner.getFragmentManager().getFragments().get(owner.getFragmentManager().getBackStackEntryCount()));
 		fr.add(R.id.fragment, fragment, owner.getString(R.string.artist));

@@ -11,15 +11,15 @@ class LatestSongsFilterListener implements SearchView.OnQueryTextListener {
     LatestSongsFilterListener(LatestFragment owner) { this.owner = owner; }
 
     @Override
-    public boolean onQueryTextChange(String s) {
-        // The filter is skipped when searchView.c() is true, and while no adapter exists.
+    public boolean onQueryTextChange(String newText) {
+        // The filter is skipped while the search view is iconified, and while no adapter exists.
         if (owner.adapter != null && !owner.searchView.isIconified()) {
-            owner.adapter.getFilter().filter(s);
+            owner.adapter.getFilter().filter(newText);
             owner.adapter.notifyDataSetChanged();
         }
         return true;
     }
 
     @Override
-    public boolean onQueryTextSubmit(String s) { return false; }
+    public boolean onQueryTextSubmit(String query) { return false; }
 }

@@ -17,9 +17,8 @@ class LoadRecentSongsTask extends AsyncTask<String, String, String> {
 
     @Override
     protected String doInBackground(String... strings) {
-        RecentSongsFragment fragment = this.owner;
         // Appends to the existing list, so running the task twice would duplicate entries.
-        fragment.songs.addAll(fragment.historyDb.getRecentSongs(true, AppConfig.recentLimit));
+        owner.songs.addAll(owner.historyDb.getRecentSongs(true, AppConfig.recentLimit));
         return null;
     }
 

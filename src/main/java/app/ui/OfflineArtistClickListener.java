@@ -18,7 +18,7 @@ class OfflineArtistClickListener implements EventSink {
     }
 
     @Override
-    public void onItemClick(int position, String error) {
+    public void onItemClick(int position, String id) {
         Intent intent = new Intent(fragment.getActivity(), SongByOfflineActivity.class);
         intent.putExtra("type", fragment.getString(R.string.artist));
         // The id and name are taken from the adapter at the tapped position, which may be

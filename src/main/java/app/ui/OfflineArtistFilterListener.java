@@ -11,18 +11,18 @@ class OfflineArtistFilterListener implements SearchView.OnQueryTextListener {
     }
 
     @Override
-    public boolean onQueryTextSubmit(String s) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 
     /**
-     * Filters only when an adapter exists and the search view passes the c() check. Returns true
+     * Filters only when an adapter exists and the search view is expanded. Returns true
      * to mark the change as handled.
      */
     @Override
-    public boolean onQueryTextChange(String s) {
+    public boolean onQueryTextChange(String newText) {
         if (fragment.adapter != null && !fragment.searchView.isIconified()) {
-            fragment.adapter.getFilter().filter(s);
+            fragment.adapter.getFilter().filter(newText);
             fragment.adapter.notifyDataSetChanged();
         }
         return true;

@@ -8,7 +8,8 @@ import online.syvanix.app.PlayerService;
 import online.syvanix.utils.AppConfig;
 
 /**
- * Plays from the shared cached song list; any error is logged rather than passed to the caller.
+ * Plays from the device song list (AppConfig.songList); any error is logged rather than passed to
+ * the caller.
  */
 class OfflineSongPlayCallback implements EventSink {
 	final OfflineSongsFragment owner;
@@ -18,13 +19,13 @@ class OfflineSongPlayCallback implements EventSink {
 	}
 
 	@Override
-	public void onItemClick(int position, String adId) {
+	public void onItemClick(int position, String id) {
 		try{
 			AppConfig.isOffline = true;
 
 			if (!AppConfig.currentPlaylistId.equals(owner.sourceTag)){
 				AppConfig.currentSongs.clear();
-				// The queue is built from AppConfig.cachedSongs, not from a list held by the
+				// The queue is built from AppConfig.songList, not from a list held by the
 				// fragment.
 				AppConfig.currentSongs.addAll(AppConfig.songList);
 				AppConfig.currentPlaylistId = owner.sourceTag;

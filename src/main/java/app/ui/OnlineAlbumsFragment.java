@@ -96,7 +96,8 @@ public class OnlineAlbumsFragment extends Fragment {
     }
 
     final void showAlbums() {
-        // fresh stays false here, so each page sets a new adapter over the shared list.
+        // The first page sets a new adapter over the shared list; later pages (fresh, set by
+        // AlbumPageLoadRunnable) only notify it.
         if (!fresh) {
             adapter = new AlbumAdapter(getActivity(), albums, true);
             recycler.setAdapter(adapter);

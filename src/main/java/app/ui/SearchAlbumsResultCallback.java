@@ -21,20 +21,19 @@ class SearchAlbumsResultCallback implements AlbumsCallback {
     }
 
     @Override
-    public void onResult(String s, ArrayList<Album> arrayList) {
-        if (owner.getActivity() == null || owner.getActivity() == null) return;
-        if (s.equals("1")) {
-            if (arrayList.size() == 0) {
+    public void onResult(String response, ArrayList<Album> albums) {
+        if (owner.getActivity() == null) return;
+        if (response.equals("1")) {
+            if (albums.size() == 0) {
                 owner.errorMessage = owner.getString(R.string.err_no_albums_found);
                 owner.endReached = true;
                 owner.updateEmptyState();
             } else {
-                SearchAlbumsFragment a2 = this.owner;
                 // The page count goes up only on a non-empty page, so a failed or empty page is
                 // asked for again on retry.
-                a2.page++;
-                a2.albums.addAll(arrayList);
-                a2.showAlbums();
+                owner.page++;
+                owner.albums.addAll(albums);
+                owner.showAlbums();
             }
         } else {
             owner.errorMessage = owner.getString(R.string.err_server);

@@ -7,7 +7,7 @@ import online.syvanix.app.PlayerService;
 import online.syvanix.utils.AppConfig;
 
 /**
- * Plays the songs of the chosen album, starting at the tapped song.
+ * Plays the found songs, starting at the tapped song.
  */
 class SearchSongPlayListener implements MusicActions {
 
@@ -24,7 +24,7 @@ class SearchSongPlayListener implements MusicActions {
     @Override
     public void onItemClick(int position) {
         AppConfig.isPlaying = true;
-        // Replaces the queue with the album's songs before the position is set, so the position
+        // Replaces the queue with the found songs before the position is set, so the position
         // refers to this list.
         AppConfig.currentSongs.clear();
         AppConfig.currentSongs.addAll(fragment.songs);
