@@ -20,11 +20,11 @@ class AlbumListCallback implements AlbumsCallback {
     }
 
     @Override
-    public void onResult(String response_code, ArrayList<Album> albums) {
+    public void onResult(String responseCode, ArrayList<Album> albums) {
         // Results that arrive after the fragment is detached are dropped.
         if (albumsFragment.getActivity() != null) {
             // Only the code "1" counts as success; anything else shows the server error.
-            if (response_code.equals("1")) {
+            if (responseCode.equals("1")) {
                 // An empty page marks the end so the scroll listener stops asking for more.
                 if (albums.size() != 0) {
                     // The page number moves on only after a non-empty page, so the next request

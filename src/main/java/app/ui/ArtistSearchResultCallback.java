@@ -20,32 +20,30 @@ class ArtistSearchResultCallback implements ArtistListCallback {
     }
 
     @Override
-    public void onResult(String response_code, ArrayList<Artist> artists) {
+    public void onResult(String responseCode, ArrayList<Artist> artists) {
         // Results that arrive after the fragment is detached are dropped.
         if (artistsFragment.getActivity() != null) {
-            if (artistsFragment.getActivity() != null) {
-                // Only "1" counts as success; any other code shows the server error.
-                if (response_code.equals("1")) {
-                    // An empty page sets noMoreData so the scroll listener stops requesting.
-                    if (artists.size() != 0) {
-                        // The page number moves on only after a non-empty page.
-                        artistsFragment.page++;
-                        artistsFragment.artists.addAll(artists);
-                        artistsFragment.showResults();
-                    } else {
-                        artistsFragment.errorMessage = artistsFragment.getString(R.string.err_no_artist_found);
-                        artistsFragment.noMoreData = true;
-                        artistsFragment.updateEmptyState();
-                    }
+            // Only "1" counts as success; any other code shows the server error.
+            if (responseCode.equals("1")) {
+                // An empty page sets noMoreData so the scroll listener stops requesting.
+                if (artists.size() != 0) {
+                    // The page number moves on only after a non-empty page.
+                    artistsFragment.page++;
+                    artistsFragment.artists.addAll(artists);
+                    artistsFragment.showResults();
                 } else {
-                    artistsFragment.errorMessage = artistsFragment.getString(R.string.err_server);
+                    artistsFragment.errorMessage = artistsFragment.getString(R.string.err_no_artist_found);
+                    artistsFragment.noMoreData = true;
                     artistsFragment.updateEmptyState();
                 }
-
-                artistsFragment.progressBar.setVisibility(View.GONE);
-                // Cleared on every result so another page may be requested.
-                artistsFragment.loading = false;
+            } else {
+                artistsFragment.errorMessage = artistsFragment.getString(R.string.err_server);
+                artistsFragment.updateEmptyState();
             }
+
+            artistsFragment.progressBar.setVisibility(View.GONE);
+            // Cleared on every result so another page may be requested.
+            artistsFragment.loading = false;
         }
     }
 
