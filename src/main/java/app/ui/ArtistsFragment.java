@@ -12,6 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.view.MenuItemCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,7 +33,7 @@ import online.syvanix.utils.ItemClickTouchListener;
  * Lists artists in a paged grid; the search menu item opens SearchFragment2 for the submitted
  * query.
  */
-public class ArtistsFragment extends androidx.fragment.app.Fragment {
+public class ArtistsFragment extends Fragment {
 
     RecyclerView recycler;
     GridLayoutManager layoutManager;
@@ -59,7 +61,7 @@ public class ArtistsFragment extends androidx.fragment.app.Fragment {
 
     }
 
-    SearchView.OnQueryTextListener queryListener = new ArtistQueryListener3(this);
+    SearchView.OnQueryTextListener queryListener = new ArtistSearchOpenListener(this);
 
     /**
      * Requests the current page of the artist list; the page is also passed to execute as a
@@ -110,13 +112,13 @@ public class ArtistsFragment extends androidx.fragment.app.Fragment {
         recycler = view.findViewById(R.id.rv_cat);
         layoutManager = new GridLayoutManager(getActivity(), 3);
         // The span lookup lets some items take a different number of the three columns.
-        layoutManager.setSpanSizeLookup(new GridSpanSizeLookup(this));
+        layoutManager.setSpanSizeLookup(new ArtistSpanSizeLookup(this));
         recycler.setLayoutManager(layoutManager);
         recycler.setItemAnimator(new DefaultItemAnimator());
         recycler.setHasFixedSize(true);
 
         recycler.addOnItemTouchListener(new ItemClickTouchListener(getActivity(), new SongItemClickListener(this)));
-        recycler.addOnScrollListener(new ArtistScrollListener2(this, layoutManager));
+        recycler.addOnScrollListener(new ArtistListScrollListener(this, layoutManager));
 
         // Loads the first page right away; later pages are driven by the scroll listener.
         loadArtists();
@@ -133,7 +135,7 @@ public class ArtistsFragment extends androidx.fragment.app.Fragment {
 
         inflater.inflate(R.menu.menu_search, menu);
 
-        androidx.core.view.MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
+        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         MenuItem searchItem = menu.findItem(R.id.menu_search);
         searchView = (SearchView) searchItem.getActionView();
         searchView.setOnQueryTextListener(queryListener);
@@ -173,7 +175,7 @@ public class ArtistsFragment extends androidx.fragment.app.Fragment {
             TextView tvMsg = v.findViewById(R.id.tv_empty_msg);
             tvMsg.setText(errorMessage);
             // Retry reloads the same page, since page only advances on success.
-            v.findViewById(R.id.btn_empty_try).setOnClickListener(new ArtistRetryListener2(this));
+            v.findViewById(R.id.btn_empty_try).setOnClickListener(new ArtistListRetryListener(this));
             emptyView.addView(v);
 
         }

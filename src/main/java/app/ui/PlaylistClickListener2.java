@@ -11,9 +11,9 @@ import online.syvanix.app.SongByServerPlaylistActivity;
  */
 class PlaylistClickListener2 implements EventSink {
 
-    final AlbumsFragment fragment;
+    final OnlinePlaylistsFragment fragment;
 
-    PlaylistClickListener2(AlbumsFragment fragment) {
+    PlaylistClickListener2(OnlinePlaylistsFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -22,7 +22,7 @@ class PlaylistClickListener2 implements EventSink {
         Intent intent = new Intent(fragment.getActivity(), SongByServerPlaylistActivity.class);
         intent.putExtra("type", fragment.getString(R.string.playlist));
         // The item is taken from the adapter at the tapped position, which may be filtered.
-        intent.putExtra("item", fragment.albumAdapter.getItem(position));
+        intent.putExtra("item", fragment.playlistAdapter.getItem(position));
         fragment.startActivity(intent);
     }
 }

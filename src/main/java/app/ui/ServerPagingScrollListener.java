@@ -8,9 +8,9 @@ import online.syvanix.utils.EndlessScrollListener;
 
 class ServerPagingScrollListener extends EndlessScrollListener {
 
-    final AlbumsFragment fragment;
+    final OnlinePlaylistsFragment fragment;
 
-    ServerPagingScrollListener(AlbumsFragment fragment, LinearLayoutManager layoutManager) {
+    ServerPagingScrollListener(OnlinePlaylistsFragment fragment, LinearLayoutManager layoutManager) {
         super(layoutManager);
         this.fragment = fragment;
     }
@@ -24,7 +24,7 @@ class ServerPagingScrollListener extends EndlessScrollListener {
         if (!fragment.endOfList) {
             new Handler().postDelayed(new OfflinePagingRunnable(this), 0);
         } else {
-            fragment.albumAdapter.hideProgress();
+            fragment.playlistAdapter.hideProgress();
         }
     }
 }
