@@ -259,8 +259,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             loadInitialData();
             // an app link read by the splash plays its song, once
-            if (AppConfig.M) {
-                AppConfig.M = false;
+            if (AppConfig.playLinkedSong) {
+                AppConfig.playLinkedSong = false;
                 new SongListTask(new SongListCallback() {
                     @Override
                     public void onStart() {
@@ -279,7 +279,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                             startService(playIntent);
                         }
                     }
-                }, appUtils.buildApiRequest("single_song", 0, "", AppConfig.L, "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
+                }, appUtils.buildApiRequest("single_song", 0, "", AppConfig.linkedSongId, "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
             }
 
         } else { // No network: set up the offline state

@@ -48,15 +48,15 @@ public class SplashActivity extends AppCompatActivity {
 			// getExtras() is null when the launch intent has no extras; the catch then treats the
 			// flag as false.
 			try {
-				AppConfig.p = getIntent().getExtras().getBoolean("ispushnoti", false);
+				AppConfig.openedFromPush = getIntent().getExtras().getBoolean("ispushnoti", false);
 			} catch (Exception e) {
-				AppConfig.p = false;
+				AppConfig.openedFromPush = false;
 			}
 
 			try {
-				AppConfig.o = getIntent().getExtras().getBoolean("isnoti", false);
+				AppConfig.openedFromNotification = getIntent().getExtras().getBoolean("isnoti", false);
 			} catch (Exception e) {
-				AppConfig.o = false;
+				AppConfig.openedFromNotification = false;
 			}
 
 			// With no network the next screen opens directly, without trying to log in.
@@ -74,14 +74,14 @@ public class SplashActivity extends AppCompatActivity {
 		// else branch instead of throwing.
 		if(String.valueOf(appLinkData).contains("https://app.example/play.php/?id=")) {
 			String ids = String.valueOf(appLinkData).replace("https://app.example/play.php/?id=", "");
-			AppConfig.L = ids;
-			AppConfig.M = true;
+			AppConfig.linkedSongId = ids;
+			AppConfig.playLinkedSong = true;
 			// A link ending right after "id=" leaves an empty id, which is stored as "0".
-			if(AppConfig.L.equals("")){
-				AppConfig.L = "0";
+			if(AppConfig.linkedSongId.equals("")){
+				AppConfig.linkedSongId = "0";
 			}
 		} else {
-			AppConfig.M = false;
+			AppConfig.playLinkedSong = false;
 		}
 	}
 
@@ -164,31 +164,31 @@ public class SplashActivity extends AppCompatActivity {
 		Intent i;
 		// Only push launches are routed by content; the first of category, artist or album whose
 		// id is not "0" wins, otherwise MainActivity opens.
-		if (AppConfig.p && !AppConfig.B.equals("0")) {
+		if (AppConfig.openedFromPush && !AppConfig.pushCategoryId.equals("0")) {
 			i = new Intent(SplashActivity.this, SongByCatActivity.class);
 			i.putExtra("isPush", true);
 			i.putExtra("type", getString(R.string.categories));
-			i.putExtra("id", AppConfig.B);
-			i.putExtra("name", AppConfig.C);
-		} else if (AppConfig.p && !AppConfig.D.equals("0")) {
+			i.putExtra("id", AppConfig.pushCategoryId);
+			i.putExtra("name", AppConfig.pushCategoryName);
+		} else if (AppConfig.openedFromPush && !AppConfig.pushArtistId.equals("0")) {
 			i = new Intent(SplashActivity.this, SongByCatActivity.class);
 			i.putExtra("isPush", true);
 			i.putExtra("type", getString(R.string.artist));
-			i.putExtra("id", AppConfig.D);
-			i.putExtra("name", AppConfig.E);
-		} else if (AppConfig.p && !AppConfig.F.equals("0")) {
+			i.putExtra("id", AppConfig.pushArtistId);
+			i.putExtra("name", AppConfig.pushArtistName);
+		} else if (AppConfig.openedFromPush && !AppConfig.pushAlbumId.equals("0")) {
 			i = new Intent(SplashActivity.this, SongByCatActivity.class);
 			i.putExtra("isPush", true);
 			i.putExtra("type", getString(R.string.albums));
-			i.putExtra("id", AppConfig.F);
-			i.putExtra("name", AppConfig.G);
+			i.putExtra("id", AppConfig.pushAlbumId);
+			i.putExtra("name", AppConfig.pushAlbumName);
 		} else {
 			i = new Intent(SplashActivity.this, MainActivity.class);
 		}
 
 		// When the flag is set the next screen opens at once; otherwise it opens after one second
 		// so the splash stays visible.
-		if(AppConfig.q){
+		if(AppConfig.skipSplashDelay){
 			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(i);
 			finish();

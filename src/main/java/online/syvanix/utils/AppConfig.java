@@ -72,17 +72,17 @@ public class AppConfig implements Serializable {
     public static Boolean queueEnabled;
     public static Boolean downloadsMode;
     public static Boolean skipDefaultPlaylist;
-    public static Boolean p;
-    public static Boolean o;
-    public static Boolean q;
-    public static Boolean M;
-    public static String B;
-    public static String C;
-    public static String D;
-    public static String E;
-    public static String F;
-    public static String G;
-    public static String L;
+    public static Boolean openedFromPush;
+    public static Boolean openedFromNotification;
+    public static Boolean skipSplashDelay;
+    public static Boolean playLinkedSong;
+    public static String pushCategoryId;
+    public static String pushCategoryName;
+    public static String pushArtistId;
+    public static String pushArtistName;
+    public static String pushAlbumId;
+    public static String pushAlbumName;
+    public static String linkedSongId;
 
     static
     {
@@ -140,16 +140,16 @@ public class AppConfig implements Serializable {
         queueEnabled = true;
         downloadsMode = false;
         skipDefaultPlaylist = false;
-        p = false;
-        o = false;
-        q = false;
-        M = false;
-        B = "0";
-        C = "0";
-        D = "0";
-        E = "0";
-        F = "0";
-        G = "0";
-        L = "0";
+        openedFromPush = false;
+        openedFromNotification = false;
+        skipSplashDelay = false;
+        playLinkedSong = false;
+        pushCategoryId = "0";
+        pushCategoryName = "0";
+        pushArtistId = "0";
+        pushArtistName = "0";
+        pushAlbumId = "0";
+        pushAlbumName = "0";
+        linkedSongId = "0";
     }
 }

@@ -81,8 +81,8 @@ public class StartTest extends AppRun {
         assertEquals(SplashActivity.class.getName(), splash);
 
         Activity main = settle(Robolectric.buildActivity(SplashActivity.class, link).setup().get(), 4000);
-        assertEquals("12", AppConfig.L);
-        assertFalse(AppConfig.M); // played once
+        assertEquals("12", AppConfig.linkedSongId);
+        assertFalse(AppConfig.playLinkedSong); // played once
         Intent play = shadowOf(main.getApplication()).getNextStartedService();
         assertEquals("action.ACTION_PLAY", play.getAction());
         ServiceController<PlayerService> player = Robolectric.buildService(PlayerService.class, play).create().startCommand(0, 1);
@@ -93,10 +93,10 @@ public class StartTest extends AppRun {
         }
 
         Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/play.php/?id="))).setup();
-        assertEquals("0", AppConfig.L);
+        assertEquals("0", AppConfig.linkedSongId);
 
         Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
-        assertFalse(AppConfig.M);
+        assertFalse(AppConfig.playLinkedSong);
     }
 
     @Test
