@@ -93,12 +93,12 @@ public class SplashActivity extends AppCompatActivity {
 					if(success){
 						// Fields are saved before the status check, so blocked or deactivated
 						// accounts still have their data stored.
-						prefs.a(loginItem.d());
-						prefs.e(loginItem.c());
-						prefs.b(loginItem.h());
-						prefs.d(loginItem.g());
-						prefs.c(loginItem.i());
-						prefs.f(loginItem.e());
+						prefs.saveLoginStatus(loginItem.d());
+						prefs.saveLoginMessage(loginItem.c());
+						prefs.saveLoginEmail(loginItem.h());
+						prefs.saveLoginName(loginItem.g());
+						prefs.saveLoginPhone(loginItem.i());
+						prefs.saveLoginUserId(loginItem.e());
 
 						dataHelper.a(loginItem.j());
 						dataHelper.a(loginItem.k());

@@ -99,32 +99,32 @@ public class UserPrefs {
     }
 
     // values kept from a login (SplashActivity), each under a key of its own
-    public void a(String s){
+    public void saveLoginStatus(String s){
         editor.putString("login_a", s);
         editor.apply();
     }
 
-    public void b(String s){
+    public void saveLoginEmail(String s){
         editor.putString("login_b", s);
         editor.apply();
     }
 
-    public void c(String s){
+    public void saveLoginPhone(String s){
         editor.putString("login_c", s);
         editor.apply();
     }
 
-    public void d(String s){
+    public void saveLoginName(String s){
         editor.putString("login_d", s);
         editor.apply();
     }
 
-    public void e(String s){
+    public void saveLoginMessage(String s){
         editor.putString("login_e", s);
         editor.apply();
     }
 
-    public void f(String s){
+    public void saveLoginUserId(String s){
         editor.putString("login_f", s);
         editor.apply();
     }
