@@ -897,19 +897,19 @@ public class AppHelper {
         }
     }
 
-    public void trackAndShowAd(int type, String item_id) {
+    public void trackAndShowAd(int position, String type) {
         AppConfig.adCounter = AppConfig.adCounter + 1;
         if (AppConfig.adCounter % AppConfig.adFrequency == 0) {
-            interstitialAd.setAdListener(new DelayedAdLoadedListener(this, type, item_id));
+            interstitialAd.setAdListener(new DelayedAdLoadedListener(this, position, type));
             if (interstitialAd.isLoaded()) {
                 interstitialAd.show();
             } else {
-                eventSink.onItemClick(type, item_id);
+                eventSink.onItemClick(position, type);
             }
 
             loadInterstitialAd();
         } else {
-            eventSink.onItemClick(type, item_id);
+            eventSink.onItemClick(position, type);
         }
     }
 

@@ -7,17 +7,17 @@ import com.google.android.gms.ads.AdListener;
 class DelayedAdLoadedListener extends AdListener {
         final AppHelper owner;
         final int position;
-        final String songId;
+        final String type;
 
-        DelayedAdLoadedListener(AppHelper owner, int position, String songId) {
+        DelayedAdLoadedListener(AppHelper owner, int position, String type) {
             this.owner = owner;
             this.position = position;
-            this.songId = songId;
+            this.type = type;
         }
 
         @Override
         public void onAdLoaded() {
-            (new Handler()).postDelayed(new DelayedRefreshTask(this), 500L);
+            (new Handler()).postDelayed(new DelayedItemClickTask(this), 500L);
             super.onAdLoaded();
         }
     }
