@@ -4,6 +4,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
@@ -44,6 +45,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -85,7 +90,7 @@ public class AppHelper {
     @SerializedName("song_image")
     String imagePartName = "song_image";
 
-    private com.google.android.gms.ads.InterstitialAd interstitialAd;
+    private InterstitialAd interstitialAd;
 
     Context context;
     DataHelper libraryStore;
@@ -128,8 +133,8 @@ public class AppHelper {
         String time = "";
         int hour = (int) (millis / 3600000);
         int mod = (int) (millis % 3600000);
-        int minute = (int) mod / 60000;
-        int second = (int) (mod % 60000) / 1000;
+        int minute = mod / 60000;
+        int second = (mod % 60000) / 1000;
 
         time = time + ((hour == 0) ? "" : hour + ":");
         time = time + ((minute < 10) ? "0" + minute : minute + "") + ":";
@@ -206,10 +211,10 @@ public class AppHelper {
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
-    public com.google.android.gms.ads.AdView showBanner(LinearLayout adContainerView) {
+    public AdView showBanner(LinearLayout adContainerView) {
         if (isNetworkAvailable()) {
             Log.e("aaa - bannner", AppConfig.bannerAdUnit);
-            com.google.android.gms.ads.AdView mAdView = null;
+            AdView mAdView = null;
             if (ConsentInformation.getInstance(context).getConsentStatus() == ConsentStatus.NON_PERSONALIZED)
                 mAdView = loadNonPersonalizedBanner(adContainerView);
             else
@@ -223,17 +228,17 @@ public class AppHelper {
 
     public void loadInterstitialAd() {
 
-        interstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
+        interstitialAd = new InterstitialAd(context);
         if (AppConfig.interstitialEnabled) {
             Log.e("aaa - inter", AppConfig.interstitialAdUnit);
-            com.google.android.gms.ads.AdRequest adRequest = null;
+            AdRequest adRequest = null;
             if (ConsentInformation.getInstance(context).getConsentStatus() == ConsentStatus.PERSONALIZED) {
-                adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+                adRequest = new AdRequest.Builder().build();
             } else {
                 final Bundle extras = new Bundle();
                 extras.putString("npa", "1");
 
-                adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+                adRequest = new AdRequest.Builder()
                         .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                         .build();
             }
@@ -244,30 +249,30 @@ public class AppHelper {
 
     }
 
-    private com.google.android.gms.ads.AdView loadNonPersonalizedBanner(LinearLayout adContainerView) {
-        com.google.android.gms.ads.AdView mAdView = null;
+    private AdView loadNonPersonalizedBanner(LinearLayout adContainerView) {
+        AdView mAdView = null;
         final Bundle extras = new Bundle();
         extras.putString("npa", "1");
         if (AppConfig.showBanner) {
-            mAdView = new com.google.android.gms.ads.AdView(context);
-            com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+            mAdView = new AdView(context);
+            AdRequest.Builder builder = new AdRequest.Builder();
             builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
-            com.google.android.gms.ads.AdRequest adRequest = builder.build();
+            AdRequest adRequest = builder.build();
             mAdView.setAdUnitId(AppConfig.bannerAdUnit);
-            mAdView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
+            mAdView.setAdSize(AdSize.SMART_BANNER);
             adContainerView.addView(mAdView);
             mAdView.loadAd(adRequest);
         }
         return mAdView;
     }
 
-    private com.google.android.gms.ads.AdView loadPersonalizedBanner(LinearLayout adContainerView) {
-        com.google.android.gms.ads.AdView mAdView = null;
+    private AdView loadPersonalizedBanner(LinearLayout adContainerView) {
+        AdView mAdView = null;
         if (AppConfig.showBanner) {
-            mAdView = new com.google.android.gms.ads.AdView(context);
-            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+            mAdView = new AdView(context);
+            AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.setAdUnitId(AppConfig.bannerAdUnit);
-            mAdView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
+            mAdView.setAdSize(AdSize.SMART_BANNER);
             adContainerView.addView(mAdView);
             mAdView.loadAd(adRequest);
         }
@@ -287,8 +292,7 @@ public class AppHelper {
         Point size = new Point();
         size.x = display.getWidth();
         size.y = display.getHeight();
-        int width = size.x;
-        return width;
+        return size.x;
     }
 
     public int getScreenHeight() {
@@ -297,8 +301,7 @@ public class AppHelper {
         Point size = new Point();
         size.x = display.getWidth();
         size.y = display.getHeight();
-        int height = size.y;
-        return height;
+        return size.y;
     }
 
     public Uri getAlbumArtUri(int album_id) {
@@ -311,19 +314,19 @@ public class AppHelper {
     }
 
     public String formatPlaybackTime(long millis) {
-        Boolean isAudio = false;
+        Boolean showHours = false;
         String time = "";
         int hour = (int) (millis / 3600000);
         int mod = (int) (millis % 3600000);
-        int minute = (int) mod / 60000;
-        int second = (int) (mod % 60000) / 1000;
+        int minute = mod / 60000;
+        int second = (mod % 60000) / 1000;
 
         // the hour part is shown only when the current song lasts an hour or more
         if (parseDurationMs(AppConfig.currentSongs.get(AppConfig.playbackIndex).getDuration()) / 3600000 != 0) {
-            isAudio = true;
+            showHours = true;
         }
 
-        time = time + (!isAudio ? "" : hour + ":");
+        time = time + (!showHours ? "" : hour + ":");
         time = time + ((minute < 10) ? "0" + minute : minute + "") + ":";
         time = time + (second < 10 ? "0" + second : second + "");
 
@@ -372,7 +375,7 @@ public class AppHelper {
             cipher = Cipher.getInstance("Blowfish/CBC/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, keyToSpec, new IvParameterSpec(initVector));
             encrypted = cipher.doFinal(value.getBytes());
-            return new String(android.util.Base64.encodeToString(encrypted, Base64.DEFAULT));
+            return Base64.encodeToString(encrypted, Base64.DEFAULT);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (NoSuchPaddingException e) {
@@ -395,7 +398,7 @@ public class AppHelper {
         try {
             byte[] initVector = "mp3enc12".getBytes();
 
-            byte[] encrypted = Base64.decode(value, 0);
+            byte[] encrypted = Base64.decode(value, Base64.DEFAULT);
             SecretKeySpec keyToSpec = new SecretKeySpec("YOUR_CIPHER_KEY".getBytes(), "Blowfish");
             Cipher cipher;
             cipher = Cipher.getInstance("Blowfish/CBC/PKCS5Padding");
@@ -833,15 +836,14 @@ public class AppHelper {
 
     public void loadSongsFromMediaStore() {
 
-        long startTime = System.currentTimeMillis();
         AppConfig.songList.clear();
-        String SortOrder = MediaStore.MediaColumns.TITLE + " ASC";
+        String sortOrder = MediaStore.MediaColumns.TITLE + " ASC";
         Cursor mCursor = context.getContentResolver().query(
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 null,
                 null,
                 null,
-                SortOrder);
+                sortOrder);
 
         if (mCursor != null && mCursor.moveToFirst()) {
             do {
@@ -864,8 +866,6 @@ public class AppHelper {
         if (mCursor != null) {
             mCursor.close();
         }
-
-        long endTime = System.currentTimeMillis();
     }
 
     public void saveLoginState(Boolean isLoggedIn) {
@@ -918,7 +918,7 @@ public class AppHelper {
         String appPackage = context.getPackageName();
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackage)));
-        } catch (android.content.ActivityNotFoundException e) {
+        } catch (ActivityNotFoundException e) {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackage)));
         }
     }
@@ -936,7 +936,7 @@ public class AppHelper {
         String developer = AppConfig.appInfo != null ? AppConfig.appInfo.getDevelopedBy() : context.getString(R.string.app_name);
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + Uri.encode(developer))));
-        } catch (android.content.ActivityNotFoundException e) {
+        } catch (ActivityNotFoundException e) {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub:" + Uri.encode(developer))));
         }
     }
