@@ -17,16 +17,16 @@ class AddPlaylistClickListener implements View.OnClickListener {
         final AppHelper owner;
         final EditText nameInput;
         final ArrayList playlists;
-        final Boolean flag;
+        final Boolean online;
         final PlaylistDialogAdapter adapter;
         final TextView emptyView;
         final RecyclerView recyclerView;
 
-        AddPlaylistClickListener(AppHelper owner, EditText nameInput, ArrayList playlists, Boolean flag, PlaylistDialogAdapter adapter, TextView emptyView, RecyclerView recyclerView) {
+        AddPlaylistClickListener(AppHelper owner, EditText nameInput, ArrayList playlists, Boolean online, PlaylistDialogAdapter adapter, TextView emptyView, RecyclerView recyclerView) {
             this.owner = owner;
             this.nameInput = nameInput;
             this.playlists = playlists;
-            this.flag = flag;
+            this.online = online;
             this.adapter = adapter;
             this.emptyView = emptyView;
             this.recyclerView = recyclerView;
@@ -36,7 +36,7 @@ class AddPlaylistClickListener implements View.OnClickListener {
         public void onClick(View v) {
             if (!this.nameInput.getText().toString().trim().isEmpty()) {
                 this.playlists.clear();
-                this.playlists.addAll(this.owner.libraryStore.addPlaylist(nameInput.getText().toString(), flag));
+                this.playlists.addAll(this.owner.libraryStore.addPlaylist(nameInput.getText().toString(), online));
                 adapter.notifyDataSetChanged();
                 emptyView.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);

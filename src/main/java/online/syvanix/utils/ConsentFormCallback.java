@@ -18,8 +18,8 @@ class ConsentFormCallback extends ConsentFormListener {
     }
 
     @Override
-    public void a(String consentStatus) {
-        Log.d("errorDescription", consentStatus);
+    public void a(String errorDescription) {
+        Log.d("errorDescription", errorDescription);
         this.manager.callback.onComplete();
     }
 

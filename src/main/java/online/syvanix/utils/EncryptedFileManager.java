@@ -45,39 +45,38 @@ public class EncryptedFileManager {
     }
 
     public String replaceExtension(File file, String newExt) {
-        String f = file.getAbsolutePath();
-        int i = f.lastIndexOf('.');
+        String path = file.getAbsolutePath();
+        int dot = path.lastIndexOf('.');
         String newFile;
-        if (i > f.lastIndexOf(File.separatorChar)) {
-            String ex = f.substring(i);
-            newFile = f.substring(0, i) + newExt;
+        if (dot > path.lastIndexOf(File.separatorChar)) {
+            newFile = path.substring(0, dot) + newExt;
         } else {
-            newFile = f + newExt;
+            newFile = path + newExt;
         }
         return newFile;
     }
 
-    public String downloadImage(String myurl, String fileName) {
+    public String downloadImage(String imageUrl, String fileName) {
         try {
             // An empty URL is replaced by a placeholder that fails to parse
-            if (myurl != null && myurl.equals("")) {
-                myurl = "null";
+            if (imageUrl != null && imageUrl.equals("")) {
+                imageUrl = "null";
             }
 
-            URL url = new URL(myurl);
+            URL url = new URL(imageUrl);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            Bitmap bitmap = BitmapFactory.decodeStream(input);
             input.close();
             connection.disconnect();
-            if (myBitmap == null) {
+            if (bitmap == null) {
                 return "0"; // not an image (SongUrlTask passes the song's mp3 url)
             }
 
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            myBitmap.compress(Bitmap.CompressFormat.JPEG, 80, bytes);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bytes);
             File dir = new File(context.getExternalCacheDir() + File.separator + "/tempim/");
             if (!dir.exists())
                 dir.mkdirs();
@@ -108,31 +107,28 @@ public class EncryptedFileManager {
         storage = new DataHelper(context);
     }
 
-    public void saveEncryptedStream(String path, ResponseBody stream, Song s) {
+    public void saveEncryptedStream(String path, ResponseBody stream, Song song) {
         try {
-            long startTime = System.currentTimeMillis();
-
             File f = new File(replaceExtension(new File(path), ""));
-            String fName =  f.getName();
-            s.setFileName(fName);
+            String fName = f.getName();
+            song.setFileName(fName);
 
             if (!crypto.isAvailable()) {
                 return;
             }
             try {
                 OutputStream outputFile = new BufferedOutputStream(new FileOutputStream(f));
-                OutputStream cipherStream = outputFile;
                 InputStream inputStream = stream.byteStream();
                 byte[] buffer = new byte[2048];
                 int length = 0;
                 while ((length = inputStream.read(buffer)) != -1) {
-                    cipherStream.write(buffer, 0, length);
+                    outputFile.write(buffer, 0, length);
                 }
                 inputStream.close();
-                cipherStream.close();
+                outputFile.close();
                 stream.close();
 
-                new SongUrlTask(this, s, fName).execute();
+                new SongUrlTask(this, song, fName).execute();
             } catch (UnsupportedOperationException ex) {
                 ex.printStackTrace();
             }

@@ -18,26 +18,26 @@ import online.syvanix.app.R;
 class PlaylistPickerCallback implements MusicActions {
         final AppHelper owner;
         final Song song;
-        final ArrayList songs;
-        final Boolean flag;
+        final ArrayList playlists;
+        final Boolean online;
         final Dialog dialog;
         final TextView message;
         final RecyclerView list;
 
-        PlaylistPickerCallback(AppHelper owner, Song song, ArrayList list, Boolean flag, Dialog dialog, TextView message, RecyclerView list1) {
+        PlaylistPickerCallback(AppHelper owner, Song song, ArrayList playlists, Boolean online, Dialog dialog, TextView message, RecyclerView list) {
             this.owner = owner;
             this.song = song;
-            this.songs = list;
-            this.flag = flag;
+            this.playlists = playlists;
+            this.online = online;
             this.dialog = dialog;
             this.message = message;
-            this.list = list1;
+            this.list = list;
         }
 
         @Override
         public void onItemClick(int position) {
-            this.owner.libraryStore.addSongToPlaylist(this.song, ((PlaylistItem)this.songs.get(position)).getId(), this.flag);
-            Toast.makeText(this.owner.context, this.owner.context.getString(R.string.song_add_to_playlist) + ((PlaylistItem)this.songs.get(position)).getName(), Toast.LENGTH_SHORT).show();
+            this.owner.libraryStore.addSongToPlaylist(this.song, ((PlaylistItem)this.playlists.get(position)).getId(), this.online);
+            Toast.makeText(this.owner.context, this.owner.context.getString(R.string.song_add_to_playlist) + ((PlaylistItem)this.playlists.get(position)).getName(), Toast.LENGTH_SHORT).show();
             dialog.dismiss();
         }
 

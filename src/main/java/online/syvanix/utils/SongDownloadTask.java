@@ -15,7 +15,7 @@ class SongDownloadTask extends AsyncTask<String, String, String> {
 
         @Override
         protected String doInBackground(String... params) {
-            String body = HttpRequests.postForBody(AppConfig.apiUrl, this.owner.buildApiRequest("song_download", 0,
+            HttpRequests.postForBody(AppConfig.apiUrl, this.owner.buildApiRequest("song_download", 0,
                     "",
                     this.song.getId(),
                     "",

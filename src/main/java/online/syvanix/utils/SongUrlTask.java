@@ -7,18 +7,18 @@ import app.model.Song;
 class SongUrlTask extends AsyncTask<String, String, String> {
     private final Song song;
     private final String fileName;
-    private final EncryptedFileManager resolver;
-    String songUrl;
+    private final EncryptedFileManager fileManager;
+    String localPath;
 
-    SongUrlTask(EncryptedFileManager resolver, Song song, String title) {
-        this.resolver = resolver;
+    SongUrlTask(EncryptedFileManager fileManager, Song song, String fileName) {
+        this.fileManager = fileManager;
         this.song = song;
-        this.fileName = title;
+        this.fileName = fileName;
     }
 
     protected String doInBackground(String... strings) {
-        this.songUrl = resolver.downloadImage(song.getUrl(), fileName.replace(".mp3", "").replace(" ", ""));
-        if (!this.songUrl.equals("0")) {
+        this.localPath = fileManager.downloadImage(song.getUrl(), fileName.replace(".mp3", "").replace(" ", ""));
+        if (!this.localPath.equals("0")) {
             return "1";
         }
         return "0";
@@ -27,11 +27,11 @@ class SongUrlTask extends AsyncTask<String, String, String> {
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
         if (!result.equals("1")) {
-            this.songUrl = "null";
+            this.localPath = "null";
         }
-        song.setLocalPath(songUrl);
-        song.setStreamUrl(songUrl);
+        song.setLocalPath(localPath);
+        song.setStreamUrl(localPath);
         song.setFileName(fileName);
-        resolver.storage.onSongReady(song);
+        fileManager.storage.onSongReady(song);
     }
 }
