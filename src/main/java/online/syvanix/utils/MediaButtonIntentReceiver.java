@@ -11,14 +11,14 @@ import online.syvanix.app.PlayerService;
 public class MediaButtonIntentReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Toast.makeText(context, "Received!", Toast.LENGTH_SHORT).show();
-        if (!"android.intent.action.MEDIA_BUTTON".equals(intent.getAction())) {
+        if (!Intent.ACTION_MEDIA_BUTTON.equals(intent.getAction())) {
             return;
         }
-        KeyEvent event = (KeyEvent) intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
+        KeyEvent event = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
         if (event == null) {
             return;
         }
-        if (event.getAction() == 0 && PlayerService.getInstance() != null) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && PlayerService.getInstance() != null) {
             Intent service = new Intent(context, PlayerService.class);
             service.setAction("action.ACTION_TOGGLE");
             context.startService(service);

@@ -21,7 +21,7 @@ public class UserPrefs {
 
     public UserPrefs(Context c) {
         context = c;
-        prefs = c.getSharedPreferences("setting", context.MODE_PRIVATE);
+        prefs = c.getSharedPreferences("setting", Context.MODE_PRIVATE);
         editor = prefs.edit();
     }
 
@@ -41,35 +41,35 @@ public class UserPrefs {
         editor.apply();
     }
 
-    public void setAutoLogin(Boolean b){
-        editor.putBoolean(KEY_AUTO_LOGIN, b);
+    public void setAutoLogin(Boolean autoLogin){
+        editor.putBoolean(KEY_AUTO_LOGIN, autoLogin);
         editor.apply();
     }
 
     public Boolean isAutoLogin(){
-        return  prefs.getBoolean(KEY_AUTO_LOGIN, false);
+        return prefs.getBoolean(KEY_AUTO_LOGIN, false);
     }
 
-    public void setFirstOpen(Boolean b){
-        editor.putBoolean("firstopen", b);
+    public void setFirstOpen(Boolean firstOpen){
+        editor.putBoolean("firstopen", firstOpen);
         editor.apply();
     }
 
     public Boolean isFirstOpen(){
-        return  prefs.getBoolean("firstopen", true);
+        return prefs.getBoolean("firstopen", true);
     }
 
-    public void setNotification(Boolean b){
-        editor.putBoolean("noti", b);
+    public void setNotification(Boolean notification){
+        editor.putBoolean("noti", notification);
         editor.apply();
     }
 
     public Boolean isNotification(){
-        return  prefs.getBoolean("noti", true);
+        return prefs.getBoolean("noti", true);
     }
 
-    public void setNightMode(Boolean b){
-        editor.putBoolean(KEY_NIGHT_MODE, b);
+    public void setNightMode(Boolean nightMode){
+        editor.putBoolean(KEY_NIGHT_MODE, nightMode);
         editor.apply();
     }
 
@@ -77,8 +77,8 @@ public class UserPrefs {
         return prefs.getBoolean(KEY_REMEMBER, false);
     }
 
-    public void setRemembered(Boolean b){
-        editor.putBoolean(KEY_REMEMBER, b);
+    public void setRemembered(Boolean remembered){
+        editor.putBoolean(KEY_REMEMBER, remembered);
         editor.putString(KEY_PASSWORD, "");
         editor.apply();
     }
@@ -99,33 +99,33 @@ public class UserPrefs {
     }
 
     // values kept from a login (SplashActivity), each under a key of its own
-    public void saveLoginStatus(String s){
-        editor.putString("login_a", s);
+    public void saveLoginStatus(String value){
+        editor.putString("login_a", value);
         editor.apply();
     }
 
-    public void saveLoginEmail(String s){
-        editor.putString("login_b", s);
+    public void saveLoginEmail(String value){
+        editor.putString("login_b", value);
         editor.apply();
     }
 
-    public void saveLoginPhone(String s){
-        editor.putString("login_c", s);
+    public void saveLoginPhone(String value){
+        editor.putString("login_c", value);
         editor.apply();
     }
 
-    public void saveLoginName(String s){
-        editor.putString("login_d", s);
+    public void saveLoginName(String value){
+        editor.putString("login_d", value);
         editor.apply();
     }
 
-    public void saveLoginMessage(String s){
-        editor.putString("login_e", s);
+    public void saveLoginMessage(String value){
+        editor.putString("login_e", value);
         editor.apply();
     }
 
-    public void saveLoginUserId(String s){
-        editor.putString("login_f", s);
+    public void saveLoginUserId(String value){
+        editor.putString("login_f", value);
         editor.apply();
     }
 }
