@@ -1,28 +1,29 @@
 package online.syvanix.utils;
 
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.util.concurrent.TimeUnit;
 
 public class HttpRequests {
 
     public static String postForBody(String url, RequestBody body) {
-        okhttp3.OkHttpClient.Builder b = new okhttp3.OkHttpClient.Builder();
-        b.connectTimeout(7000L, TimeUnit.MILLISECONDS);
-        b.readTimeout(7000L, TimeUnit.MILLISECONDS);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.connectTimeout(7000L, TimeUnit.MILLISECONDS);
+        clientBuilder.readTimeout(7000L, TimeUnit.MILLISECONDS);
 
-        okhttp3.OkHttpClient client = b.build();
+        OkHttpClient client = clientBuilder.build();
         Request.Builder builder = new Request.Builder();
         builder.url(url);
         builder.post(body);
         Request request = builder.build();
 
         try {
-            okhttp3.Response response = client.newCall(request).execute();
+            Response response = client.newCall(request).execute();
 
-            String responseBody = response.body().string();
-            return responseBody;
+            return response.body().string();
         } catch (Exception e) {
             e.printStackTrace();
         }

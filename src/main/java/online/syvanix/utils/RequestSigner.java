@@ -2,16 +2,19 @@ package online.syvanix.utils;
 
 import android.util.Base64;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Random;
 
 public class RequestSigner {
-    @com.google.gson.annotations.Expose
-    @com.google.gson.annotations.SerializedName("salt")
+    @Expose
+    @SerializedName("salt")
     private String salt = generateSalt() + "";
-    @com.google.gson.annotations.Expose
-    @com.google.gson.annotations.SerializedName("sign")
+    @Expose
+    @SerializedName("sign")
     private String sign = md5("API" + salt);
 
     private int generateSalt() {
