@@ -515,7 +515,7 @@ public class AppHelper {
     }
 
     public RequestBody buildApiRequest(String methodName, int page, String deviceId, String songId, String searchKey, String searchType, String catId, String albumId, String artistName,
-                                      String pId, String postId, String email, String pass, String name, String phone, String user_id, String message, File imgFile) {
+                                      String pId, String rate, String email, String pass, String name, String phone, String user_id, String message, File imgFile) {
         JsonObject jsonObject = (JsonObject) new Gson().toJsonTree(new RequestSigner());
 
         jsonObject.addProperty("method_name", methodName);
@@ -628,7 +628,7 @@ public class AppHelper {
             case 12:
                 jsonObject.addProperty("post_id", songId);
                 jsonObject.addProperty("device_id", deviceId);
-                jsonObject.addProperty("rate", postId);
+                jsonObject.addProperty("rate", rate);
                 break;
             case 13:
                 jsonObject.addProperty("email", email);
