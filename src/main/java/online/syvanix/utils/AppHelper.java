@@ -712,9 +712,9 @@ public class AppHelper {
                     Toast t = Toast.makeText(context, context.getString(R.string.added_to_playlist), Toast.LENGTH_SHORT);
                     t.show();
                     dialog.dismiss();
-                    MediaFragment.addedPlaylist = playlists.get(position);
+                    PlaylistDialogResult.addedPlaylist = playlists.get(position);
                     if (toAdd)
-                        MediaFragment.shouldAddToPlaylist = true;
+                        PlaylistDialogResult.shouldAddToPlaylist = true;
                 } else {
                     Toast t = Toast.makeText(context, context.getString(R.string.already_playlist), Toast.LENGTH_SHORT);
                     t.show();
