@@ -48,15 +48,15 @@ public class SplashActivity extends AppCompatActivity {
 			// getExtras() is null when the launch intent has no extras; the catch then treats the
 			// flag as false.
 			try {
-				AppConfig.p = getIntent().getExtras().getBoolean("ispushnoti", false);
+				AppConfig.openedFromPush = getIntent().getExtras().getBoolean("ispushnoti", false);
 			} catch (Exception e) {
-				AppConfig.p = false;
+				AppConfig.openedFromPush = false;
 			}
 
 			try {
-				AppConfig.o = getIntent().getExtras().getBoolean("isnoti", false);
+				AppConfig.openedFromNotification = getIntent().getExtras().getBoolean("isnoti", false);
 			} catch (Exception e) {
-				AppConfig.o = false;
+				AppConfig.openedFromNotification = false;
 			}
 
 			// With no network the next screen opens directly, without trying to log in.
@@ -74,14 +74,14 @@ public class SplashActivity extends AppCompatActivity {
 		// else branch instead of throwing.
 		if(String.valueOf(appLinkData).contains("https://app.example/play.php/?id=")) {
 			String songId = String.valueOf(appLinkData).replace("https://app.example/play.php/?id=", "");
-			AppConfig.L = songId;
-			AppConfig.M = true;
+			AppConfig.linkedSongId = songId;
+			AppConfig.playLinkedSong = true;
 			// A link ending right after "id=" leaves an empty id, which is stored as "0".
-			if(AppConfig.L.equals("")){
-				AppConfig.L = "0";
+			if(AppConfig.linkedSongId.equals("")){
+				AppConfig.linkedSongId = "0";
 			}
 		} else {
-			AppConfig.M = false;
+			AppConfig.playLinkedSong = false;
 		}
 	}
 
@@ -93,12 +93,12 @@ public class SplashActivity extends AppCompatActivity {
 					if(success){
 						// Fields are saved before the status check, so blocked or deactivated
 						// accounts still have their data stored.
-						prefs.a(loginItem.d());
-						prefs.e(loginItem.c());
-						prefs.b(loginItem.h());
-						prefs.d(loginItem.g());
-						prefs.c(loginItem.i());
-						prefs.f(loginItem.e());
+						prefs.saveLoginStatus(loginItem.d());
+						prefs.saveLoginMessage(loginItem.c());
+						prefs.saveLoginEmail(loginItem.h());
+						prefs.saveLoginName(loginItem.g());
+						prefs.saveLoginPhone(loginItem.i());
+						prefs.saveLoginUserId(loginItem.e());
 
 						dataHelper.a(loginItem.j());
 						dataHelper.a(loginItem.k());
@@ -164,31 +164,31 @@ public class SplashActivity extends AppCompatActivity {
 		Intent intent;
 		// Only push launches are routed by content; the first of category, artist or album whose
 		// id is not "0" wins, otherwise MainActivity opens.
-		if (AppConfig.p && !AppConfig.B.equals("0")) {
+		if (AppConfig.openedFromPush && !AppConfig.pushCategoryId.equals("0")) {
 			intent = new Intent(SplashActivity.this, SongByCatActivity.class);
 			intent.putExtra("isPush", true);
 			intent.putExtra("type", getString(R.string.categories));
-			intent.putExtra("id", AppConfig.B);
-			intent.putExtra("name", AppConfig.C);
-		} else if (AppConfig.p && !AppConfig.D.equals("0")) {
+			intent.putExtra("id", AppConfig.pushCategoryId);
+			intent.putExtra("name", AppConfig.pushCategoryName);
+		} else if (AppConfig.openedFromPush && !AppConfig.pushArtistId.equals("0")) {
 			intent = new Intent(SplashActivity.this, SongByCatActivity.class);
 			intent.putExtra("isPush", true);
 			intent.putExtra("type", getString(R.string.artist));
-			intent.putExtra("id", AppConfig.D);
-			intent.putExtra("name", AppConfig.E);
-		} else if (AppConfig.p && !AppConfig.F.equals("0")) {
+			intent.putExtra("id", AppConfig.pushArtistId);
+			intent.putExtra("name", AppConfig.pushArtistName);
+		} else if (AppConfig.openedFromPush && !AppConfig.pushAlbumId.equals("0")) {
 			intent = new Intent(SplashActivity.this, SongByCatActivity.class);
 			intent.putExtra("isPush", true);
 			intent.putExtra("type", getString(R.string.albums));
-			intent.putExtra("id", AppConfig.F);
-			intent.putExtra("name", AppConfig.G);
+			intent.putExtra("id", AppConfig.pushAlbumId);
+			intent.putExtra("name", AppConfig.pushAlbumName);
 		} else {
 			intent = new Intent(SplashActivity.this, MainActivity.class);
 		}
 
 		// When the flag is set the next screen opens at once; otherwise it opens after one second
 		// so the splash stays visible.
-		if(AppConfig.q){
+		if(AppConfig.skipSplashDelay){
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 			finish();
