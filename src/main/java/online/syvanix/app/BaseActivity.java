@@ -438,8 +438,8 @@ public class BaseActivity extends AppCompatActivity {
         RatingBar dialogRating = dialog.findViewById(R.id.rb_dialog_rating);
         TextView thanks = dialog.findViewById(R.id.tv_dialog_rating_thanks);
         dialog.findViewById(R.id.btn_dialog_rating_submit).setOnClickListener(new RateClickListener(this, dialogRating));
-        dialog.findViewById(R.id.btn_dialog_rating_close).setOnClickListener(new CloseDialogClickListener(this));
-        dialog.findViewById(R.id.iv_dialog_rating_close).setOnClickListener(new BaseDialogDismissClick(this));
+        dialog.findViewById(R.id.btn_dialog_rating_close).setOnClickListener(new DismissDialogClickListener(this));
+        dialog.findViewById(R.id.iv_dialog_rating_close).setOnClickListener(new DismissDialogClickListener(this));
         dialog.show();
         new RatingTask(new RatingResultListener(this, dialogRating, thanks), ratingRequest(""), "").execute();
     }
