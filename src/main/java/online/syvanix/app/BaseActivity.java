@@ -317,8 +317,8 @@ public class BaseActivity extends AppCompatActivity {
                 loadSongImage(song, playerBg2, new ImageLoadCallback(this, playerBg1, playerBg2));
                 loadSongImage(song, miniBg2, new ThumbnailLoadCallback(this, miniBg1, miniBg2));
             } else {
-                loadSongImage(song, playerBg1, new ImageLoadCallback2(this, playerBg2, playerBg1));
-                loadSongImage(song, miniBg1, new AvatarLoadCallback(this, miniBg2, miniBg1));
+                loadSongImage(song, playerBg1, new ImageFadeSwapCallback(this, playerBg2, playerBg1));
+                loadSongImage(song, miniBg1, new ImageLoadCallback(this, miniBg2, miniBg1));
             }
             firstBackground = !firstBackground;
         }

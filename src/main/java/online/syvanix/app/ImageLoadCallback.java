@@ -25,7 +25,7 @@ class ImageLoadCallback implements Callback {
 
     @Override
     public void onError(Exception e) {
-        // On error, fades out the placeholder only if it is still visible, so no fade repeats.
+        // On error, fades out only a still visible image so no fade repeats.
         if(imageView.getAlpha() != .0f){
             activity.fadeOut(imageView);
         }

@@ -4,15 +4,15 @@ import android.widget.ImageView;
 
 import com.squareup.picasso.Callback;
 
-class ImageLoadCallback2 implements Callback {
+class ImageFadeSwapCallback implements Callback {
     private final BaseActivity activity;
     private final ImageView imageView;
     private final ImageView secondaryImageView;
 
-    ImageLoadCallback2(BaseActivity activity, ImageView image, ImageView image3) {
+    ImageFadeSwapCallback(BaseActivity activity, ImageView imageView, ImageView secondaryImageView) {
         this.activity = activity;
-        this.imageView = image;
-        this.secondaryImageView = image3;
+        this.imageView = imageView;
+        this.secondaryImageView = secondaryImageView;
     }
 
     @Override
