@@ -200,10 +200,10 @@ public class BaseActivity extends AppCompatActivity {
 
         adView = methods.showBanner((LinearLayout) findViewById(R.id.ll_adView_player));
         if (adView != null) {
-            adView.setAdListener(new AdStateListener(this));
+            adView.setAdListener(new BannerAdListener(this));
         }
         rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
-        rewardedVideoAd.setRewardedVideoAdListener(new AdListener(this));
+        rewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoListener(this));
         showPlayerState();
     }
 

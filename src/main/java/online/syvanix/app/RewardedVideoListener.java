@@ -1,10 +1,13 @@
 package online.syvanix.app;
 
-class AdListener implements com.google.android.gms.ads.reward.RewardedVideoAdListener {
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+
+class RewardedVideoListener implements RewardedVideoAdListener {
 
     final BaseActivity activity;
 
-    AdListener(BaseActivity activity) {
+    RewardedVideoListener(BaseActivity activity) {
         this.activity = activity;
     }
 
@@ -30,12 +33,12 @@ class AdListener implements com.google.android.gms.ads.reward.RewardedVideoAdLis
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
 
     }
 
     @Override
-    public void onRewarded(com.google.android.gms.ads.reward.RewardItem reward) {
+    public void onRewarded(RewardItem reward) {
         // Grants the reward under the tag stored on the base activity.
         activity.methods.giveReward(BaseActivity.rewardTag);
     }

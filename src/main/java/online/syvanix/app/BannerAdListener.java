@@ -1,16 +1,18 @@
 package online.syvanix.app;
 
-class AdStateListener extends com.google.android.gms.ads.AdListener {
+import com.google.android.gms.ads.AdListener;
+
+class BannerAdListener extends AdListener {
     private final BaseActivity activity;
 
-    AdStateListener(BaseActivity activity) {
+    BannerAdListener(BaseActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         this.activity.adLoaded = false;
-        super.onAdFailedToLoad(i);
+        super.onAdFailedToLoad(errorCode);
     }
 
     @Override
