@@ -69,8 +69,8 @@
  *                         e-mail and password match no account; msg says which (blocked/deactivated
  *                         msg is the dialog text); user_id/name/email/phone are "" when nothing matches.
  *                     LoginListener.onEnd(s, match, msg, id, name) = (parsed?"1":"0", success, msg,
- *                     user_id, name); LoginItem: d() = status, c() = msg, the other getters free to map
- *                     onto user_id, name, email, phone.
+ *                     user_id, name); LoginItem: getStatus() = status, getMsg() = msg, and getters for success,
+ *                     user_id, name, email, phone.
  *   user_register     name, email, password, phone -> [{"success","msg","user_id"}]
  *                       taken e-mail: "0", "Email address already used"; bad e-mail: "0",
  *                       "Invalid email format"; empty name/password: "0"; else "1" and the user is stored.

@@ -15,31 +15,17 @@ public class LoginItem {
         return item.optString(key, "");
     }
 
-    public String c() { return get("msg"); }
+    public String getMsg() { return get("msg"); }
 
-    public String d() { return get("status"); }
+    public String getStatus() { return get("status"); }
 
-    public String e() { return get("user_id"); }
+    public String getUserId() { return get("user_id"); }
 
-    public String g() { return get("name"); }
+    public String getName() { return get("name"); }
 
-    public String h() { return get("email"); }
+    public String getEmail() { return get("email"); }
 
-    public String i() { return get("phone"); }
+    public String getPhone() { return get("phone"); }
 
-    public String j() { return get("success"); }
-
-    public String k() { return get("user_id"); }
-
-    public String l() { return get("name"); }
-
-    public String m() { return get("email"); }
-
-    public String n() { return get("phone"); }
-
-    public String o() { return get("status"); }
-
-    public String p() { return get("msg"); }
-
-    public String q() { return get("success"); }
+    public String getSuccess() { return get("success"); }
 }

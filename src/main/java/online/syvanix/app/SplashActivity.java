@@ -93,39 +93,39 @@ public class SplashActivity extends AppCompatActivity {
 					if(success){
 						// Fields are saved before the status check, so blocked or deactivated
 						// accounts still have their data stored.
-						prefs.a(loginItem.d());
-						prefs.e(loginItem.c());
-						prefs.b(loginItem.h());
-						prefs.d(loginItem.g());
-						prefs.c(loginItem.i());
-						prefs.f(loginItem.e());
+						prefs.a(loginItem.getStatus());
+						prefs.e(loginItem.getMsg());
+						prefs.b(loginItem.getEmail());
+						prefs.d(loginItem.getName());
+						prefs.c(loginItem.getPhone());
+						prefs.f(loginItem.getUserId());
 
-						dataHelper.a(loginItem.j());
-						dataHelper.a(loginItem.k());
-						dataHelper.b(loginItem.l());
-						dataHelper.c(loginItem.m());
-						dataHelper.d(loginItem.n());
-						dataHelper.e(loginItem.o());
-						dataHelper.f(loginItem.p());
-						dataHelper.g(loginItem.q());
+						dataHelper.a(loginItem.getSuccess());
+						dataHelper.a(loginItem.getUserId());
+						dataHelper.b(loginItem.getName());
+						dataHelper.c(loginItem.getEmail());
+						dataHelper.d(loginItem.getPhone());
+						dataHelper.e(loginItem.getStatus());
+						dataHelper.f(loginItem.getMsg());
+						dataHelper.g(loginItem.getSuccess());
 
 						// On Error show dialog
-						if(loginItem.d().equals("2")){
-							showErrorDialog(getString(R.string.err_blocked), loginItem.c());
-						} else if(loginItem.d().equals("3")){
-							showErrorDialog(getString(R.string.account_deactivated), loginItem.c());
+						if(loginItem.getStatus().equals("2")){
+							showErrorDialog(getString(R.string.err_blocked), loginItem.getMsg());
+						} else if(loginItem.getStatus().equals("3")){
+							showErrorDialog(getString(R.string.account_deactivated), loginItem.getMsg());
 						} else {
 
 							// Both branches store the same value, so the outcome does not depend
 							// on this check.
-							if(loginItem.n() == null || loginItem.n().equals("")){
-								dataHelper.d(loginItem.h());
+							if(loginItem.getPhone() == null || loginItem.getPhone().equals("")){
+								dataHelper.d(loginItem.getEmail());
 							} else {
-								dataHelper.d(loginItem.h());
+								dataHelper.d(loginItem.getEmail());
 							}
 							// an account that matched ("1") is signed in, as LoginActivity signs it in; otherwise a guest
-							if(loginItem.d().equals("1")){
-								AppConfig.credentials = new Credentials(loginItem.e(), loginItem.g(), loginItem.h(), loginItem.i());
+							if(loginItem.getStatus().equals("1")){
+								AppConfig.credentials = new Credentials(loginItem.getUserId(), loginItem.getName(), loginItem.getEmail(), loginItem.getPhone());
 								AppConfig.loggedIn = true;
 							}
 
