@@ -148,14 +148,14 @@ public class LoginActivity extends AppCompatActivity {
         progressDialog.setCancelable(false);
 
         // get view pointers
-        checkboxLayout = (LinearLayout) findViewById(R.id.ll_checkbox);
-        rememberMeCheckBox = (SmoothCheckBox) findViewById(R.id.cb_rememberme);
-        emailEdit = (EditText) findViewById(R.id.et_login_email);
-        passwordEdit = (EditText) findViewById(R.id.et_login_password);
-        loginButton = (Button) findViewById(R.id.button_login);
-        skipButton = (Button) findViewById(R.id.button_skip);
-        signupText = (TextView) findViewById(R.id.tv_login_signup);
-        forgotPassText = (TextView) findViewById(R.id.tv_forgotpass);
+        checkboxLayout = findViewById(R.id.ll_checkbox);
+        rememberMeCheckBox = findViewById(R.id.cb_rememberme);
+        emailEdit = findViewById(R.id.et_login_email);
+        passwordEdit = findViewById(R.id.et_login_password);
+        loginButton = findViewById(R.id.button_login);
+        skipButton = findViewById(R.id.button_skip);
+        signupText = findViewById(R.id.tv_login_signup);
+        forgotPassText = findViewById(R.id.tv_forgotpass);
 
         // Change button background from code
         loginButton.setBackground(appUtils.createRoundedBackground(getResources().getColor(R.color.colorPrimary)));
@@ -165,7 +165,7 @@ public class LoginActivity extends AppCompatActivity {
         skipButton.setTextColor(getResources().getColor(R.color.colorPrimary));
 
         // Make the header, links and buttons bold
-        TextView headerText = (TextView) findViewById(R.id.tv);
+        TextView headerText = findViewById(R.id.tv);
         headerText.setTypeface(headerText.getTypeface(), Typeface.BOLD);
         forgotPassText.setTypeface(forgotPassText.getTypeface(), Typeface.BOLD);
         signupText.setTypeface(signupText.getTypeface(), Typeface.BOLD);
@@ -179,10 +179,10 @@ public class LoginActivity extends AppCompatActivity {
         }
 
         checkboxLayout.setOnClickListener(new LoginCheckBoxToggle(this));
-        skipButton.setOnClickListener(new LoginSignInClick(this));
+        skipButton.setOnClickListener(new LoginSkipClick(this));
         signupText.setOnClickListener(new LoginRegisterClick(this));
         forgotPassText.setOnClickListener(new LoginForgotClick(this));
-        loginButton.setOnClickListener(new LoginPasswordClick(this));
+        loginButton.setOnClickListener(new LoginSubmitClick(this));
     }
 
     @Override

@@ -21,15 +21,15 @@ class LoginResultCallback implements LoginListener
     }
 
     @Override
-    public void onEnd(String s, String match, String message, String id, String apiKey) {
+    public void onEnd(String status, String match, String message, String userId, String userName) {
         // HIDE DIALOG
         activity.progressDialog.dismiss();
 
-        if (s.equals("1")) {
+        if (status.equals("1")) {
             if (match.equals("1")) {
                 // The email is read from the input field, and the last Credentials argument is
                 // always empty here.
-                AppConfig.credentials = new Credentials(id, apiKey, activity.emailEdit.getText().toString(), "");
+                AppConfig.credentials = new Credentials(userId, userName, activity.emailEdit.getText().toString(), "");
                 // STORE CREDENTIALS IN SESSION
                 activity.sessionPrefs.saveUser(AppConfig.credentials, activity.rememberMeCheckBox.isChecked(), activity.passwordEdit.getText().toString());
                 // SAVE LOGIN STATE
@@ -39,8 +39,7 @@ class LoginResultCallback implements LoginListener
                 Toast.makeText(activity, activity.getString(R.string.login_success), Toast.LENGTH_SHORT).show();
                 // NAVIGATE TO APP
                 if (!"app".equals(activity.fromSource)) {
-                    Intent intent;
-                    intent = new Intent(activity, MainActivity.class);
+                    Intent intent = new Intent(activity, MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     activity.startActivity(intent);
                 }

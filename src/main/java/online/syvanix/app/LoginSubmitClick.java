@@ -3,13 +3,13 @@ package online.syvanix.app;
 import android.view.View;
 
 /**
- * Handler that starts a login attempt from the activity's fields.
+ * Login button handler that starts a login attempt from the activity's fields.
  */
-class LoginPasswordClick implements View.OnClickListener
+class LoginSubmitClick implements View.OnClickListener
 {
     final LoginActivity activity;
 
-    LoginPasswordClick(LoginActivity activity)
+    LoginSubmitClick(LoginActivity activity)
     {
         this.activity = activity;
     }

@@ -3,13 +3,13 @@ package online.syvanix.app;
 import android.view.View;
 
 /**
- * Sign-in button handler that forwards to the activity's navigateToMain.
+ * Skip button handler that forwards to the activity's navigateToMain.
  */
-class LoginSignInClick implements View.OnClickListener
+class LoginSkipClick implements View.OnClickListener
 {
     final LoginActivity activity;
 
-    LoginSignInClick(LoginActivity activity)
+    LoginSkipClick(LoginActivity activity)
     {
         this.activity = activity;
     }
