@@ -17,10 +17,10 @@ class AboutLoadCallback implements AboutListener
     }
 
     @Override
-    public void onEnd(String s, String message) {
+    public void onEnd(String status, String message) {
         // The spinner is hidden whatever the result, so a failure does not leave it spinning.
         activity.progressBar.setVisibility(View.GONE);
-        if (s.equals("1")) {
+        if (status.equals("1")) {
             activity.setVariables();
             activity.setData();
             activity.dbHelper.addToAbout();

@@ -22,12 +22,12 @@ class Add2OfflinePlaylistCallback implements MusicActions
     }
 
     @Override
-    public void onItemClick(int positon) {
+    public void onItemClick(int position) {
         Intent intent = new Intent(activity, SelectSongActivity.class);
         intent.putExtra("pid", activity.playlistId);
-        intent.putExtra("type",activity.getString(R.string.playlist));
+        intent.putExtra("type", activity.getString(R.string.playlist));
         // The position indexes into activity.playlists, so it must match the adapter order.
-        intent.putExtra("play_id", activity.playlists.get(positon).getId());
+        intent.putExtra("play_id", activity.playlists.get(position).getId());
         activity.startActivity(intent);
     }
 }

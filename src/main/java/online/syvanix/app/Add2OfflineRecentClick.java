@@ -19,7 +19,7 @@ class Add2OfflineRecentClick implements View.OnClickListener
     public void onClick(View v) {
         Intent intent = new Intent(activity, SelectSongActivity.class);
         intent.putExtra("pid", activity.playlistId);
-        intent.putExtra("type",activity.getString(R.string.recent));
+        intent.putExtra("type", activity.getString(R.string.recent));
         activity.startActivity(intent);
     }
 }

@@ -19,7 +19,7 @@ class Add2OfflineSongsClick implements View.OnClickListener
     public void onClick(View v) {
         Intent intent = new Intent(activity, SelectSongActivity.class);
         intent.putExtra("pid", activity.playlistId);
-        intent.putExtra("type",activity.getString(R.string.songs));
+        intent.putExtra("type", activity.getString(R.string.songs));
         activity.startActivity(intent);
     }
 }

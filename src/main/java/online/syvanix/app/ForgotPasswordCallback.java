@@ -17,12 +17,12 @@ class ForgotPasswordCallback implements ReportCallback
     }
 
     @Override
-    public void onEnd(String s, String match, String message) {
+    public void onEnd(String status, String match, String message) {
         activity.progressDialog.dismiss();
 
-        // s is the request status and match says whether the email exists; "1" means success for
+        // status is the request status and match says whether the email exists; "1" means success for
         // each.
-        if (s.equals("1")) {
+        if (status.equals("1")) {
             if (match.equals("1")) {
                 Toast.makeText(activity, activity.getString(R.string.email_newpass), Toast.LENGTH_SHORT).show();
             } else {

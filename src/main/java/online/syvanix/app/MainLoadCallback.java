@@ -17,7 +17,7 @@ class MainLoadCallback implements AboutListener
     }
 
     @Override
-    public void onEnd(String s, String message) {
+    public void onEnd(String status, String message) {
         activity.networkMonitor.check();
         activity.dbHelper.addToAbout();
 

@@ -16,7 +16,7 @@ class OfflineCallback implements MusicActions {
     }
 
     @Override
-    public void onItemClick(int pos) {
-        activity.clickHandler.trackAndShowAd(pos, "");
+    public void onItemClick(int position) {
+        activity.clickHandler.trackAndShowAd(position, "");
     }
 }

@@ -14,7 +14,7 @@ class OfflinePlayListener implements EventSink {
     }
 
     @Override
-    public void onItemClick(int pos, String id) {
+    public void onItemClick(int position, String id) {
         AppConfig.isOffline = true;
         // A queue is rebuilt only when switching source; the same source keeps the queue and only
         // moves the position.
@@ -24,8 +24,8 @@ class OfflinePlayListener implements EventSink {
             AppConfig.currentPlaylistId = activity.sourceName;
             AppConfig.isNewQueue = true;
         }
-        // playPos must be set before the service starts so it plays the chosen song.
-        AppConfig.playbackIndex = pos;
+        // playbackIndex must be set before the service starts so it plays the chosen song.
+        AppConfig.playbackIndex = position;
         Intent intent = new Intent(activity, PlayerService.class);
         intent.setAction("action.ACTION_PLAY");
         activity.startService(intent);
