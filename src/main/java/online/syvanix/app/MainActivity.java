@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         // Created on both paths, but requestConsentUpdate is only called here when there is no
         // network.
-        consentManager = new ConsentManager(this, new MainRefreshCallback(this));
+        consentManager = new ConsentManager(this, new MainConsentCallback(this));
         if(appUtils.isNetworkAvailable()) {
 
             loadInitialData();

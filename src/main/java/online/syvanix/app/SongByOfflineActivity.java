@@ -70,7 +70,7 @@ public class SongByOfflineActivity extends AppCompatActivity {
 
         RecyclerView recyclerView = findViewById(R.id.rv_song_by_cat);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new SongAdapter2(this, songList, new OfflineCallback(this), "offline");
+        adapter = new SongAdapter2(this, songList, new OfflineSongsListener(this), "offline");
         recyclerView.setAdapter(adapter);
     }
 

@@ -3,13 +3,13 @@ package online.syvanix.app;
 import music.core.interfaces.ActionCallback;
 
 /**
- * Loads a new interstitial ad once a refresh completes.
+ * Loads a new interstitial ad once the consent flow completes.
  */
-class MainRefreshCallback implements ActionCallback
+class MainConsentCallback implements ActionCallback
 {
     final MainActivity activity;
 
-    MainRefreshCallback(MainActivity activity)
+    MainConsentCallback(MainActivity activity)
     {
         this.activity = activity;
     }

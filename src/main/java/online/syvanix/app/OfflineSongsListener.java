@@ -2,11 +2,11 @@ package online.syvanix.app;
 
 import app.listener.MusicActions;
 
-class OfflineCallback implements MusicActions {
+class OfflineSongsListener implements MusicActions {
 
     final SongByOfflineActivity activity;
 
-    OfflineCallback(SongByOfflineActivity activity) {
+    OfflineSongsListener(SongByOfflineActivity activity) {
         this.activity = activity;
     }
 
