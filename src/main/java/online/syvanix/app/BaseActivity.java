@@ -69,8 +69,8 @@ public class BaseActivity extends AppCompatActivity {
     public NavigationView navigationView;
     public DrawerLayout drawerLayout;
     public Toolbar toolbar;
-    public SlidingUpPanelLayout slidingPanel, slidingUpPanelLayout;
-    public Dialog dialog, currentDialog;
+    public SlidingUpPanelLayout slidingPanel;
+    public Dialog dialog;
     public ViewPager viewPager;
     public RatingBar ratingBar;
     public AdView adView;
@@ -113,7 +113,7 @@ public class BaseActivity extends AppCompatActivity {
         drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
 
-        slidingPanel = slidingUpPanelLayout = findViewById(R.id.sliding_layout);
+        slidingPanel = findViewById(R.id.sliding_layout);
         slidingPanel.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
             public void onPanelSlide(View panel, float offset) {
@@ -433,7 +433,7 @@ public class BaseActivity extends AppCompatActivity {
         if (AppConfig.isOffline) {
             return;
         }
-        currentDialog = dialog = new Dialog(this);
+        dialog = new Dialog(this);
         dialog.setContentView(R.layout.layout_dialog_rating);
         RatingBar dialogRating = dialog.findViewById(R.id.rb_dialog_rating);
         TextView thanks = dialog.findViewById(R.id.tv_dialog_rating_thanks);
@@ -446,7 +446,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public void showDescription() {
         Song song = AppConfig.currentSongs.get(viewPager.getCurrentItem());
-        currentDialog = dialog = new Dialog(this);
+        dialog = new Dialog(this);
         dialog.setContentView(R.layout.layout_dialog_desc);
         ((TextView) dialog.findViewById(R.id.tv_dialog_desc_title)).setText(song.getTitle());
         ((TextView) dialog.findViewById(R.id.tv_dialog_desc)).setText(song.getDescription());

@@ -202,8 +202,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         }
-        else if (currentDialog != null && currentDialog.isShowing()) {
-            currentDialog.dismiss();
+        else if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
         }
         else if(slidingPanel.getPanelState().equals(SlidingUpPanelLayout.PanelState.EXPANDED)){
             slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);

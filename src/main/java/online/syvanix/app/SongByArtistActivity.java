@@ -297,8 +297,8 @@ public class SongByArtistActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        if (slidingUpPanelLayout.getPanelState().equals(SlidingUpPanelLayout.PanelState.EXPANDED)) {
-            slidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
+        if (slidingPanel.getPanelState().equals(SlidingUpPanelLayout.PanelState.EXPANDED)) {
+            slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
         }else if(dialog != null && dialog.isShowing()){
             dialog.dismiss();
         } else {
