@@ -81,13 +81,13 @@ public class BaseActivity extends AppCompatActivity {
     OfflineHelper offlineHelper;
     RewardedVideoAd rewardedVideoAd;
 
-    ImageLoader pagerAdapter;
+    NowPlayingPagerAdapter pagerAdapter;
     ImageView miniImage, miniPlay, playerPlay, shuffleButton, repeatButton;
     ImageView playerBg1, playerBg2, miniBg1, miniBg2;
     TextView miniTitle, miniArtist, playerTitle, playerArtist, currentTime, totalTime;
     SeekBar seekBar;
     final Handler handler = new Handler();
-    final BaseDelayedTask progressTask = new BaseDelayedTask(this);
+    final PlayerProgressTask progressTask = new PlayerProgressTask(this);
     View miniPlayer;
     String shownSongId = "";
     boolean firstBackground = true, pagerUpdating = false;
@@ -123,7 +123,7 @@ public class BaseActivity extends AppCompatActivity {
             @Override
             public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previous, SlidingUpPanelLayout.PanelState state) {
                 // the banner ad under the mini player is shown while the panel rests collapsed
-                handler.post(state == SlidingUpPanelLayout.PanelState.COLLAPSED ? new PanelStateRunnable(BaseActivity.this) : new HidePanelRunnable(BaseActivity.this));
+                handler.post(state == SlidingUpPanelLayout.PanelState.COLLAPSED ? new PanelStateRunnable(BaseActivity.this) : new HidePanelAdRunnable(BaseActivity.this));
             }
         });
 
@@ -146,7 +146,7 @@ public class BaseActivity extends AppCompatActivity {
         ratingBar = findViewById(R.id.ratingBar);
 
         viewPager = findViewById(R.id.viewPager);
-        pagerAdapter = new ImageLoader(this);
+        pagerAdapter = new NowPlayingPagerAdapter(this);
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -322,7 +322,7 @@ public class BaseActivity extends AppCompatActivity {
             }
             firstBackground = !firstBackground;
         }
-        afterDelay();
+        updateProgress();
     }
 
     /** A song's image: its url for the API's songs and the downloads, the MediaStore album art for the device's. */
@@ -338,7 +338,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /** Moves the seek bar and the times with the player, once a second while it plays. */
-    public void afterDelay() {
+    public void updateProgress() {
         handler.removeCallbacks(progressTask);
         if (PlayerService.player != null && PlayerService.player.getDuration() > 0) {
             long position = PlayerService.player.getCurrentPosition();
@@ -361,7 +361,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /** Grows the collapsed panel by the banner ad under the mini player, or shrinks it back. */
-    public void setPanelExpanded(boolean withAd) {
+    public void setPanelAdSpace(boolean withAd) {
         int height = getResources().getDimensionPixelSize(R.dimen.mini_player_height);
         if (withAd && adView != null) {
             height += adView.getHeight();
@@ -473,11 +473,11 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /** The now-playing pages: each song's image, with a progress bar until it loads. */
-    static class ImageLoader extends PagerAdapter {
+    static class NowPlayingPagerAdapter extends PagerAdapter {
         final Context context;
         ArrayList<Song> songs = new ArrayList<>();
 
-        ImageLoader(Context context) {
+        NowPlayingPagerAdapter(Context context) {
             this.context = context;
         }
 

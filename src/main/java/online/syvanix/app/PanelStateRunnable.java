@@ -11,7 +11,7 @@ class PanelStateRunnable implements Runnable {
 
     public void run() {
         if (activity.adView != null && activity.adLoaded && activity.slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.COLLAPSED) {
-            activity.setPanelExpanded(true);
+            activity.setPanelAdSpace(true);
         }
     }
 }

@@ -8,10 +8,10 @@ import com.squareup.picasso.Callback;
  * Picasso callback that hides the progress bar whether the image load succeeds or fails.
  */
 class ProgressBarCallback implements Callback {
-    final BaseActivity.ImageLoader imageLoader;
+    final BaseActivity.NowPlayingPagerAdapter imageLoader;
     final ProgressBar progressBar;
 
-    ProgressBarCallback(BaseActivity.ImageLoader loader, ProgressBar progressbar) {
+    ProgressBarCallback(BaseActivity.NowPlayingPagerAdapter loader, ProgressBar progressbar) {
         imageLoader = loader;
         progressBar = progressbar;
     }

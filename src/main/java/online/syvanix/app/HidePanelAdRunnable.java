@@ -1,13 +1,13 @@
 package online.syvanix.app;
 
-class HidePanelRunnable implements Runnable {
+class HidePanelAdRunnable implements Runnable {
     private final BaseActivity activity;
 
-    HidePanelRunnable(BaseActivity activity) {
+    HidePanelAdRunnable(BaseActivity activity) {
         this.activity = activity;
     }
 
     public void run() {
-        activity.setPanelExpanded(false);
+        activity.setPanelAdSpace(false);
     }
 }
