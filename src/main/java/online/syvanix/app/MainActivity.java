@@ -65,13 +65,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // The update dialog cannot be cancelled, so the only way out is the "Update" button.
         builder.setCancelable(false);
         builder.setPositiveButton("Update", new MainUpdateListener(this));
-        final android.app.Dialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
     }
 
     private void updateLoginMenuItem(){
         if(loginMenuItem != null){
-            if(AppConfig.loggedIn == true) {
+            if(AppConfig.loggedIn) {
                 loginMenuItem.setTitle(getResources().getString(R.string.logout));
                 loginMenuItem.setIcon(getResources().getDrawable(R.mipmap.logout));
             } else {
@@ -83,7 +82,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     private void showExitDialog() {
         AlertDialog.Builder builder;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder = new AlertDialog.Builder(this, R.style.ThemeDialog);
         } else {
             builder = new AlertDialog.Builder(this);
@@ -96,8 +95,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     private void showDashboard() {
-        Fragment fragment = new DashboardFragment();
-        showFragment(fragment, getResources().getString(R.string.dashboard), fragmentManager);
+        showFragment(new DashboardFragment(), getResources().getString(R.string.dashboard), fragmentManager);
         navigationView.setCheckedItem(R.id.nav_home);
     }
 
@@ -154,7 +152,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             case R.id.nav_downloads:
                 // Downloads open only if storage permission is already granted; otherwise
                 // checkPermission asks for it and nothing opens.
-                if(checkPermission() == true){
+                if(checkPermission()){
                     showFragment(new SongsByCategoryFragment(), getString(R.string.downloads), fragmentManager);
                 }
                 break;
@@ -182,7 +180,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 break;
         }
         // The drawer closes after every selection, including those that start another activity.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -198,7 +196,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      */
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         }
@@ -234,7 +232,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout contentFrameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.content_main, contentFrameLayout);
         loginMenuItem = navigationView.getMenu().findItem(R.id.nav_login);
         updateLoginMenuItem();
@@ -337,7 +335,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Below API 23 permissions are granted at install, so there is nothing to request at
             // runtime.
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE}, 1);
             }
             // Returns false even after a request goes out; the user's answer arrives later in

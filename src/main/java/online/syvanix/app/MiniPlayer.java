@@ -65,7 +65,7 @@ public class MiniPlayer extends AppCompatActivity {
 
         noisyReceiver = new MiniPlayerNoisyReceiver(this);
         IntentFilter noisy = new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(noisyReceiver, noisy, Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(noisyReceiver, noisy);
