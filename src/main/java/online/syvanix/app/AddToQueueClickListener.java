@@ -21,7 +21,7 @@ class AddToQueueClickListener implements View.OnClickListener {
         if (activity.songList.size() > 0) {
             // Songs are appended only when the current queue is offline and not external;
             // otherwise the activity resolves the mix.
-            if (!(!AppConfig.isOffline || AppConfig.isExternalSource)) {
+            if (AppConfig.isOffline && !AppConfig.isExternalSource) {
                 AppConfig.currentSongs.addAll(activity.songList);
                 // Posts an empty item on the event bus to signal that the queue changed.
                 EventBusProvider.getBus().post(new PlaylistItem("", "", null));

@@ -1,7 +1,5 @@
 package online.syvanix.app;
 
-import android.widget.TextView;
-
 import com.google.android.material.appbar.AppBarLayout;
 
 class AppBarFadeListener implements AppBarLayout.OnOffsetChangedListener {
@@ -14,10 +12,9 @@ class AppBarFadeListener implements AppBarLayout.OnOffsetChangedListener {
 
     @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-        TextView titleView = activity.textViewTitle;
         // Alpha falls from 1 when fully expanded to 0 at full collapse, e.g. offset -150 of range
         // 300 gives 0.5.
-        titleView.setAlpha(1 - (Math.abs((float) verticalOffset / appBarLayout.getTotalScrollRange())));
+        activity.textViewTitle.setAlpha(1 - (Math.abs((float) verticalOffset / appBarLayout.getTotalScrollRange())));
         // The header info and actions fade with the same ratio so all three stay in step.
         activity.headerInfo.setAlpha(1 - (Math.abs((float) verticalOffset / appBarLayout.getTotalScrollRange())));
         activity.headerActions.setAlpha(1 - (Math.abs((float) verticalOffset / appBarLayout.getTotalScrollRange())));

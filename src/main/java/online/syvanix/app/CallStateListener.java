@@ -14,8 +14,7 @@ class CallStateListener extends PhoneStateListener {
     public void onCallStateChanged(int state, String incomingNumber) {
         // Pauses for both a ringing phone and an active call; the idle state never reaches the
         // player.
-        if (((state == TelephonyManager.CALL_STATE_RINGING) ||
-                (state != TelephonyManager.CALL_STATE_IDLE && state == TelephonyManager.CALL_STATE_OFFHOOK))) {
+        if (state == TelephonyManager.CALL_STATE_RINGING || state == TelephonyManager.CALL_STATE_OFFHOOK) {
             player.onCallStarted();
         }
         super.onCallStateChanged(state, incomingNumber);
