@@ -1,5 +1,6 @@
 package online.syvanix.app;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -332,11 +333,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     public Boolean checkPermission() {
         // Only the storage permission is checked, but the request also asks for phone state.
-        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Below API 23 permissions are granted at install, so there is nothing to request at
             // runtime.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE}, 1);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE}, 1);
             }
             // Returns false even after a request goes out; the user's answer arrives later in
             // onRequestPermissionsResult.
