@@ -69,8 +69,8 @@ public class BaseActivity extends AppCompatActivity {
     public NavigationView navigationView;
     public DrawerLayout drawerLayout;
     public Toolbar toolbar;
-    public SlidingUpPanelLayout slidingPanel, slidingUpPanelLayout;
-    public Dialog dialog, currentDialog;
+    public SlidingUpPanelLayout slidingPanel;
+    public Dialog dialog;
     public ViewPager viewPager;
     public RatingBar ratingBar;
     public AdView adView;
@@ -81,13 +81,13 @@ public class BaseActivity extends AppCompatActivity {
     OfflineHelper offlineHelper;
     RewardedVideoAd rewardedVideoAd;
 
-    ImageLoader pagerAdapter;
+    NowPlayingPagerAdapter pagerAdapter;
     ImageView miniImage, miniPlay, playerPlay, shuffleButton, repeatButton;
     ImageView playerBg1, playerBg2, miniBg1, miniBg2;
     TextView miniTitle, miniArtist, playerTitle, playerArtist, currentTime, totalTime;
     SeekBar seekBar;
     final Handler handler = new Handler();
-    final BaseDelayedTask progressTask = new BaseDelayedTask(this);
+    final PlayerProgressTask progressTask = new PlayerProgressTask(this);
     View miniPlayer;
     String shownSongId = "";
     boolean firstBackground = true, pagerUpdating = false;
@@ -113,7 +113,7 @@ public class BaseActivity extends AppCompatActivity {
         drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
 
-        slidingPanel = slidingUpPanelLayout = findViewById(R.id.sliding_layout);
+        slidingPanel = findViewById(R.id.sliding_layout);
         slidingPanel.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
             public void onPanelSlide(View panel, float offset) {
@@ -123,7 +123,7 @@ public class BaseActivity extends AppCompatActivity {
             @Override
             public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previous, SlidingUpPanelLayout.PanelState state) {
                 // the banner ad under the mini player is shown while the panel rests collapsed
-                handler.post(state == SlidingUpPanelLayout.PanelState.COLLAPSED ? new PanelStateRunnable(BaseActivity.this) : new HidePanelRunnable(BaseActivity.this));
+                handler.post(state == SlidingUpPanelLayout.PanelState.COLLAPSED ? new PanelStateRunnable(BaseActivity.this) : new HidePanelAdRunnable(BaseActivity.this));
             }
         });
 
@@ -146,7 +146,7 @@ public class BaseActivity extends AppCompatActivity {
         ratingBar = findViewById(R.id.ratingBar);
 
         viewPager = findViewById(R.id.viewPager);
-        pagerAdapter = new ImageLoader(this);
+        pagerAdapter = new NowPlayingPagerAdapter(this);
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -200,10 +200,10 @@ public class BaseActivity extends AppCompatActivity {
 
         adView = methods.showBanner((LinearLayout) findViewById(R.id.ll_adView_player));
         if (adView != null) {
-            adView.setAdListener(new AdStateListener(this));
+            adView.setAdListener(new BannerAdListener(this));
         }
         rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
-        rewardedVideoAd.setRewardedVideoAdListener(new AdListener(this));
+        rewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoListener(this));
         showPlayerState();
     }
 
@@ -317,12 +317,12 @@ public class BaseActivity extends AppCompatActivity {
                 loadSongImage(song, playerBg2, new ImageLoadCallback(this, playerBg1, playerBg2));
                 loadSongImage(song, miniBg2, new ThumbnailLoadCallback(this, miniBg1, miniBg2));
             } else {
-                loadSongImage(song, playerBg1, new ImageLoadCallback2(this, playerBg2, playerBg1));
-                loadSongImage(song, miniBg1, new AvatarLoadCallback(this, miniBg2, miniBg1));
+                loadSongImage(song, playerBg1, new ImageFadeSwapCallback(this, playerBg2, playerBg1));
+                loadSongImage(song, miniBg1, new ImageLoadCallback(this, miniBg2, miniBg1));
             }
             firstBackground = !firstBackground;
         }
-        afterDelay();
+        updateProgress();
     }
 
     /** A song's image: its url for the API's songs and the downloads, the MediaStore album art for the device's. */
@@ -338,7 +338,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /** Moves the seek bar and the times with the player, once a second while it plays. */
-    public void afterDelay() {
+    public void updateProgress() {
         handler.removeCallbacks(progressTask);
         if (PlayerService.player != null && PlayerService.player.getDuration() > 0) {
             long position = PlayerService.player.getCurrentPosition();
@@ -361,7 +361,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /** Grows the collapsed panel by the banner ad under the mini player, or shrinks it back. */
-    public void setPanelExpanded(boolean withAd) {
+    public void setPanelAdSpace(boolean withAd) {
         int height = getResources().getDimensionPixelSize(R.dimen.mini_player_height);
         if (withAd && adView != null) {
             height += adView.getHeight();
@@ -433,20 +433,20 @@ public class BaseActivity extends AppCompatActivity {
         if (AppConfig.isOffline) {
             return;
         }
-        currentDialog = dialog = new Dialog(this);
+        dialog = new Dialog(this);
         dialog.setContentView(R.layout.layout_dialog_rating);
         RatingBar dialogRating = dialog.findViewById(R.id.rb_dialog_rating);
         TextView thanks = dialog.findViewById(R.id.tv_dialog_rating_thanks);
         dialog.findViewById(R.id.btn_dialog_rating_submit).setOnClickListener(new RateClickListener(this, dialogRating));
-        dialog.findViewById(R.id.btn_dialog_rating_close).setOnClickListener(new CloseDialogClickListener(this));
-        dialog.findViewById(R.id.iv_dialog_rating_close).setOnClickListener(new BaseDialogDismissClick(this));
+        dialog.findViewById(R.id.btn_dialog_rating_close).setOnClickListener(new DismissDialogClickListener(this));
+        dialog.findViewById(R.id.iv_dialog_rating_close).setOnClickListener(new DismissDialogClickListener(this));
         dialog.show();
         new RatingTask(new RatingResultListener(this, dialogRating, thanks), ratingRequest(""), "").execute();
     }
 
     public void showDescription() {
         Song song = AppConfig.currentSongs.get(viewPager.getCurrentItem());
-        currentDialog = dialog = new Dialog(this);
+        dialog = new Dialog(this);
         dialog.setContentView(R.layout.layout_dialog_desc);
         ((TextView) dialog.findViewById(R.id.tv_dialog_desc_title)).setText(song.getTitle());
         ((TextView) dialog.findViewById(R.id.tv_dialog_desc)).setText(song.getDescription());
@@ -473,11 +473,11 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /** The now-playing pages: each song's image, with a progress bar until it loads. */
-    static class ImageLoader extends PagerAdapter {
+    static class NowPlayingPagerAdapter extends PagerAdapter {
         final Context context;
         ArrayList<Song> songs = new ArrayList<>();
 
-        ImageLoader(Context context) {
+        NowPlayingPagerAdapter(Context context) {
             this.context = context;
         }
 
