@@ -1,4 +1,4 @@
-package bytes;
+package okio;
 
 import java.util.Arrays;
 
@@ -60,32 +60,32 @@ final class SegmentedByteString extends ByteString {
     return new ByteString(toByteArray());
   }
 
-  @Override public String getBase64() {
-    return asByteString().getBase64();
+  @Override public String base64() {
+    return asByteString().base64();
   }
 
-  @Override public String getUtf8() {
-    return asByteString().getUtf8();
+  @Override public String utf8() {
+    return asByteString().utf8();
   }
 
-  @Override public ByteString getAscii() {
-    return asByteString().getAscii();
+  @Override public ByteString toAsciiLowercase() {
+    return asByteString().toAsciiLowercase();
   }
 
-  @Override public String getHex() {
-    return asByteString().getHex();
+  @Override public String hex() {
+    return asByteString().hex();
   }
 
-  @Override public ByteString getSha256() {
-    return asByteString().getSha256();
+  @Override public ByteString sha256() {
+    return asByteString().sha256();
   }
 
-  @Override public ByteString getSha1() {
-    return asByteString().getSha1();
+  @Override public ByteString sha1() {
+    return asByteString().sha1();
   }
 
-  @Override public ByteString getMd5() {
-    return asByteString().getMd5();
+  @Override public ByteString md5() {
+    return asByteString().md5();
   }
 
   @Override public byte getByte(int pos) {
@@ -208,7 +208,7 @@ final class SegmentedByteString extends ByteString {
   }
 
   @Override public int hashCode() {
-    int result = hash;
+    int result = hashCode;
     // A cached value of 0 means "not computed", so a hash that really is 0 is computed again on
     // every call.
     if (result != 0) return result;
@@ -229,7 +229,7 @@ final class SegmentedByteString extends ByteString {
       }
       pos = nextSegmentOffset;
     }
-    return hash = result;
+    return hashCode = result;
   }
 
   @Override public String toString() {
