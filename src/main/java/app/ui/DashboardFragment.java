@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 
 import com.irfaan008.irbottomnavigation.SpaceNavigationView;
-import com.irfaan008.irbottomnavigation.k;
+import com.irfaan008.irbottomnavigation.SpaceItem;
 
 import online.syvanix.app.MainActivity;
 import online.syvanix.app.R;
@@ -38,15 +38,15 @@ public class DashboardFragment extends Fragment {
         fragmentManager = getFragmentManager();
         navigationView = (SpaceNavigationView) v.findViewById(R.id.space);
         // Given the saved state so the navigation view can restore its selection.
-        navigationView.a(savedInstanceState);
+        navigationView.initWithSaveInstanceState(savedInstanceState);
 
-        navigationView.a(new k(getString(R.string.home),
+        navigationView.addSpaceItem(new SpaceItem(getString(R.string.home),
                 R.mipmap.ic_home_bottom));
-        navigationView.a(new k(getString(R.string.recent),
+        navigationView.addSpaceItem(new SpaceItem(getString(R.string.recent),
                 R.mipmap.ic_recent));
-        navigationView.a(new k(getString(R.string.categories),
+        navigationView.addSpaceItem(new SpaceItem(getString(R.string.categories),
                 R.mipmap.ic_categories));
-        navigationView.a(new k(getString(R.string.latest),
+        navigationView.addSpaceItem(new SpaceItem(getString(R.string.latest),
                 R.mipmap.ic_latest));
         preferences = new UserPrefs(getActivity());
 

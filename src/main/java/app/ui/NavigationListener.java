@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import com.irfaan008.irbottomnavigation.q;
+import com.irfaan008.irbottomnavigation.SpaceOnClickListener;
 
 import online.syvanix.app.MainActivity;
 import online.syvanix.app.R;
@@ -13,7 +13,7 @@ import online.syvanix.app.R;
  * Handles bottom navigation: the centre button toggles night mode, and item taps switch the
  * dashboard screen.
  */
-class NavigationListener implements q {
+class NavigationListener implements SpaceOnClickListener {
     final DashboardFragment fragment;
 
     NavigationListener(DashboardFragment dashboardFragment) {
@@ -22,7 +22,7 @@ class NavigationListener implements q {
 
     // Toggles night mode and restarts the main screen
     @Override
-    public void a() {
+    public void onCentreButtonClick() {
         if (fragment.preferences.isNightMode()) {
             fragment.preferences.setNightMode(false);
         } else {
@@ -37,7 +37,7 @@ class NavigationListener implements q {
     }
 
     @Override
-    public void a(int itemIndex, String itemName) {
+    public void onItemClick(int itemIndex, String itemName) {
         Fragment fm = null;
         // Indexes follow the order items are added in DashboardFragment: home, recent, categories,
         // latest.
@@ -67,7 +67,7 @@ class NavigationListener implements q {
      * Reselecting an item does nothing.
      */
     @Override
-    public void b(int itemIndex, String itemName) {
+    public void onItemReselected(int itemIndex, String itemName) {
 
     }
 }

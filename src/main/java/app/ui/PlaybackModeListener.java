@@ -13,7 +13,7 @@ class PlaybackModeListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			DashboardFragment.navigationView.a(3);
+			DashboardFragment.navigationView.changeCurrentItem(3);
 		}catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -13,7 +13,7 @@ class ShuffleModeListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			DashboardFragment.navigationView.a(1);
+			DashboardFragment.navigationView.changeCurrentItem(1);
 		}catch (Exception e) {
 			e.printStackTrace();
 		}

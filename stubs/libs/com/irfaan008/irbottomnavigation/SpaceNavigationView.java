@@ -17,18 +17,18 @@ import java.util.List;
 
 /**
  * A horizontal bar of items with a round centre button in the middle. Clicking an item selects it
- * and tells the listener; clicking the centre button calls {@link q#a()}.
+ * and tells the listener; clicking the centre button calls {@link SpaceOnClickListener#onCentreButtonClick()}.
  */
 public class SpaceNavigationView extends LinearLayout {
-    /** Key of the selected index in a saved-state bundle given to {@link #a(Bundle)}. */
+    /** Key of the selected index in a saved-state bundle given to {@link #initWithSaveInstanceState(Bundle)}. */
     private static final String KEY_CURRENT_ITEM = "currentItem";
     private static final float UNSELECTED_ALPHA = 0.5f;
 
-    private final List<k> items = new ArrayList<k>();
+    private final List<SpaceItem> items = new ArrayList<SpaceItem>();
     private final List<View> itemViews = new ArrayList<View>();
     private final ImageView centreButton;
     private int currentItem = 0;
-    private q listener;
+    private SpaceOnClickListener listener;
 
     public SpaceNavigationView(Context context) {
         this(context, null);
@@ -49,7 +49,7 @@ public class SpaceNavigationView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.a();
+                    listener.onCentreButtonClick();
                 }
             }
         });
@@ -57,7 +57,7 @@ public class SpaceNavigationView extends LinearLayout {
     }
 
     /** Restores the selected item from saved state; a null bundle keeps the first item selected. */
-    public void a(Bundle savedInstanceState) {
+    public void initWithSaveInstanceState(Bundle savedInstanceState) {
         if (savedInstanceState != null && savedInstanceState.containsKey(KEY_CURRENT_ITEM)) {
             currentItem = savedInstanceState.getInt(KEY_CURRENT_ITEM);
             refreshSelection();
@@ -65,13 +65,13 @@ public class SpaceNavigationView extends LinearLayout {
     }
 
     /** Adds an item at the end; the items are split evenly around the centre button. */
-    public void a(k item) {
+    public void addSpaceItem(SpaceItem item) {
         items.add(item);
         rebuild();
     }
 
     /** Selects the item at index as if it had been clicked. */
-    public void a(int index) {
+    public void changeCurrentItem(int index) {
         if (index < 0 || index >= items.size()) {
             throw new IndexOutOfBoundsException("No navigation item at " + index + ", size " + items.size());
         }
@@ -82,7 +82,7 @@ public class SpaceNavigationView extends LinearLayout {
         return currentItem;
     }
 
-    public void setSpaceOnClickListener(q listener) {
+    public void setSpaceOnClickListener(SpaceOnClickListener listener) {
         this.listener = listener;
     }
 
@@ -90,14 +90,14 @@ public class SpaceNavigationView extends LinearLayout {
         String title = items.get(index).title;
         if (index == currentItem) {
             if (listener != null) {
-                listener.b(index, title);
+                listener.onItemReselected(index, title);
             }
             return;
         }
         currentItem = index;
         refreshSelection();
         if (listener != null) {
-            listener.a(index, title);
+            listener.onItemClick(index, title);
         }
     }
 
@@ -127,7 +127,7 @@ public class SpaceNavigationView extends LinearLayout {
         addView(centreButton, params);
     }
 
-    private View createItemView(k item, final int index) {
+    private View createItemView(SpaceItem item, final int index) {
         LinearLayout itemView = new LinearLayout(getContext());
         itemView.setOrientation(VERTICAL);
         itemView.setGravity(Gravity.CENTER);

@@ -224,7 +224,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             super.onBackPressed();
         }
         else if(DashboardFragment.navigationView.getCurrentItem() != 0){
-            DashboardFragment.navigationView.a(0);
+            DashboardFragment.navigationView.changeCurrentItem(0);
         }
         else {
             showExitDialog();

@@ -2,11 +2,11 @@
 package com.irfaan008.irbottomnavigation;
 
 /** One navigation item: a title and an icon resource. */
-public class k {
+public class SpaceItem {
     final String title;
     final int iconRes;
 
-    public k(String title, int iconRes) {
+    public SpaceItem(String title, int iconRes) {
         this.title = title;
         this.iconRes = iconRes;
     }

@@ -2,13 +2,13 @@
 package com.irfaan008.irbottomnavigation;
 
 /** Listener of a {@link SpaceNavigationView}. */
-public interface q {
+public interface SpaceOnClickListener {
     /** The centre button was clicked. */
-    void a();
+    void onCentreButtonClick();
 
     /** The item at itemIndex was selected. */
-    void a(int itemIndex, String itemName);
+    void onItemClick(int itemIndex, String itemName);
 
     /** The already selected item at itemIndex was clicked again. */
-    void b(int itemIndex, String itemName);
+    void onItemReselected(int itemIndex, String itemName);
 }
