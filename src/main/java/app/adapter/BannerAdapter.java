@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import com.tiagosantos.enchantedviewpager.d_2;
+import com.tiagosantos.enchantedviewpager.EnchantedViewPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ import online.syvanix.utils.AppHelper;
  * Pager adapter for the home banner; each page is a freshly inflated view that is added to the
  * container here and removed again on destroy.
  */
-public class BannerAdapter extends  d_2{
+public class BannerAdapter extends EnchantedViewPagerAdapter {
 
     Context context;
     private LayoutInflater inflater;

@@ -166,11 +166,11 @@ public class SongAdapter extends RecyclerView.Adapter {
             if (PlayerService.isPlaying() && AppConfig.currentSongs.get(AppConfig.playbackIndex).getId().equals(songs.get(position).getId())) {
                 songHolder.coverImage.setVisibility(View.GONE);
                 songHolder.equalizer.setVisibility(View.VISIBLE);
-                songHolder.equalizer.a();
+                songHolder.equalizer.animateBars();
             } else {
                 songHolder.coverImage.setVisibility(View.VISIBLE);
                 songHolder.equalizer.setVisibility(View.GONE);
-                songHolder.equalizer.b();
+                songHolder.equalizer.stopBars();
             }
             songHolder.categoryText.setText(songs.get(position).getArtist());
 

@@ -6,10 +6,10 @@ import androidx.viewpager.widget.PagerAdapter;
 import java.util.List;
 
 /** Base of the app's pager adapters; it is given the adapter's item list, which the subclass keeps too. */
-public abstract class d_2 extends PagerAdapter {
+public abstract class EnchantedViewPagerAdapter extends PagerAdapter {
     private final List<?> items;
 
-    public d_2(List<?> items) {
+    public EnchantedViewPagerAdapter(List<?> items) {
         this.items = items;
     }
 }

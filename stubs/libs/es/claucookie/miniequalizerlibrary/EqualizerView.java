@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-/** Three vertical bars: they bounce while animating ({@link #a()}) and rest low when stopped ({@link #b()}). */
+/** Three vertical bars: they bounce while animating ({@link #animateBars()}) and rest low when stopped ({@link #stopBars()}). */
 public class EqualizerView extends View {
     private static final int BAR_COUNT = 3;
     private static final float RESTING_LEVEL = 0.25f;
@@ -45,7 +45,7 @@ public class EqualizerView extends View {
     }
 
     /** Starts the bars moving. */
-    public void a() {
+    public void animateBars() {
         if (animating) {
             return;
         }
@@ -56,7 +56,7 @@ public class EqualizerView extends View {
     }
 
     /** Stops the bars and lets them rest. */
-    public void b() {
+    public void stopBars() {
         animating = false;
         removeCallbacks(frame);
         invalidate();
