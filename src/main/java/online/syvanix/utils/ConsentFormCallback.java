@@ -13,23 +13,23 @@ class ConsentFormCallback extends ConsentFormListener {
     }
 
     @Override
-    public void a() {
+    public void onConsentFormLoaded() {
         this.manager.dismissForm();
     }
 
     @Override
-    public void a(String consentStatus) {
+    public void onConsentFormError(String consentStatus) {
         Log.d("errorDescription", consentStatus);
         this.manager.callback.onComplete();
     }
 
     @Override
-    public void a(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
         Log.d("consentStatus_form", consentStatus.toString());
         this.manager.callback.onComplete();
     }
 
     @Override
-    public void b() {
+    public void onConsentFormOpened() {
     }
 }

@@ -23,16 +23,16 @@ public class ConsentManager {
 
     final void dismissForm() {
         if (this.consentForm != null) {
-            this.consentForm.b();
+            this.consentForm.show();
         }
     }
 
     public void requestConsentUpdate() {
-        ConsentInformation.a(this.context).a(new String[]{AppConfig.publisherId}, new ConsentUpdateListener(this));
+        ConsentInformation.getInstance(this.context).requestConsentInfoUpdate(new String[]{AppConfig.publisherId}, new ConsentUpdateListener(this));
     }
 
     public Boolean isInEea() {
-        return ConsentInformation.a(this.context).d();
+        return ConsentInformation.getInstance(this.context).isRequestLocationInEeaOrUnknown();
     }
 
     public void showConsentForm() {
@@ -42,7 +42,7 @@ public class ConsentManager {
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
-        this.consentForm = new ConsentForm.Builder(this.context, privacyUrl).a(new ConsentFormCallback(this)).c().b().a();
-        this.consentForm.a();
+        this.consentForm = new ConsentForm.Builder(this.context, privacyUrl).withListener(new ConsentFormCallback(this)).c().b().build();
+        this.consentForm.load();
     }
 }

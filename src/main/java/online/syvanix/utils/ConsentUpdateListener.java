@@ -14,16 +14,16 @@ class ConsentUpdateListener implements ConsentInfoUpdateListener {
     }
 
     @Override
-    public void a(String error) {
+    public void onFailedToUpdateConsentInfo(String error) {
         this.manager.callback.onComplete();
     }
 
     @Override
-    public void a(ConsentStatus consentStatus) {
+    public void onConsentInfoUpdated(ConsentStatus consentStatus) {
         Log.d("consentStatus", consentStatus.toString());
         switch (consentStatus) {
             case UNKNOWN:
-                if (ConsentInformation.a(this.manager.context).d()) {
+                if (ConsentInformation.getInstance(this.manager.context).isRequestLocationInEeaOrUnknown()) {
                     this.manager.showConsentForm();
                     break;
                 }

@@ -16,16 +16,16 @@ public class ConsentForm {
     }
 
     /** Loads the form: always fails. */
-    public void a() {
+    public void load() {
         if (listener != null) {
-            listener.a(UNAVAILABLE);
+            listener.onConsentFormError(UNAVAILABLE);
         }
     }
 
     /** Shows the form: it was never loaded, so this fails too. */
-    public void b() {
+    public void show() {
         if (listener != null) {
-            listener.a(UNAVAILABLE);
+            listener.onConsentFormError(UNAVAILABLE);
         }
     }
 
@@ -35,7 +35,7 @@ public class ConsentForm {
         public Builder(Context context, URL privacyPolicyUrl) {
         }
 
-        public Builder a(ConsentFormListener listener) {
+        public Builder withListener(ConsentFormListener listener) {
             this.listener = listener;
             return this;
         }
@@ -50,7 +50,7 @@ public class ConsentForm {
             return this;
         }
 
-        public ConsentForm a() {
+        public ConsentForm build() {
             return new ConsentForm(this);
         }
     }

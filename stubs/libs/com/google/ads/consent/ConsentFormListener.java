@@ -4,14 +4,14 @@ package com.google.ads.consent;
 /** Events of a {@link ConsentForm}. */
 public abstract class ConsentFormListener {
     /** The form finished loading. */
-    public abstract void a();
+    public abstract void onConsentFormLoaded();
 
     /** The form could not be loaded or shown. */
-    public abstract void a(String errorDescription);
+    public abstract void onConsentFormError(String errorDescription);
 
     /** The form was closed with the user's choice. */
-    public abstract void a(ConsentStatus consentStatus, Boolean userPrefersAdFree);
+    public abstract void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree);
 
     /** The form was opened. */
-    public abstract void b();
+    public abstract void onConsentFormOpened();
 }

@@ -1,11 +1,11 @@
 // Stand-in for the Google consent SDK's ConsentInfoUpdateListener (com.google.ads.consent, not served): only the members this app calls.
 package com.google.ads.consent;
 
-/** Answer to {@link ConsentInformation#a(String[], ConsentInfoUpdateListener)}. */
+/** Answer to {@link ConsentInformation#requestConsentInfoUpdate(String[], ConsentInfoUpdateListener)}. */
 public interface ConsentInfoUpdateListener {
     /** The consent status was obtained. */
-    void a(ConsentStatus consentStatus);
+    void onConsentInfoUpdated(ConsentStatus consentStatus);
 
     /** The status could not be obtained. */
-    void a(String errorDescription);
+    void onFailedToUpdateConsentInfo(String errorDescription);
 }

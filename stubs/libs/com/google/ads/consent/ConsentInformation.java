@@ -23,18 +23,13 @@ public class ConsentInformation {
         return new ConsentInformation(context);
     }
 
-    /** Same as {@link #getInstance(Context)}. */
-    public static ConsentInformation a(Context context) {
-        return getInstance(context);
-    }
-
     /** Requests the consent status for the publisher ids: the listener gets the stored status. */
-    public void a(String[] publisherIds, ConsentInfoUpdateListener listener) {
-        listener.a(getConsentStatus());
+    public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener listener) {
+        listener.onConsentInfoUpdated(getConsentStatus());
     }
 
     /** Whether the request location is in the EEA or unknown: false here. */
-    public boolean d() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return false;
     }
 
