@@ -19,7 +19,7 @@ import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
-import app.model.Album2;
+import app.model.ServerPlaylist;
 import online.syvanix.app.R;
 import online.syvanix.utils.AppHelper;
 
@@ -29,8 +29,8 @@ import online.syvanix.utils.AppHelper;
 public class AlbumsAdapter extends RecyclerView.Adapter {
 
     private Context context;
-    private ArrayList<Album2> albums;
-    private ArrayList<Album2> filteredAlbums;
+    private ArrayList<ServerPlaylist> albums;
+    private ArrayList<ServerPlaylist> filteredAlbums;
     private AlbumFilter filter;
     private int thumbSize = 0;
     private final int loadingType = 0;
@@ -56,7 +56,7 @@ public class AlbumsAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public AlbumsAdapter(Context c, ArrayList<Album2> albums){
+    public AlbumsAdapter(Context c, ArrayList<ServerPlaylist> albums){
         this.context = c;
         this.albums = albums;
         this.filteredAlbums = albums;
@@ -121,7 +121,7 @@ public class AlbumsAdapter extends RecyclerView.Adapter {
         notifyItemChanged(albums.size());
     }
 
-    public  Album2 getItem(int position){return albums.get(position);}
+    public  ServerPlaylist getItem(int position){return albums.get(position);}
 
     public boolean isLoadingPosition(int position) {
         // The loading row is always the last position, right after the albums.
@@ -135,12 +135,12 @@ public class AlbumsAdapter extends RecyclerView.Adapter {
             final String filterPattern = cSequence.toString().toLowerCase();
             final FilterResults filterResults = new FilterResults();
             if (filterPattern.toString().length() > 0){
-                final ArrayList<Album2> filteredList = new ArrayList<>();
+                final ArrayList<ServerPlaylist> filteredList = new ArrayList<>();
                 // Filters the original full list, so each query starts from every album rather
                 // than the last result.
                 final int count = filteredAlbums.size();
                 for (int i = 0; i < count; i++){
-                    final Album2 currentAlbum = filteredAlbums.get(i);
+                    final ServerPlaylist currentAlbum = filteredAlbums.get(i);
                     if (currentAlbum.getName().toLowerCase().contains(filterPattern)){
                         filteredList.add(filteredAlbums.get(i));
                     }
@@ -159,7 +159,7 @@ public class AlbumsAdapter extends RecyclerView.Adapter {
         @Override
         protected void publishResults(CharSequence cSequence, FilterResults results) {
             // Replaces the list being shown; filteredAlbums keeps the full list.
-            albums = (ArrayList<Album2>)results.values;
+            albums = (ArrayList<ServerPlaylist>)results.values;
             notifyDataSetChanged();
         }
     }

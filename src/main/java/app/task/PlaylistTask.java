@@ -3,7 +3,7 @@ package app.task;
 import android.os.AsyncTask;
 
 import app.music.listener.PlaylistsCallback;
-import app.model.Album2;
+import app.model.ServerPlaylist;
 
 import okhttp3.RequestBody;
 
@@ -16,15 +16,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Loads one page of playlists from the "ONLINE_MP3" array and hands them to the callback as Album2
- * items.
+ * Loads one page of the API's playlists from the "ONLINE_MP3" array and hands them to the callback.
  */
 public class PlaylistTask extends AsyncTask<String, String, String> {
 
     private PlaylistsCallback listener;
     private RequestBody request;
 
-    private ArrayList<Album2> playlists;
+    private ArrayList<ServerPlaylist> playlists;
 
     public PlaylistTask(PlaylistsCallback listener, RequestBody request) {
         // Created here so onEnd gets a non-null list even when the request fails.
@@ -54,8 +53,8 @@ public class PlaylistTask extends AsyncTask<String, String, String> {
                 String image = jsonObject.getString("playlist_image");
                 String thumb = jsonObject.getString("playlist_image_thumb");
 
-                Album2 album2 = new Album2(pid, name, image, thumb);
-                playlists.add(album2);
+                ServerPlaylist playlist = new ServerPlaylist(pid, name, image, thumb);
+                playlists.add(playlist);
             }
 
             // Any missing key or bad JSON skips this and returns "0", possibly with a partly

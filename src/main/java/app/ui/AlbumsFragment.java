@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.AlbumsAdapter;
-import app.model.Album2;
+import app.model.ServerPlaylist;
 import app.task.PlaylistTask;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
@@ -32,7 +32,7 @@ import online.syvanix.utils.ItemClickTouchListener;
  * list is empty.
  */
 public class AlbumsFragment extends androidx.fragment.app.Fragment {
-    ArrayList<Album2> albums;
+    ArrayList<ServerPlaylist> albums;
     AppHelper apiClient;
     AlbumsAdapter albumAdapter;
     RecyclerView albumList;

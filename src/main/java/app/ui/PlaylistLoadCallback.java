@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 
 import app.music.listener.PlaylistsCallback;
-import app.model.Album2;
+import app.model.ServerPlaylist;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ class PlaylistLoadCallback implements PlaylistsCallback {
     }
 
     @Override
-    public void onEnd(String result, ArrayList<Album2> data) {
+    public void onEnd(String result, ArrayList<ServerPlaylist> data) {
         // The fragment may be detached when the task ends; without a host, resources and views
         // cannot be used.
         if (fragment.getActivity() == null) {

@@ -2,10 +2,10 @@ package app.music.listener;
 
 import java.util.ArrayList;
 
-import app.model.Album2;
+import app.model.ServerPlaylist;
 
 public interface PlaylistsCallback {
     void onStart();
 
-    void onEnd(String status, ArrayList<Album2> playlists);
+    void onEnd(String status, ArrayList<ServerPlaylist> playlists);
 }

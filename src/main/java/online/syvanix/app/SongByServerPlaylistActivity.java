@@ -25,13 +25,13 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 import java.util.ArrayList;
 
 import app.adapter.SongAdapter;
-import app.model.Album2;
+import app.model.ServerPlaylist;
 import app.model.Song;
 import app.task.SongListTask;
 import online.syvanix.utils.AppHelper;
 
 /**
- * The songs of a server playlist (PlaylistClickListener2: `type`, `item` = Album2), paged while
+ * The songs of a server playlist (PlaylistClickListener2: `type`, `item` = ServerPlaylist), paged while
  * scrolling under a collapsing header. A tap goes through playbackHelper's ad to ServerPlayListener.
  */
 public class SongByServerPlaylistActivity extends AppCompatActivity {
@@ -46,7 +46,7 @@ public class SongByServerPlaylistActivity extends AppCompatActivity {
     SearchView searchView;
     String errorMessage;
     int pageNumber = 1;
-    Album2 item;
+    ServerPlaylist item;
     /** The queue key (AppConfig.currentPlaylistId) of this playlist, read under both names. */
     String playlistId, sourceName;
     Boolean isLoading = false, isPaging = false, noMoreData = false;
@@ -56,7 +56,7 @@ public class SongByServerPlaylistActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_song_by_server_playlist);
-        item = (Album2) getIntent().getSerializableExtra("item");
+        item = (ServerPlaylist) getIntent().getSerializableExtra("item");
         playlistId = getIntent().getStringExtra("type") + item.getId();
         sourceName = playlistId;
         playbackHelper = new AppHelper(this, new ServerPlayListener(this));

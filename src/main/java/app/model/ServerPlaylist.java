@@ -3,11 +3,11 @@ package app.model;
 import java.io.Serializable;
 
 /** A playlist of the web API. */
-public class Album2 implements Serializable {
+public class ServerPlaylist implements Serializable {
 
     private String id, name, image, thumb;
 
-    public Album2(String id, String name, String image, String thumb) {
+    public ServerPlaylist(String id, String name, String image, String thumb) {
         this.id = id;
         this.name = name;
         this.image = image;
