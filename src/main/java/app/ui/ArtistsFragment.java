@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import app.adapter.CategoryAdapter;
 import app.model.Artist;
-import app.task.ApiRequestTask;
+import app.task.ArtistListTask;
 import online.syvanix.app.R;
 import online.syvanix.utils.AppHelper;
 import online.syvanix.utils.ItemClickTouchListener;
@@ -69,7 +69,7 @@ public class ArtistsFragment extends androidx.fragment.app.Fragment {
 
         if (apiClient.isNetworkAvailable()) {
 
-            new ApiRequestTask(new ArtistResultHandler(this),
+            new ArtistListTask(new ArtistResultHandler(this),
                     apiClient.buildApiRequest("artist_list", page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null))
                     .execute(String.valueOf(page));
 

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import app.adapter.CategoryAdapter;
 import app.model.Artist;
-import app.task.ApiRequestTask;
+import app.task.ArtistListTask;
 import online.syvanix.app.MainActivity;
 import online.syvanix.app.R;
 import online.syvanix.utils.AppConfig;
@@ -62,7 +62,7 @@ public class SearchFragment2 extends androidx.fragment.app.Fragment {
 
             // The page number and the shared search query go into the request; the result handler
             // bumps page only when a page arrives with items.
-            new ApiRequestTask(new ArtistListCallback(this),
+            new ArtistListTask(new ArtistListCallback(this),
                     apiClient.buildApiRequest("song_search", page, "", "", AppConfig.lastQuery, "artist", "", "", "", "", "", "", "", "", "", "", "", null))
                     .execute();
 

@@ -18,14 +18,14 @@ import org.json.JSONObject;
 /**
  * Loads one page of artists (the artist list, or the artists of a search) from the "ONLINE_MP3" array.
  */
-public class ApiRequestTask extends AsyncTask<String, String, String> {
+public class ArtistListTask extends AsyncTask<String, String, String> {
 
     private ArtistListCallback listener;
     private RequestBody request;
 
     private ArrayList<Artist> artists;
 
-    public ApiRequestTask(ArtistListCallback listener, RequestBody request) {
+    public ArtistListTask(ArtistListCallback listener, RequestBody request) {
         this.artists = new ArrayList<>();
         this.listener = listener;
         this.request = request;
