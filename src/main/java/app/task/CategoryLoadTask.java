@@ -2,7 +2,7 @@ package app.task;
 
 import android.os.AsyncTask;
 
-import app.listener.LoadCallback;
+import app.listener.CategoryListCallback;
 import app.model.Category;
 
 import okhttp3.RequestBody;
@@ -20,12 +20,12 @@ import org.json.JSONObject;
  */
 public class CategoryLoadTask extends AsyncTask<String, String, String> {
 
-    private LoadCallback listener;
+    private CategoryListCallback listener;
     private RequestBody request;
 
     private ArrayList<Category> categories;
 
-    public CategoryLoadTask(LoadCallback listener, RequestBody request) {
+    public CategoryLoadTask(CategoryListCallback listener, RequestBody request) {
         this.categories = new ArrayList<>();
         this.listener = listener;
         this.request = request;
@@ -63,7 +63,7 @@ public class CategoryLoadTask extends AsyncTask<String, String, String> {
 
     @Override
     protected void onPreExecute() {
-        listener.onEmpty();
+        listener.onStart();
         super.onPreExecute();
     }
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import app.listener.LoadCallback;
+import app.listener.CategoryListCallback;
 import app.model.Category;
 import online.syvanix.app.R;
 
-class CategoryLoadListener implements LoadCallback {
+class CategoryLoadListener implements CategoryListCallback {
     final CategoriesFragment fragment;
 
     CategoryLoadListener(CategoriesFragment fragment) {
@@ -47,7 +47,7 @@ class CategoryLoadListener implements LoadCallback {
     }
 
     @Override
-    public void onEmpty() {
+    public void onStart() {
         if (fragment.categories.size() == 0) {
             fragment.categories.clear();
             fragment.emptyView.setVisibility(View.GONE);

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 
 import app.model.Category;
 
-public interface LoadCallback {
-    void onEmpty();
+public interface CategoryListCallback {
+    void onStart();
 
     void onLoaded(String status, ArrayList<Category> categories);
 }
