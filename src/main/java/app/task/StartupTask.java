@@ -3,7 +3,7 @@ package app.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import core.app.listener.AboutListener;
+import core.app.listener.StartupListener;
 import core.app.model.AppInfo;
 
 import online.syvanix.utils.AppConfig;
@@ -20,10 +20,10 @@ import org.json.JSONObject;
 public class StartupTask extends AsyncTask<String, String, String> {
 
     private Context context;
-    private AboutListener listener;
+    private StartupListener listener;
     private String msg = "";
 
-    public StartupTask(Context context, AboutListener listener) {
+    public StartupTask(Context context, StartupListener listener) {
         this.context = context;
         this.listener = listener;
     }

@@ -2,12 +2,12 @@ package online.syvanix.app;
 
 import android.view.View;
 
-import core.app.listener.AboutListener;
+import core.app.listener.StartupListener;
 
 /**
  * Loads the about info. It is stored locally only when the request succeeds.
  */
-class AboutLoadCallback implements AboutListener
+class AboutLoadCallback implements StartupListener
 {
     final AboutActivity activity;
 

@@ -1,13 +1,13 @@
 package online.syvanix.app;
 
-import core.app.listener.AboutListener;
+import core.app.listener.StartupListener;
 import core.app.model.AppInfo;
 import online.syvanix.utils.AppConfig;
 
 /**
  * After app info loads, stores it and offers an update when the server reports a newer version.
  */
-class MainLoadCallback implements AboutListener
+class MainLoadCallback implements StartupListener
 {
     final MainActivity activity;
 

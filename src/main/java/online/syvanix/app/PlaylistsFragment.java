@@ -1,12 +1,12 @@
 package online.syvanix.app;
 
-import core.app.listener.AboutListener;
+import core.app.listener.StartupListener;
 
 /**
  * The splash screen's listener of the startup data: opens the next screen, or the server error dialog
  * with its retry.
  */
-class PlaylistsFragment implements AboutListener {
+class PlaylistsFragment implements StartupListener {
 
     final SplashActivity activity;
 

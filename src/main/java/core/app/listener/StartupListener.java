@@ -1,6 +1,6 @@
 package core.app.listener;
 
-public interface AboutListener {
+public interface StartupListener {
     void onStart();
 
     void onEnd(String status, String msg);
