@@ -2,7 +2,7 @@ package app.task;
 
 import android.os.AsyncTask;
 
-import music.app.interfaces.ReportCallback;
+import music.app.interfaces.ApiStatusCallback;
 
 import okhttp3.RequestBody;
 
@@ -20,10 +20,10 @@ public class ApiMessageTask extends AsyncTask<String, String, String> {
 
     private String status = "0";
     private String message = "";
-    private ReportCallback listener;
+    private ApiStatusCallback listener;
     private RequestBody request;
 
-    public ApiMessageTask(ReportCallback listener, RequestBody request) {
+    public ApiMessageTask(ApiStatusCallback listener, RequestBody request) {
         this.listener = listener;
         this.request = request;
     }

@@ -2,7 +2,7 @@ package app.task;
 
 import android.os.AsyncTask;
 
-import music.app.interfaces.ReportCallback;
+import music.app.interfaces.ApiStatusCallback;
 
 import okhttp3.RequestBody;
 
@@ -20,10 +20,10 @@ public class ApiStatusTask extends AsyncTask<String, String, String> {
 
     private String success = "0";
     private String msg = "";
-    private ReportCallback listener;
+    private ApiStatusCallback listener;
     private RequestBody request;
 
-    public ApiStatusTask(ReportCallback listener, RequestBody request) {
+    public ApiStatusTask(ApiStatusCallback listener, RequestBody request) {
         this.listener = listener;
         this.request = request;
     }

@@ -1,6 +1,6 @@
 package music.app.interfaces;
 
-public interface ReportCallback {
+public interface ApiStatusCallback {
     void onStart();
 
     void onEnd(String status, String success, String msg);

@@ -2,12 +2,12 @@ package online.syvanix.app;
 
 import android.widget.Toast;
 
-import music.app.interfaces.ReportCallback;
+import music.app.interfaces.ApiStatusCallback;
 
 /**
  * Handles the forgot-password response. The dialog shown in onStart is always dismissed in onEnd.
  */
-class ForgotPasswordCallback implements ReportCallback
+class ForgotPasswordCallback implements ApiStatusCallback
 {
     final ForgotPasswordActivity activity;
 

@@ -2,10 +2,10 @@ package online.syvanix.app;
 
 import android.widget.Toast;
 
-import music.app.interfaces.ReportCallback;
+import music.app.interfaces.ApiStatusCallback;
 import online.syvanix.utils.AppConfig;
 
-class ProfileEditResponseListener implements ReportCallback {
+class ProfileEditResponseListener implements ApiStatusCallback {
 
     final ProfileEditActivity activity;
 

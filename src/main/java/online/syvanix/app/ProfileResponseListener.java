@@ -2,9 +2,9 @@ package online.syvanix.app;
 
 import android.widget.Toast;
 
-import music.app.interfaces.ReportCallback;
+import music.app.interfaces.ApiStatusCallback;
 
-class ProfileResponseListener implements ReportCallback {
+class ProfileResponseListener implements ApiStatusCallback {
 
     final ProfileActivity activity;
 

@@ -3,9 +3,9 @@ package online.syvanix.app;
 import android.content.Intent;
 import android.widget.Toast;
 
-import music.app.interfaces.ReportCallback;
+import music.app.interfaces.ApiStatusCallback;
 
-class RegisterResponseListener implements ReportCallback {
+class RegisterResponseListener implements ApiStatusCallback {
 
     final RegisterActivity activity;
 

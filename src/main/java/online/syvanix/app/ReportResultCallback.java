@@ -2,7 +2,7 @@ package online.syvanix.app;
 
 import android.widget.Toast;
 
-class ReportResultCallback implements music.app.interfaces.ReportCallback {
+class ReportResultCallback implements music.app.interfaces.ApiStatusCallback {
     private final ReportActivity activity;
 
     ReportResultCallback(ReportActivity activity) {

@@ -2,12 +2,12 @@ package online.syvanix.app;
 
 import android.widget.Toast;
 
-import music.app.interfaces.ReportCallback;
+import music.app.interfaces.ApiStatusCallback;
 
 /**
  * The "song_suggest" answer: the uploaded dialog on success, the API's message when it refuses.
  */
-class SuggestionUploadCallback implements ReportCallback {
+class SuggestionUploadCallback implements ApiStatusCallback {
     final SuggestionActivity activity;
 
     SuggestionUploadCallback(SuggestionActivity activity) {
