@@ -58,9 +58,9 @@ public class AlbumListTask extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected void onPostExecute(String from) {
-        listener.onResult(from, albums);
-        super.onPostExecute(from);
+    protected void onPostExecute(String result) {
+        listener.onResult(result, albums);
+        super.onPostExecute(result);
     }
 
     @Override

@@ -59,10 +59,10 @@ public class ApiMessageTask extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected void onPostExecute(String from) {
+    protected void onPostExecute(String result) {
         // Sends the parse result, then the server's flag and message.
-        listener.onEnd(from, status, message);
-        super.onPostExecute(from);
+        listener.onEnd(result, status, message);
+        super.onPostExecute(result);
     }
 
     @Override

@@ -60,10 +60,10 @@ public class ApiStatusTask extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected void onPostExecute(String from) {
+    protected void onPostExecute(String result) {
         // Passes the parse result plus the server's success flag and message.
-        listener.onEnd(from, success, msg);
-        super.onPostExecute(from);
+        listener.onEnd(result, success, msg);
+        super.onPostExecute(result);
     }
 
     @Override

@@ -58,9 +58,9 @@ public class ArtistListTask extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected void onPostExecute(String from) {
-        listener.onResult(from, artists);
-        super.onPostExecute(from);
+    protected void onPostExecute(String result) {
+        listener.onResult(result, artists);
+        super.onPostExecute(result);
     }
 
     @Override

@@ -56,9 +56,9 @@ public class CategoryLoadTask extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected void onPostExecute(String from) {
-        listener.onLoaded(from, categories);
-        super.onPostExecute(from);
+    protected void onPostExecute(String result) {
+        listener.onLoaded(result, categories);
+        super.onPostExecute(result);
     }
 
     @Override

@@ -88,9 +88,9 @@ public class HomeTask extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected void onPostExecute(String from) {
-        listener.onHomeResult(from, banners, latest, artists, trending);
-        super.onPostExecute(from);
+    protected void onPostExecute(String result) {
+        listener.onHomeResult(result, banners, latest, artists, trending);
+        super.onPostExecute(result);
     }
 
     @Override

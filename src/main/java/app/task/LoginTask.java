@@ -68,13 +68,13 @@ public class LoginTask extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected void onPostExecute(String from) {
+    protected void onPostExecute(String result) {
         if (listener != null) {
-            listener.onEnd(from, success, msg, userId, userName);
+            listener.onEnd(result, success, msg, userId, userName);
         } else {
-            onLoginListener.onComplete(from.equals("1") && loginItem != null, Integer.parseInt(success), msg, loginItem);
+            onLoginListener.onComplete(result.equals("1") && loginItem != null, Integer.parseInt(success), msg, loginItem);
         }
-        super.onPostExecute(from);
+        super.onPostExecute(result);
     }
 
     @Override

@@ -68,10 +68,10 @@ public class PlaylistTask extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected void onPostExecute(String from) {
+    protected void onPostExecute(String result) {
         // Runs on the main thread, so the callback may touch views.
-        listener.onEnd(from, playlists);
-        super.onPostExecute(from);
+        listener.onEnd(result, playlists);
+        super.onPostExecute(result);
     }
 
     @Override

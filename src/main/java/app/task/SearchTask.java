@@ -123,10 +123,10 @@ public class SearchTask extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected void onPostExecute(String from) {
+    protected void onPostExecute(String result) {
         // The callback gets the lists in song, artist, album order, unlike the parse order.
-        listener.onEnd(from, songs, artists, albums);
-        super.onPostExecute(from);
+        listener.onEnd(result, songs, artists, albums);
+        super.onPostExecute(result);
     }
 
     @Override

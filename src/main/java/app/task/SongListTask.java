@@ -87,9 +87,9 @@ public class SongListTask extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected void onPostExecute(String from) {
-        listener.onEnd(from, songs);
-        super.onPostExecute(from);
+    protected void onPostExecute(String result) {
+        listener.onEnd(result, songs);
+        super.onPostExecute(result);
     }
 
     @Override

@@ -40,19 +40,19 @@ public class StartupTask extends AsyncTask<String, String, String> {
 
             for (int i = 0; i < jsonArray.length(); i++) {
 
-                JSONObject c = jsonArray.getJSONObject(i);
-                AppConfig.appInfo = new AppInfo(c.getString("app_name"), c.getString("app_logo"),
-                        c.getString("app_version"), c.getString("app_author"), c.getString("app_email"),
-                        c.getString("app_website"), c.getString("app_contact"), c.getString("app_description"),
-                        c.getString("app_developed_by"), c.getString("app_privacy_policy"));
-                AppConfig.publisherId = c.getString("publisher_id");
-                AppConfig.showBanner = Boolean.parseBoolean(c.getString("banner_ad"));
-                AppConfig.bannerAdUnit = c.getString("banner_ad_id");
-                AppConfig.interstitialEnabled = Boolean.parseBoolean(c.getString("interstitial_ad"));
-                AppConfig.interstitialAdUnit = c.getString("interstitial_ad_id");
-                AppConfig.adFrequency = Integer.parseInt(c.getString("interstitial_ad_click"));
-                AppConfig.downloadEnabled = Boolean.parseBoolean(c.getString("download_enabled"));
-                AppConfig.queueEnabled = Boolean.parseBoolean(c.getString("queue_enabled"));
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
+                AppConfig.appInfo = new AppInfo(jsonObject.getString("app_name"), jsonObject.getString("app_logo"),
+                        jsonObject.getString("app_version"), jsonObject.getString("app_author"), jsonObject.getString("app_email"),
+                        jsonObject.getString("app_website"), jsonObject.getString("app_contact"), jsonObject.getString("app_description"),
+                        jsonObject.getString("app_developed_by"), jsonObject.getString("app_privacy_policy"));
+                AppConfig.publisherId = jsonObject.getString("publisher_id");
+                AppConfig.showBanner = Boolean.parseBoolean(jsonObject.getString("banner_ad"));
+                AppConfig.bannerAdUnit = jsonObject.getString("banner_ad_id");
+                AppConfig.interstitialEnabled = Boolean.parseBoolean(jsonObject.getString("interstitial_ad"));
+                AppConfig.interstitialAdUnit = jsonObject.getString("interstitial_ad_id");
+                AppConfig.adFrequency = Integer.parseInt(jsonObject.getString("interstitial_ad_click"));
+                AppConfig.downloadEnabled = Boolean.parseBoolean(jsonObject.getString("download_enabled"));
+                AppConfig.queueEnabled = Boolean.parseBoolean(jsonObject.getString("queue_enabled"));
             }
 
             success = "1";
@@ -65,9 +65,9 @@ public class StartupTask extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected void onPostExecute(String from) {
-        listener.onEnd(from, msg);
-        super.onPostExecute(from);
+    protected void onPostExecute(String result) {
+        listener.onEnd(result, msg);
+        super.onPostExecute(result);
     }
 
     @Override
