@@ -1,8 +1,7 @@
 package app.resources;
 
 /**
- * Dimension resource IDs, one int constant per name; every value here falls in one contiguous
- * range, so code looking a dimension up by ID resolves it through these fields.
+ * Dimension resource IDs, one int constant per name.
  */
 public final class Dimen {
 	public static final int compat_button_inset_horizontal_material = 2131165268;
@@ -12,14 +11,9 @@ public final class Dimen {
 	public static final int compat_control_corner_material = 2131165272;
 	public static final int compat_notification_large_icon_max_height = 2131165273;
 	public static final int compat_notification_large_icon_max_width = 2131165274;
-	/**
-	 * These three are blank finals assigned in the static block, so unlike their neighbours they
-	 * are not compile-time constants and cannot be used as switch case labels or inlined by other
-	 * classes.
-	 */
-	public static final int fastscroll_default_thickness;
-	public static final int fastscroll_margin;
-	public static final int fastscroll_minimum_range;
+	public static final int fastscroll_default_thickness = 2131165325;
+	public static final int fastscroll_margin = 2131165326;
+	public static final int fastscroll_minimum_range = 2131165327;
 	public static final int item_touch_helper_max_drag_scroll_per_frame = 2131165335;
 	public static final int item_touch_helper_swipe_escape_max_velocity = 2131165336;
 	public static final int item_touch_helper_swipe_escape_velocity = 2131165337;
@@ -38,12 +32,4 @@ public final class Dimen {
 	public static final int notification_subtext_size = 2131165400;
 	public static final int notification_top_pad = 2131165401;
 	public static final int notification_top_pad_large_text = 2131165402;
-
-	static {
-		// Each blank final must be assigned exactly once here before the class finishes
-		// initializing.
-		fastscroll_default_thickness = 2131165325;
-		fastscroll_margin = 2131165326;
-		fastscroll_minimum_range = 2131165327;
-	}
 }
