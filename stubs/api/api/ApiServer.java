@@ -69,8 +69,7 @@
  *                         e-mail and password match no account; msg says which (blocked/deactivated
  *                         msg is the dialog text); user_id/name/email/phone are "" when nothing matches.
  *                     LoginListener.onEnd(s, match, msg, id, name) = (parsed?"1":"0", success, msg,
- *                     user_id, name); LoginItem: d() = status, c() = msg, the other getters free to map
- *                     onto user_id, name, email, phone.
+ *                     user_id, name); LoginItem reads the same keys for the saved login.
  *   user_register     name, email, password, phone -> [{"success","msg","user_id"}]
  *                       taken e-mail: "0", "Email address already used"; bad e-mail: "0",
  *                       "Invalid email format"; empty name/password: "0"; else "1" and the user is stored.
@@ -89,12 +88,12 @@
  *                     {"ONLINE_MP3":[{"app_name","app_logo" (URL),"app_version" (a number, e.g. "1.3"),
  *                       "app_author","app_email","app_website","app_contact","app_description" (HTML),
  *                       "app_developed_by","app_privacy_policy" (HTML),"publisher_id",
- *                       "banner_ad" ("true"/"false" -> adsEnabled),"banner_ad_id" (bannerAdUnitId),
+ *                       "banner_ad" ("true"/"false" -> showBanner),"banner_ad_id" (bannerAdUnit),
  *                       "interstitial_ad" ("true"/"false" -> interstitialEnabled),
- *                       "interstitial_ad_id" (interstitialAdUnitId),
+ *                       "interstitial_ad_id" (interstitialAdUnit),
  *                       "interstitial_ad_click" (adFrequency, a number > 0),
  *                       "download_enabled" ("true"/"false" -> downloadEnabled),
- *                       "queue_enabled" ("true"/"false" -> addToQueueEnabled)}]}
+ *                       "queue_enabled" ("true"/"false" -> queueEnabled)}]}
  */
 package api;
 
