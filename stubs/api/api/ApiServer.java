@@ -89,12 +89,12 @@
  *                     {"ONLINE_MP3":[{"app_name","app_logo" (URL),"app_version" (a number, e.g. "1.3"),
  *                       "app_author","app_email","app_website","app_contact","app_description" (HTML),
  *                       "app_developed_by","app_privacy_policy" (HTML),"publisher_id",
- *                       "banner_ad" ("true"/"false" -> adsEnabled),"banner_ad_id" (bannerAdUnitId),
+ *                       "banner_ad" ("true"/"false" -> showBanner),"banner_ad_id" (bannerAdUnit),
  *                       "interstitial_ad" ("true"/"false" -> interstitialEnabled),
- *                       "interstitial_ad_id" (interstitialAdUnitId),
+ *                       "interstitial_ad_id" (interstitialAdUnit),
  *                       "interstitial_ad_click" (adFrequency, a number > 0),
  *                       "download_enabled" ("true"/"false" -> downloadEnabled),
- *                       "queue_enabled" ("true"/"false" -> addToQueueEnabled)}]}
+ *                       "queue_enabled" ("true"/"false" -> queueEnabled)}]}
  */
 package api;
 

@@ -2,7 +2,7 @@ package app.task;
 
 import android.os.AsyncTask;
 
-import music.app.interfaces.ReportCallback;
+import music.app.interfaces.ApiStatusCallback;
 
 import okhttp3.RequestBody;
 
@@ -20,10 +20,10 @@ public class ApiMessageTask extends AsyncTask<String, String, String> {
 
     private String status = "0";
     private String message = "";
-    private ReportCallback listener;
+    private ApiStatusCallback listener;
     private RequestBody request;
 
-    public ApiMessageTask(ReportCallback listener, RequestBody request) {
+    public ApiMessageTask(ApiStatusCallback listener, RequestBody request) {
         this.listener = listener;
         this.request = request;
     }
@@ -59,10 +59,10 @@ public class ApiMessageTask extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected void onPostExecute(String from) {
+    protected void onPostExecute(String result) {
         // Sends the parse result, then the server's flag and message.
-        listener.onEnd(from, status, message);
-        super.onPostExecute(from);
+        listener.onEnd(result, status, message);
+        super.onPostExecute(result);
     }
 
     @Override

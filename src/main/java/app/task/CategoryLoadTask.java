@@ -2,7 +2,7 @@ package app.task;
 
 import android.os.AsyncTask;
 
-import app.listener.LoadCallback;
+import app.listener.CategoryListCallback;
 import app.model.Category;
 
 import okhttp3.RequestBody;
@@ -20,12 +20,12 @@ import org.json.JSONObject;
  */
 public class CategoryLoadTask extends AsyncTask<String, String, String> {
 
-    private LoadCallback listener;
+    private CategoryListCallback listener;
     private RequestBody request;
 
     private ArrayList<Category> categories;
 
-    public CategoryLoadTask(LoadCallback listener, RequestBody request) {
+    public CategoryLoadTask(CategoryListCallback listener, RequestBody request) {
         this.categories = new ArrayList<>();
         this.listener = listener;
         this.request = request;
@@ -56,14 +56,14 @@ public class CategoryLoadTask extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected void onPostExecute(String from) {
-        listener.onLoaded(from, categories);
-        super.onPostExecute(from);
+    protected void onPostExecute(String result) {
+        listener.onLoaded(result, categories);
+        super.onPostExecute(result);
     }
 
     @Override
     protected void onPreExecute() {
-        listener.onEmpty();
+        listener.onStart();
         super.onPreExecute();
     }
 }

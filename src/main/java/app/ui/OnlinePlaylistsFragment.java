@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.AlbumsAdapter;
-import app.model.Album2;
+import app.model.ServerPlaylist;
 import app.task.PlaylistTask;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
@@ -35,7 +35,7 @@ import online.syvanix.utils.ItemClickTouchListener;
  * list is empty.
  */
 public class OnlinePlaylistsFragment extends Fragment {
-    ArrayList<Album2> playlists;
+    ArrayList<ServerPlaylist> playlists;
     AppHelper apiClient;
     AlbumsAdapter playlistAdapter;
     RecyclerView playlistGrid;

@@ -2,9 +2,9 @@ package online.syvanix.app;
 
 import android.widget.Toast;
 
-import music.app.interfaces.ReportCallback;
+import music.app.interfaces.ApiStatusCallback;
 
-class ReportResultCallback implements ReportCallback {
+class ReportResultCallback implements ApiStatusCallback {
     private final ReportActivity activity;
 
     ReportResultCallback(ReportActivity activity) {
