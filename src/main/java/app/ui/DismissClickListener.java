@@ -7,10 +7,10 @@ import android.view.View;
  * Closes the playlist dialog without changes.
  */
 class DismissClickListener implements View.OnClickListener {
-    final MyPlaylistFragment outer;
+    final OfflinePlaylistsFragment outer;
     final Dialog dialog;
 
-    DismissClickListener(MyPlaylistFragment myPlaylistFragment, Dialog dialog) {
+    DismissClickListener(OfflinePlaylistsFragment myPlaylistFragment, Dialog dialog) {
         this.outer = myPlaylistFragment;
         this.dialog = dialog;
     }

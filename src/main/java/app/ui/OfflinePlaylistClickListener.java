@@ -10,9 +10,9 @@ import online.syvanix.app.SongByOFFPlaylistActivity;
  */
 class OfflinePlaylistClickListener implements EventSink {
 
-    final MyPlaylistFragment fragment;
+    final OfflinePlaylistsFragment fragment;
 
-    OfflinePlaylistClickListener(MyPlaylistFragment fragment) {
+    OfflinePlaylistClickListener(OfflinePlaylistsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -19,7 +19,7 @@ class PlaylistQueryListener implements SearchView.OnQueryTextListener {
 
     @Override
     public boolean onQueryTextChange(String s) {
-        // Filters only when an adapter exists and the search view's c() check is false.
+        // Filters only when an adapter exists and the search view is not iconified.
         if (playlistsFragment.adapter != null && !playlistsFragment.searchView.isIconified()) {
             playlistsFragment.adapter.getFilter().filter(s);
             playlistsFragment.adapter.notifyDataSetChanged();

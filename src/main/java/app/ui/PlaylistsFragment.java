@@ -20,6 +20,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.view.MenuItemCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +34,7 @@ import online.syvanix.app.R;
 import online.syvanix.utils.AppHelper;
 import online.syvanix.utils.DataHelper;
 
-public class PlaylistsFragment extends androidx.fragment.app.Fragment {
+public class PlaylistsFragment extends Fragment {
 
     RecyclerView recycler;
 
@@ -76,7 +78,7 @@ public class PlaylistsFragment extends androidx.fragment.app.Fragment {
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
         // Show the keyboard once the dialog is on screen
-        new Handler().post(new ShowKeyboardRunnable2(this, inputManager, et));
+        new Handler().post(new ShowPlaylistKeyboardRunnable(this, inputManager, et));
 
     }
 
@@ -133,7 +135,7 @@ public class PlaylistsFragment extends androidx.fragment.app.Fragment {
         recycler.setNestedScrollingEnabled(false);
 
         // The add button opens the add dialog through this listener.
-        addButton.setOnClickListener(new PlaylistRetryListener(this));
+        addButton.setOnClickListener(new ShowPlaylistDialogListener(this));
 
         adapter = new PlaylistAdapter(getActivity(), playlists, new PlaylistItemListener(this), true);
         recycler.setAdapter(adapter);
@@ -153,7 +155,8 @@ public class PlaylistsFragment extends androidx.fragment.app.Fragment {
 
         inflater.inflate(R.menu.menu_search, menu);
 
-        androidx.core.view.MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
+        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search),
+                MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         MenuItem searchItem = menu.findItem(R.id.menu_search);
         searchView = (SearchView) searchItem.getActionView();
         searchView.setOnQueryTextListener(queryListener);

@@ -10,10 +10,10 @@ import android.widget.EditText;
 class ShowKeyboardRunnable implements Runnable {
     final InputMethodManager inputMethodManager;
     final EditText editText;
-    final MyPlaylistFragment outer;
+    final OfflinePlaylistsFragment outer;
 
-    ShowKeyboardRunnable(MyPlaylistFragment myPlaylistFragment, InputMethodManager inputMethodManager, EditText editText) {
-        this.outer = myPlaylistFragment;
+    ShowKeyboardRunnable(OfflinePlaylistsFragment fragment, InputMethodManager inputMethodManager, EditText editText) {
+        this.outer = fragment;
         this.inputMethodManager = inputMethodManager;
         this.editText = editText;
     }

@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 import app.ui.AlbumsFragment3;
 import app.ui.ArtistsFragment2;
 import app.ui.FirstOfflineTab;
-import app.ui.MyPlaylistFragment;
+import app.ui.OfflinePlaylistsFragment;
 
 /**
  * The music library (drawer nav_music_library): the device's songs, albums and artists, and the offline playlists,
@@ -45,7 +45,7 @@ public class OfflineMusicActivity extends AppCompatActivity {
                     case 2:
                         return ArtistsFragment2.newInstance(position);
                     default:
-                        return MyPlaylistFragment.newInstance(position);
+                        return OfflinePlaylistsFragment.newInstance(position);
                 }
             }
 

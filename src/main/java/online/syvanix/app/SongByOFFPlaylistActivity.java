@@ -26,7 +26,7 @@ import online.syvanix.utils.AppHelper;
 import online.syvanix.utils.DataHelper;
 
 /**
- * An offline playlist (device songs), opened from MyPlaylistFragment with the PlaylistItem as "item". Its songs play,
+ * An offline playlist (device songs), opened from OfflinePlaylistsFragment with the PlaylistItem as "item". Its songs play,
  * filter and leave the playlist from their menu; the header adds songs (Add2OfflinePlaylistActivity), edits
  * (SelectSongActivity, removing the picked songs), adds the songs to the queue and removes the playlist.
  */

@@ -10,13 +10,13 @@ import online.syvanix.app.R;
 /**
  * Adds a playlist from the dialog text and refreshes the playlist screen.
  */
-class PlaylistAddClickListener implements View.OnClickListener {
+class CreateOfflinePlaylistClickListener implements View.OnClickListener {
     final EditText input;
     final Dialog dialog;
-    final MyPlaylistFragment outer;
+    final OfflinePlaylistsFragment outer;
 
-    PlaylistAddClickListener(MyPlaylistFragment myPlaylistFragment, EditText editText, Dialog dialog) {
-        this.outer = myPlaylistFragment;
+    CreateOfflinePlaylistClickListener(OfflinePlaylistsFragment fragment, EditText editText, Dialog dialog) {
+        this.outer = fragment;
         this.input = editText;
         this.dialog = dialog;
     }

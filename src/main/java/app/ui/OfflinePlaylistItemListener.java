@@ -5,11 +5,11 @@ import app.listener.MusicActions;
 /**
  * Refreshing updates the empty state, and playing goes through apiClient.
  */
-class OfflineListener implements MusicActions {
+class OfflinePlaylistItemListener implements MusicActions {
 
-    final MyPlaylistFragment fragment;
+    final OfflinePlaylistsFragment fragment;
 
-    OfflineListener(MyPlaylistFragment fragment) {
+    OfflinePlaylistItemListener(OfflinePlaylistsFragment fragment) {
         this.fragment = fragment;
     }
 

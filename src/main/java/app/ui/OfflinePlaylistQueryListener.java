@@ -2,11 +2,11 @@ package app.ui;
 
 import androidx.appcompat.widget.SearchView;
 
-class OfflineQueryListener implements SearchView.OnQueryTextListener {
+class OfflinePlaylistQueryListener implements SearchView.OnQueryTextListener {
 
-    final MyPlaylistFragment fragment;
+    final OfflinePlaylistsFragment fragment;
 
-    OfflineQueryListener(MyPlaylistFragment fragment) {
+    OfflinePlaylistQueryListener(OfflinePlaylistsFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -17,7 +17,7 @@ class OfflineQueryListener implements SearchView.OnQueryTextListener {
     }
 
     /**
-     * Filters the playlists only when an adapter exists and the search view passes the c() check.
+     * Filters the playlists only when an adapter exists and the search view is not iconified.
      */
     @Override
     public boolean onQueryTextChange(String s) {

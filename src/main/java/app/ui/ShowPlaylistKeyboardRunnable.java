@@ -3,13 +3,13 @@ package app.ui;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-class ShowKeyboardRunnable2 implements Runnable {
+class ShowPlaylistKeyboardRunnable implements Runnable {
 
     final PlaylistsFragment fragment;
     final InputMethodManager inputManager;
     final EditText editText;
 
-    ShowKeyboardRunnable2(PlaylistsFragment fragment, InputMethodManager inputManager, EditText editText) {
+    ShowPlaylistKeyboardRunnable(PlaylistsFragment fragment, InputMethodManager inputManager, EditText editText) {
         this.fragment = fragment;
         this.inputManager = inputManager;
         this.editText = editText;

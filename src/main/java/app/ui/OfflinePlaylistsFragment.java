@@ -20,6 +20,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.view.MenuItemCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,9 +36,10 @@ import online.syvanix.utils.AppHelper;
 import online.syvanix.utils.DataHelper;
 
 /**
- * Fragment listing the user's stored playlists in a grid, with a dialog for adding new ones.
+ * Fragment listing the offline playlists (of the device's songs) in a grid, with a dialog for
+ * adding new ones.
  */
-public class MyPlaylistFragment extends androidx.fragment.app.Fragment {
+public class OfflinePlaylistsFragment extends Fragment {
     ArrayList<PlaylistItem> playlists;
     DataHelper playlistStore;
     RecyclerView playlistList;
@@ -49,26 +53,25 @@ public class MyPlaylistFragment extends androidx.fragment.app.Fragment {
      */
     Boolean firstResume = false;
 
-    SearchView.OnQueryTextListener searchListener = new OfflineQueryListener(this);
+    SearchView.OnQueryTextListener searchListener = new OfflinePlaylistQueryListener(this);
     AppHelper apiClient;
 
-    public MyPlaylistFragment() {
+    public OfflinePlaylistsFragment() {
         // Required empty public constructor
     }
 
     /**
      * The index argument is not used; every instance is the same.
      */
-    public static MyPlaylistFragment newInstance(int index) {
-        MyPlaylistFragment fragment = new MyPlaylistFragment();
-        return fragment;
+    public static OfflinePlaylistsFragment newInstance(int index) {
+        return new OfflinePlaylistsFragment();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Passed both to the store query and to the adapter, so the two agree on which playlists
         // are shown.
-        Boolean offlineOnly = false;
+        Boolean online = false;
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_my_playlist, container, false);
 
@@ -76,21 +79,21 @@ public class MyPlaylistFragment extends androidx.fragment.app.Fragment {
         apiClient = new AppHelper(getActivity(), new OfflinePlaylistClickListener(this));
 
         playlists = new ArrayList<>();
-        playlists.addAll(playlistStore.getPlaylists(offlineOnly));
+        playlists.addAll(playlistStore.getPlaylists(online));
         addButton = view.findViewById(R.id.button_add_myplaylist);
         emptyView = view.findViewById(R.id.fl_empty);
         playlistList = view.findViewById(R.id.rv_myplaylist);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         playlistList.setLayoutManager(gridLayoutManager);
-        playlistList.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
+        playlistList.setItemAnimator(new DefaultItemAnimator());
         playlistList.setHasFixedSize(true);
         // Nested scrolling is off so the grid scrolls together with its parent instead of on its
         // own.
         playlistList.setNestedScrollingEnabled(false);
 
-        addButton.setOnClickListener(new OfflineRetryClickListener(this));
-        playlistAdapter = new PlaylistAdapter(getActivity(), playlists, new OfflineListener(this), offlineOnly);
+        addButton.setOnClickListener(new ShowOfflinePlaylistDialogListener(this));
+        playlistAdapter = new PlaylistAdapter(getActivity(), playlists, new OfflinePlaylistItemListener(this), online);
         playlistList.setAdapter(playlistAdapter);
 
         updateEmptyState();
@@ -104,7 +107,7 @@ public class MyPlaylistFragment extends androidx.fragment.app.Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
-        androidx.core.view.MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search),
+        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search),
                 MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
@@ -160,7 +163,7 @@ public class MyPlaylistFragment extends androidx.fragment.app.Fragment {
         EditText inputPlaylist = dialog.findViewById(R.id.et_dialog_addplay);
         ImageView btnClose = dialog.findViewById(R.id.iv_addplay_close);
         Button btnAdd = dialog.findViewById(R.id.button_addplay_add);
-        btnAdd.setOnClickListener(new PlaylistAddClickListener(this, inputPlaylist, dialog));
+        btnAdd.setOnClickListener(new CreateOfflinePlaylistClickListener(this, inputPlaylist, dialog));
 
         btnClose.setOnClickListener(new DismissClickListener(this, dialog));
 
