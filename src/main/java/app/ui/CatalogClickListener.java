@@ -6,15 +6,15 @@ import app.listener.MusicActions;
  * Click handler for favourite rows; the position is passed on with an empty type.
  */
 class CatalogClickListener implements MusicActions {
-    final SongByCatFragment owner;
+    final FavouriteSongsFragment owner;
 
-    CatalogClickListener(SongByCatFragment fragment) {
+    CatalogClickListener(FavouriteSongsFragment fragment) {
         this.owner = fragment;
     }
 
     @Override
     public void onItemClick(int position) {
-        owner.utilsView.trackAndShowAd(position, "");
+        owner.apiClient.trackAndShowAd(position, "");
     }
 
     @Override

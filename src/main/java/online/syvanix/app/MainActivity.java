@@ -27,8 +27,8 @@ import app.ui.AlbumsFragment2;
 import app.ui.ArtistsFragment;
 import app.ui.DashboardFragment;
 import app.ui.PlaylistsFragment;
-import app.ui.SongByCatFragment;
-import app.ui.SongsByCategoryFragment;
+import app.ui.FavouriteSongsFragment;
+import app.ui.DownloadedSongsFragment;
 import app.ui.SongsFragment;
 
 import com.google.android.material.navigation.NavigationView;
@@ -155,11 +155,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 // Downloads open only if storage permission is already granted; otherwise
                 // checkPermission asks for it and nothing opens.
                 if(checkPermission() == true){
-                    showFragment(new SongsByCategoryFragment(), getString(R.string.downloads), fragmentManager);
+                    showFragment(new DownloadedSongsFragment(), getString(R.string.downloads), fragmentManager);
                 }
                 break;
             case R.id.nav_favourite:
-                showFragment(new SongByCatFragment(), getString(R.string.favourite), fragmentManager);
+                showFragment(new FavouriteSongsFragment(), getString(R.string.favourite), fragmentManager);
                 break;
             case R.id.nav_music_library:
                 Intent offlineMusicIntent = new Intent(this, OfflineMusicActivity.class);

@@ -5,11 +5,14 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.view.MenuItemCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,17 +36,17 @@ import online.syvanix.utils.EventBusProvider;
  * Shows favourite songs read from the local DataHelper, with search filtering and an empty view
  * when none exist.
  */
-public class SongByCatFragment extends androidx.fragment.app.Fragment {
+public class FavouriteSongsFragment extends Fragment {
     FrameLayout emptyLayout;
     CircularProgressBar progressBar;
-    DataHelper utilsGroup;
-    AppHelper utilsView;
+    DataHelper favouritesStore;
+    AppHelper apiClient;
     RecyclerView songsRecycler;
     SongAdapter songsAdapter;
     ArrayList<Song> songList;
     SearchView searchView;
     String sourceKey = "fav";
-    SearchView.OnQueryTextListener queryListener = new SearchQueryListener(this);
+    SearchView.OnQueryTextListener queryListener = new FavouriteQueryListener(this);
 
     @Override
     public void onStart() {
@@ -63,17 +66,17 @@ public class SongByCatFragment extends androidx.fragment.app.Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.activity_song_by_cat, container, false);
-        utilsGroup = new DataHelper(getActivity());
-        utilsView = new AppHelper(getActivity(), new PlaylistPlayCallback(this));
+        favouritesStore = new DataHelper(getActivity());
+        apiClient = new AppHelper(getActivity(), new FavouriteSongPlayCallback(this));
         songList = new ArrayList<>();
         // Favourites are loaded synchronously here, so the list is complete before the adapter is
         // created.
-        songList.addAll(utilsGroup.getFavouriteSongs());
-        emptyLayout = (FrameLayout) v.findViewById(R.id.fl_empty);
-        progressBar = (CircularProgressBar) v.findViewById(R.id.pb_song_by_cat);
+        songList.addAll(favouritesStore.getFavouriteSongs());
+        emptyLayout = v.findViewById(R.id.fl_empty);
+        progressBar = v.findViewById(R.id.pb_song_by_cat);
         // No network load happens on this screen, so the spinner stays hidden.
         progressBar.setVisibility(View.GONE);
-        songsRecycler = (RecyclerView) v.findViewById(R.id.rv_song_by_cat);
+        songsRecycler = v.findViewById(R.id.rv_song_by_cat);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         songsRecycler.setLayoutManager(llm);
         songsRecycler.setItemAnimator(new DefaultItemAnimator());
@@ -105,7 +108,8 @@ public class SongByCatFragment extends androidx.fragment.app.Fragment {
         // Clearing avoids duplicate search items when the host activity already inflated a menu.
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
-        androidx.core.view.MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
+        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search),
+                MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         searchView.setOnQueryTextListener(queryListener);
         super.onCreateOptionsMenu(menu, inflater);

@@ -8,12 +8,12 @@ import online.syvanix.app.PlayerService;
 import online.syvanix.utils.AppConfig;
 
 /**
- * Streams songs from a category list and replaces the shared queue only when the source changes.
+ * Streams songs from the favourites list and replaces the shared queue only when the source changes.
  */
-class PlaylistPlayCallback implements EventSink {
-	final SongByCatFragment owner;
+class FavouriteSongPlayCallback implements EventSink {
+	final FavouriteSongsFragment owner;
 
-	PlaylistPlayCallback(SongByCatFragment owner) {
+	FavouriteSongPlayCallback(FavouriteSongsFragment owner) {
 		this.owner = owner;
 	}
 

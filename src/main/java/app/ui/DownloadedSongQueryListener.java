@@ -6,18 +6,17 @@ import androidx.appcompat.widget.SearchView;
  * Filters the song list as the user types; submitting is left to the search view's default
  * handling.
  */
-class SongQueryListener implements SearchView.OnQueryTextListener {
-	final SongsByCategoryFragment owner;
+class DownloadedSongQueryListener implements SearchView.OnQueryTextListener {
+	final DownloadedSongsFragment owner;
 
-	SongQueryListener(SongsByCategoryFragment owner) {
+	DownloadedSongQueryListener(DownloadedSongsFragment owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public boolean onQueryTextChange(String query) {
 		if (owner.songAdapter != null){
-			// Filtering is skipped while the search view reports c(), so an iconified search does
-			// not filter the list.
+			// Filtering is skipped while the search view is iconified.
 			if (!owner.searchView.isIconified()) {
 				owner.songAdapter.d().filter(query);
 				owner.songAdapter.notifyDataSetChanged();

@@ -3,12 +3,12 @@ package app.ui;
 import app.listener.MusicActions;
 
 /**
- * Sends item taps through the helper's ad tracking, which then plays through PlaySongCallback.
+ * Sends item taps through the helper's ad tracking, which then plays through DownloadedSongPlayCallback.
  */
-class SongItemClickCallback implements MusicActions {
-	final SongsByCategoryFragment owner;
+class DownloadedSongItemListener implements MusicActions {
+	final DownloadedSongsFragment owner;
 
-	SongItemClickCallback(SongsByCategoryFragment owner) {
+	DownloadedSongItemListener(DownloadedSongsFragment owner) {
 		this.owner = owner;
 	}
 

@@ -14,6 +14,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.view.MenuItemCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,13 +34,14 @@ import online.syvanix.utils.AppHelper;
 import online.syvanix.utils.DataHelper;
 import online.syvanix.utils.EventBusProvider;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Lists downloaded songs whose files still exist in the app's storage folder and registers for
  * equalizer events while started.
  */
-public class SongsByCategoryFragment extends androidx.fragment.app.Fragment {
+public class DownloadedSongsFragment extends Fragment {
 	RecyclerView songList;
 	ArrayList<Song> songs;
 	AppHelper apiClient;
@@ -50,20 +54,20 @@ public class SongsByCategoryFragment extends androidx.fragment.app.Fragment {
 
 	String emptyMessage = "";
 	/**
-	 * Queue source tag; the play callback compares it with AppConfig.currentSource to decide
+	 * Queue source tag; the play callback compares it with AppConfig.currentPlaylistId to decide
 	 * whether to rebuild the queue.
 	 */
 	String sourceTag = "download";
 
-	SearchView.OnQueryTextListener searchListener = new SongQueryListener(this);
+	SearchView.OnQueryTextListener searchListener = new DownloadedSongQueryListener(this);
 
-	public SongsByCategoryFragment() {
+	public DownloadedSongsFragment() {
 		// Required empty public constructor
 	}
 
 	@Override
 	public void onStart() {
-		// The bus registration is paired with unregistering in Q(), so events reach this fragment
+		// The bus registration is paired with unregistering in onStop(), so events reach this fragment
 		// only between those two calls.
 		super.onStart();
 		EventBusProvider.getBus().register(this);
@@ -80,7 +84,7 @@ public class SongsByCategoryFragment extends androidx.fragment.app.Fragment {
 		// Inflate the layout for this fragment
 		View view = inflater.inflate(R.layout.activity_song_by_cat, container, false);
 		songStore = new DataHelper(getActivity());
-		apiClient = new AppHelper(getActivity(), new PlaySongCallback(this));
+		apiClient = new AppHelper(getActivity(), new DownloadedSongPlayCallback(this));
 		emptyMessage = getString(R.string.err_no_songs_found);
 		songs = new ArrayList<>();
 		progressBar = view.findViewById(R.id.pb_song_by_cat);
@@ -89,7 +93,7 @@ public class SongsByCategoryFragment extends androidx.fragment.app.Fragment {
 		songList = view.findViewById(R.id.rv_song_by_cat);
 		LinearLayoutManager songManager = new LinearLayoutManager(getActivity());
 		songList.setLayoutManager(songManager);
-		songList.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
+		songList.setItemAnimator(new DefaultItemAnimator());
 		songList.setHasFixedSize(true);
 
 		// Scanning files runs off the main thread; the adapter is created once the scan finishes.
@@ -137,7 +141,7 @@ public class SongsByCategoryFragment extends androidx.fragment.app.Fragment {
 	 * Sticky event: refreshes rows, then removes the sticky copy so it is not delivered again on
 	 * the next registration.
 	 */
-	@org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
 	public void onEquilizerChange(Album album) {
 		if (songAdapter != null){
 			songAdapter.notifyDataSetChanged();
@@ -147,7 +151,7 @@ public class SongsByCategoryFragment extends androidx.fragment.app.Fragment {
 	}
 
 	private void setupAdapter(){
-		songAdapter = new SongAdapter2(getActivity(), songs, new SongItemClickCallback(this), "downloads");
+		songAdapter = new SongAdapter2(getActivity(), songs, new DownloadedSongItemListener(this), "downloads");
 		songList.setAdapter(songAdapter);
 
 		updateEmptyState();
@@ -178,7 +182,7 @@ public class SongsByCategoryFragment extends androidx.fragment.app.Fragment {
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		menu.clear();
 		inflater.inflate(R.menu.menu_search, menu);
-		androidx.core.view.MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search),
+		MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search),
 				MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 
 		searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
@@ -210,7 +214,7 @@ public class SongsByCategoryFragment extends androidx.fragment.app.Fragment {
 
 		@Override
 		protected void onPostExecute(String s) {
-			// b() is null once the fragment is detached; the views are not touched then.
+			// getActivity() is null once the fragment is detached; the views are not touched then.
 			if (getActivity() != null){
 				setupAdapter();
 

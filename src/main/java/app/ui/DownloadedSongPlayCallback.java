@@ -10,10 +10,10 @@ import online.syvanix.utils.AppConfig;
 /**
  * Plays a downloaded song, rebuilding the shared play queue only when the source changes.
  */
-class PlaySongCallback implements EventSink {
-	final SongsByCategoryFragment owner;
+class DownloadedSongPlayCallback implements EventSink {
+	final DownloadedSongsFragment owner;
 
-	PlaySongCallback(SongsByCategoryFragment owner) {
+	DownloadedSongPlayCallback(DownloadedSongsFragment owner) {
 		this.owner = owner;
 	}
 

@@ -5,10 +5,10 @@ import androidx.appcompat.widget.SearchView;
 /**
  * Filters the favourites adapter as the user types.
  */
-class SearchQueryListener implements SearchView.OnQueryTextListener {
-    final SongByCatFragment owner;
+class FavouriteQueryListener implements SearchView.OnQueryTextListener {
+    final FavouriteSongsFragment owner;
 
-    SearchQueryListener(SongByCatFragment fragment) {
+    FavouriteQueryListener(FavouriteSongsFragment fragment) {
         this.owner = fragment;
     }
 
@@ -20,7 +20,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        // Filtering is skipped until the adapter exists and while the search view reports c().
+        // Filtering is skipped until the adapter exists and while the search view is iconified.
         if (owner.songsAdapter != null && !owner.searchView.isIconified()) {
             owner.songsAdapter.getFilter().filter(newText);
             owner.songsAdapter.notifyDataSetChanged();
