@@ -50,14 +50,14 @@ public class AlbumSongsFragment extends androidx.fragment.app.Fragment {
     Boolean refreshing = false;
     Boolean loading = false;
 
-    SearchView.OnQueryTextListener queryListener = new SongQueryListener2(this);
+    SearchView.OnQueryTextListener queryListener = new SearchSongsQueryListener(this);
 
     /**
      * Without a network no request is sent; errorMessage is set before updateEmptyState reads it.
      */
     final void loadSongs() {
         if (apiClient.isNetworkAvailable()) {
-            new SongListTask(new SongResultHandler(this), apiClient.buildApiRequest("song_search", page, "", "", AppConfig.lastQuery, "song", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
+            new SongListTask(new SearchSongsResultHandler(this), apiClient.buildApiRequest("song_search", page, "", "", AppConfig.lastQuery, "song", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
         } else {
             errorMessage = getString(R.string.err_internet_not_conn);
             updateEmptyState();
@@ -93,7 +93,7 @@ public class AlbumSongsFragment extends androidx.fragment.app.Fragment {
         recycler.setLayoutManager(manager);
         recycler.setItemAnimator(new DefaultItemAnimator());
         recycler.setHasFixedSize(true);
-        recycler.addOnScrollListener(new SongScrollListener(this, manager));
+        recycler.addOnScrollListener(new SearchSongsScrollListener(this, manager));
 
         loadSongs();
         setHasOptionsMenu(true);
@@ -131,7 +131,7 @@ public class AlbumSongsFragment extends androidx.fragment.app.Fragment {
             }
             TextView tv = v.findViewById(R.id.tv_empty_msg);
             tv.setText(errorMessage);
-            v.findViewById(R.id.btn_empty_try).setOnClickListener(new RetryClickListener4(this));
+            v.findViewById(R.id.btn_empty_try).setOnClickListener(new SearchSongsRetryListener(this));
             emptyView.addView(v);
         }
     }

@@ -8,9 +8,9 @@ import online.syvanix.utils.ItemClickTouchListener;
  * Taps in the artist search list go to trackAndShowAd by position.
  */
 class ArtistItemClickListener implements ItemClickTouchListener.ItemClickListener {
-    final SearchFragment2 artistsFragment;
+    final SearchArtistsFragment artistsFragment;
 
-    ArtistItemClickListener(SearchFragment2 artistsFragment) {
+    ArtistItemClickListener(SearchArtistsFragment artistsFragment) {
         this.artistsFragment = artistsFragment;
     }
 

@@ -9,12 +9,12 @@ import app.model.Artist;
 import online.syvanix.app.R;
 
 /**
- * Handles artist search pages for SearchFragment2.
+ * Handles artist search pages for SearchArtistsFragment.
  */
 class ArtistListCallback implements app.callback.ArtistListCallback {
-    final SearchFragment2 artistsFragment;
+    final SearchArtistsFragment artistsFragment;
 
-    ArtistListCallback(SearchFragment2 artistsFragment) {
+    ArtistListCallback(SearchArtistsFragment artistsFragment) {
         this.artistsFragment = artistsFragment;
     }
 

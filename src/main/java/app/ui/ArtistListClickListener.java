@@ -8,9 +8,9 @@ import online.syvanix.app.SongByArtistActivity;
  * Opens the songs of the tapped artist from the search results.
  */
 class ArtistListClickListener implements app.listener.EventSink {
-    final SearchFragment2 artistsFragment;
+    final SearchArtistsFragment artistsFragment;
 
-    ArtistListClickListener(SearchFragment2 artistsFragment) {
+    ArtistListClickListener(SearchArtistsFragment artistsFragment) {
         this.artistsFragment = artistsFragment;
     }
 

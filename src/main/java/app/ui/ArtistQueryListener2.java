@@ -11,9 +11,9 @@ import online.syvanix.utils.AppConfig;
  * A submitted query starts a fresh artist search from page 1.
  */
 class ArtistQueryListener2 implements SearchView.OnQueryTextListener {
-    final SearchFragment2 artistsFragment;
+    final SearchArtistsFragment artistsFragment;
 
-    ArtistQueryListener2(SearchFragment2 artistsFragment) {
+    ArtistQueryListener2(SearchArtistsFragment artistsFragment) {
         this.artistsFragment = artistsFragment;
     }
 

@@ -18,7 +18,7 @@ class ArtistQueryListener3 implements SearchView.OnQueryTextListener {
         // Spaces are encoded for the request
         AppConfig.lastQuery = s.replace(" ", "%20");
 
-        SearchFragment2 fragment2 = new SearchFragment2();
+        SearchArtistsFragment fragment2 = new SearchArtistsFragment();
         // Hides this list and adds the search fragment on top, pushing it on the
         // back stack so Back returns here.
         androidx.fragment.app.FragmentTransaction ft = fragment.getFragmentManager().beginTransaction();

@@ -6,9 +6,9 @@ import android.view.View;
  * Retry button for the artist search empty view.
  */
 class ArtistRetryListener implements View.OnClickListener {
-    final SearchFragment2 artistsFragment;
+    final SearchArtistsFragment artistsFragment;
 
-    ArtistRetryListener(SearchFragment2 artistsFragment) {
+    ArtistRetryListener(SearchArtistsFragment artistsFragment) {
         this.artistsFragment = artistsFragment;
     }
 

@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import online.syvanix.utils.EndlessScrollListener;
 
 class ArtistScrollListener extends EndlessScrollListener {
-    final SearchFragment2 fragment;
+    final SearchArtistsFragment fragment;
 
-    ArtistScrollListener(SearchFragment2 fragment, LinearLayoutManager linearLayoutManager) {
+    ArtistScrollListener(SearchArtistsFragment fragment, LinearLayoutManager linearLayoutManager) {
         super(linearLayoutManager);
         this.fragment = fragment;
     }

@@ -28,7 +28,7 @@ import online.syvanix.utils.AppHelper;
 import online.syvanix.utils.ItemClickTouchListener;
 
 /**
- * Lists artists in a paged grid; the search menu item opens SearchFragment2 for the submitted
+ * Lists artists in a paged grid; the search menu item opens SearchArtistsFragment for the submitted
  * query.
  */
 public class ArtistsFragment extends androidx.fragment.app.Fragment {

@@ -30,7 +30,7 @@ class DownloadedSongPlayCallback implements EventSink {
 			AppConfig.isNewQueue = true;
 		}
 
-		// The position indexes into playQueue, so it holds only while the queue mirrors
+		// The position indexes into AppConfig.currentSongs, so it holds only while the queue mirrors
 		// owner.songs.
 		AppConfig.playbackIndex = position;
 		Intent playIntent = new Intent(owner.getActivity(), PlayerService.class);

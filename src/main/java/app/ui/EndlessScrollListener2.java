@@ -23,6 +23,6 @@ class EndlessScrollListener2 extends EndlessScrollListener {
         if (fragment.endReached || fragment.loading) return;
         fragment.loading = true;
         // A zero delay still defers the load to a later loop pass, outside the scroll callback.
-        new Handler().postDelayed(new ReloadRunnable(this), 0L);
+        new Handler().postDelayed(new SearchAlbumsPageRunnable(this), 0L);
     }
 }

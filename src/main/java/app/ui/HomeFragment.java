@@ -67,7 +67,7 @@ public class HomeFragment extends androidx.fragment.app.Fragment  {
     static LinearLayout recentLayout;
     TextView artistAllText,songsAllText,albumsAllText,recentAllText;
     static DataHelper dataManager;
-    SearchView.OnQueryTextListener queryListener = new SearchQueryListener2(this);
+    SearchView.OnQueryTextListener queryListener = new HomeSearchListener(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -20,7 +20,7 @@ class MostPlayedTabListener implements View.OnClickListener {
 		SongsFragment fragment = new SongsFragment();
 		FragmentTransaction fr = owner.getFragmentManager().beginTransaction();
 		// setting the transition for the fragments
-		fr.setTransition(4097);
+		fr.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		fr.hide(owner.getFragmentManager().getFragments().get(owner.getFragmentManager().getBackStackEntryCount()));
 		fr.add(R.id.fragment, fragment, owner.getString(R.string.most_played));
 		fr.addToBackStack(owner.getString(R.string.most_played));

@@ -48,7 +48,7 @@ class PlayRouteListener implements EventSink {
             Boolean bool2 = Boolean.valueOf(true);
             AppConfig.isOffline = !bool2;
             AppConfig.currentSongs.clear();
-            // The recent branch leaves playSource unchanged, unlike the trend and latest branches.
+            // The recent branch leaves currentPlaylistId unchanged, unlike the trend and latest branches.
             AppConfig.currentSongs.addAll(HomeFragment.recentSongs);
             AppConfig.isNewQueue = bool2;
             AppConfig.playbackIndex = position;

@@ -5,12 +5,15 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.view.MenuItemCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -30,9 +33,9 @@ import online.syvanix.utils.AppHelper;
 import online.syvanix.utils.ItemClickTouchListener;
 
 /**
- * Search results for albums, paged by the "song_search" request using AppConfig.searchQuery.
+ * Search results for albums, paged by the "song_search" request using AppConfig.lastQuery.
  */
-public class SearchAlbumsFragment extends androidx.fragment.app.Fragment {
+public class SearchAlbumsFragment extends Fragment {
 
     CircularProgressBar progress;
     RecyclerView recycler;
@@ -89,7 +92,7 @@ public class SearchAlbumsFragment extends androidx.fragment.app.Fragment {
         albums = new ArrayList<>();
 
         emptyView = rootView.findViewById(R.id.fl_empty);
-        progress =  rootView.findViewById(R.id.pb_albums);
+        progress = rootView.findViewById(R.id.pb_albums);
         recycler = rootView.findViewById(R.id.rv_albums);
         GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
         recycler.setLayoutManager(mLayoutManager);
@@ -113,12 +116,13 @@ public class SearchAlbumsFragment extends androidx.fragment.app.Fragment {
         // Clearing drops items left by other fragments before the search menu is inflated.
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
-        androidx.core.view.MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
+        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search),
+                MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         searchView.setOnQueryTextListener(queryListener);
     }
 
-    SearchView.OnQueryTextListener queryListener = new  SearchQueryListener3(this);
+    SearchView.OnQueryTextListener queryListener = new SearchAlbumsQueryListener(this);
 
     /**
      * Shows the list when albums exist, otherwise a layout picked by errorMessage.
@@ -146,7 +150,7 @@ public class SearchAlbumsFragment extends androidx.fragment.app.Fragment {
             TextView tv = v.findViewById(R.id.tv_empty_msg);
             tv.setText(errorMessage);
             // The retry button sends the same request again for the current page.
-            v.findViewById(R.id.btn_empty_try).setOnClickListener(new  RetryClickListener3(this));
+            v.findViewById(R.id.btn_empty_try).setOnClickListener(new SearchAlbumsRetryListener(this));
             emptyView.addView(v);
         }
     }

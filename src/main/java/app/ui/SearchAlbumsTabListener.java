@@ -18,7 +18,7 @@ class SearchAlbumsTabListener implements View.OnClickListener {
 		SearchAlbumsFragment fragment = new SearchAlbumsFragment();
 		FragmentTransaction fr = owner.getFragmentManager().beginTransaction();
 		// setting the transition for the fragments
-		fr.setTransition(4097);
+		fr.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		fr.hide(owner);
 		fr.add(R.id.fragment, fragment, owner.getString(R.string.search_albums));
 		fr.addToBackStack(owner.getString(R.string.search_albums));

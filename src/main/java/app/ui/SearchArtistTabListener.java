@@ -15,10 +15,10 @@ class SearchArtistTabListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View view) {
-		SearchFragment2 fragment = new SearchFragment2();
+		SearchArtistsFragment fragment = new SearchArtistsFragment();
 		FragmentTransaction fr = owner.getFragmentManager().beginTransaction();
 		// setting the transition for the fragments
-		fr.setTransition(4097);
+		fr.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		fr.hide(owner);
 		fr.add(R.id.fragment, fragment, owner.getString(R.string.search_artist));
 		fr.addToBackStack(owner.getString(R.string.search_artist));

@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.view.MenuItemCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,10 +38,10 @@ import online.syvanix.utils.AppHelper;
 import online.syvanix.utils.ItemClickTouchListener;
 
 /**
- * Combined search screen showing songs, artists and albums for AppConfig.searchText in three
+ * Combined search screen showing songs, artists and albums for AppConfig.lastQuery in three
  * horizontal rows, or an error panel when all three are empty.
  */
-public class SearchFragment extends androidx.fragment.app.Fragment {
+public class SearchFragment extends Fragment {
 
     LinearLayout adLayout,adLayout2;
     RecyclerView songsRecycler, artistsRecycler, albumsRecycler;
@@ -47,10 +49,10 @@ public class SearchFragment extends androidx.fragment.app.Fragment {
     ArtistAdapter artistsAdapter;
     HomeAlbumAdapter albumsAdapter;
     /**
-     * error_msg stays null until a load fails or no network is found; updateVisibility compares
+     * errorMessage stays null until a load fails or no network is found; updateVisibility compares
      * against it, so it must be set before that method runs with empty lists.
      */
-    String error_msg,search_type="search";
+    String errorMessage,search_type="search";
     TextView songsTotalTxt,artistsTotalTxt,albumsTotalTxt,allSongsTxt,allArtistsTxt,allAlbumsTxt;
     SearchView searchView;
     ArrayList<Song> songList;
@@ -58,16 +60,16 @@ public class SearchFragment extends androidx.fragment.app.Fragment {
     ArrayList<Album> albumList;
     AppHelper adHelper;
     LinearLayout searchLayout,artistsLayout,songsLayout,albumsLayout;
-    FrameLayout empty;
-    CircularProgressBar pr_bar;
-    SearchView.OnQueryTextListener queryListener = new SearchSubmitListener2(this);
+    FrameLayout emptyView;
+    CircularProgressBar progressBar;
+    SearchView.OnQueryTextListener queryListener = new SearchResubmitListener(this);
 
     /**
      * Built only after songList, artistList and albumList exist, since each adapter is handed the
      * list itself; updateVisibility at the end reflects whatever those lists hold right now.
      */
     final void setupAdapters(){
-        songsAdapter=new RecentAdapter(getActivity(),songList,new PlaySongListener2(this));
+        songsAdapter=new RecentAdapter(getActivity(),songList,new SearchSongPlayListener(this));
         songsRecycler.setAdapter(songsAdapter);
         artistsAdapter=new ArtistAdapter(getActivity(),artistList);
         artistsRecycler.setAdapter(artistsAdapter);
@@ -81,7 +83,7 @@ public class SearchFragment extends androidx.fragment.app.Fragment {
         // The three lists are created before loadSongs runs, so result listeners and
         // updateVisibility can read sizes without null checks.
         View itemView= inflater.inflate(R.layout.activity_search, container, false);
-        adHelper =new AppHelper(getActivity(),new SongItemListener(this));
+        adHelper =new AppHelper(getActivity(),new SearchResultOpenListener(this));
         ((MainActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.search));
 
         songList=new ArrayList<>();
@@ -95,8 +97,8 @@ public class SearchFragment extends androidx.fragment.app.Fragment {
         adHelper.showBanner(adLayout);
         adHelper.showBanner(adLayout2);
 
-        empty= itemView.findViewById(R.id.fl_empty);
-        pr_bar= itemView.findViewById(R.id.pb_search);
+        emptyView= itemView.findViewById(R.id.fl_empty);
+        progressBar= itemView.findViewById(R.id.pb_search);
         artistsRecycler= itemView.findViewById(R.id.rv_search_artist);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
         artistsRecycler.setLayoutManager(mLayoutManager);
@@ -156,7 +158,7 @@ public class SearchFragment extends androidx.fragment.app.Fragment {
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
         MenuItem item = menu.findItem(R.id.menu_search);
-        androidx.core.view.MenuItemCompat.setShowAsAction(item, MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+        MenuItemCompat.setShowAsAction(item, MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         // Get the SearchView and listen for submitted queries
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         searchView.setOnQueryTextListener(queryListener);
@@ -164,7 +166,7 @@ public class SearchFragment extends androidx.fragment.app.Fragment {
 
 
     /**
-     * Reads the query from AppConfig.searchText at call time; without network the error panel is
+     * Reads the query from AppConfig.lastQuery at call time; without network the error panel is
      * shown at once and no request is made.
      */
     final void loadSongs(){
@@ -172,38 +174,38 @@ public class SearchFragment extends androidx.fragment.app.Fragment {
             new SearchTask(new SearchResultListener(this), adHelper.buildApiRequest("song_search", 1, "", "", AppConfig.lastQuery, "", "", "", "", "", "",
                     "", "", "", "", "", "", null)).execute();
         }else{
-            error_msg = getString(R.string.err_internet_not_conn);
+            errorMessage = getString(R.string.err_internet_not_conn);
             updateVisibility();
         }
     }
 
     /**
      * When every list is empty, the empty frame is rebuilt from scratch with the layout matching
-     * error_msg; otherwise only rows that have items are made visible.
+     * errorMessage; otherwise only rows that have items are made visible.
      */
     public void updateVisibility() {
         if(songList.size()<=0 && albumList.size()<=0 && artistList.size()<=0){
-            empty.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.VISIBLE);
             // Clearing first keeps repeated calls from stacking several error layouts in the
             // frame.
-            empty.removeAllViews();
+            emptyView.removeAllViews();
             LayoutInflater inflate = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View layout = null;
-            // error_msg must equal one of the three known strings: any other value leaves layout
+            // errorMessage must equal one of the three known strings: any other value leaves layout
             // null and the findViewById below then throws.
-            if(error_msg.equals(getString(R.string.err_no_data_found))){
+            if(errorMessage.equals(getString(R.string.err_no_data_found))){
                 layout= inflate.inflate(R.layout.layout_err_nodata, null);
-            }else if(error_msg.equals(getString(R.string.err_internet_not_conn ))){
+            }else if(errorMessage.equals(getString(R.string.err_internet_not_conn ))){
                 layout= inflate.inflate(R.layout.layout_err_internet, null);
-            }else if(error_msg.equals(getString(R.string.err_server ))){
+            }else if(errorMessage.equals(getString(R.string.err_server ))){
                 layout= inflate.inflate(R.layout.layout_err_server, null);
             }
 
             TextView text=layout.findViewById(R.id.tv_empty_msg);
-            text.setText(error_msg);
+            text.setText(errorMessage);
             View tryBut=layout.findViewById(R.id.btn_empty_try);
             tryBut.setOnClickListener(new SearchRetryListener(this));
-            empty.addView(layout);
+            emptyView.addView(layout);
         }else{
             searchLayout.setVisibility(View.VISIBLE);
             // The second banner shows only when at least two of the three rows have items, i.e.

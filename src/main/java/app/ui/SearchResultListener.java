@@ -26,7 +26,7 @@ class SearchResultListener implements SearchCallback {
 			// the context is not null hence proceeding to check the response
 			if (response.equals("1")) {
 				// Set before the lists are filled so an empty result shows "no data found".
-				owner.error_msg = owner.getString(R.string.err_no_data_found);
+				owner.errorMessage = owner.getString(R.string.err_no_data_found);
 
 				// adding all the data to arraylist of song model
 				owner.songList.addAll(sl);
@@ -41,21 +41,21 @@ class SearchResultListener implements SearchCallback {
 				owner.setupAdapters();
 
 			} else {
-				owner.error_msg = owner.getString(R.string.err_server);
+				owner.errorMessage = owner.getString(R.string.err_server);
 				owner.updateVisibility();
 			}
 		}
 
 		// The spinner is hidden on every path, including a non-"1" response.
-		owner.pr_bar.setVisibility(View.GONE);
+		owner.progressBar.setVisibility(View.GONE);
 	}
 	@Override
 	public void onStart() {
 		owner.songList.clear();
 
-		owner.empty.setVisibility(View.GONE);
+		owner.emptyView.setVisibility(View.GONE);
 		owner.searchLayout.setVisibility(View.GONE);
-		owner.pr_bar.setVisibility(View.VISIBLE);
+		owner.progressBar.setVisibility(View.VISIBLE);
 
 	}
 }

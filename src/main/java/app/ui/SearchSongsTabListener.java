@@ -18,7 +18,7 @@ class SearchSongsTabListener implements View.OnClickListener {
 		AlbumSongsFragment fragment = new AlbumSongsFragment();
 		FragmentTransaction fr = owner.getFragmentManager().beginTransaction();
 		// setting the transition for the fragments
-		fr.setTransition(4097);
+		fr.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		fr.hide(owner);
 		fr.add(R.id.fragment, fragment, owner.getString(R.string.search_songs));
 		fr.addToBackStack(owner.getString(R.string.search_songs));

@@ -1,6 +1,7 @@
 package app.ui;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.FragmentTransaction;
 
 import online.syvanix.app.R;
 import online.syvanix.utils.AppConfig;
@@ -25,9 +26,9 @@ class SearchSubmitListener implements SearchView.OnQueryTextListener {
 		// Spaces are replaced with %20 for use in a request; other characters are left unchanged.
 		AppConfig.lastQuery = s.replace(" ", "%20");
 		AlbumSongsFragment fragment = new AlbumSongsFragment();
-		androidx.fragment.app.FragmentTransaction fragTransaction = owner.getFragmentManager().beginTransaction();
+		FragmentTransaction fragTransaction = owner.getFragmentManager().beginTransaction();
 		// fragment open transition
-		fragTransaction.setTransition(4097);
+		fragTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 
 		// Hides this list, and adds the results fragment on
 		// top of it.

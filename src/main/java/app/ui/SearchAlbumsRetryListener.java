@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Retries the album load with the current page and query unchanged.
  */
-class RetryClickListener3 implements View.OnClickListener {
+class SearchAlbumsRetryListener implements View.OnClickListener {
     final SearchAlbumsFragment owner;
 
-    RetryClickListener3(SearchAlbumsFragment owner) {
+    SearchAlbumsRetryListener(SearchAlbumsFragment owner) {
         this.owner = owner;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Reloads the album songs when the retry button is pressed.
  */
-class RetryClickListener4 implements View.OnClickListener {
+class SearchSongsRetryListener implements View.OnClickListener {
 
     final AlbumSongsFragment fragment;
 
-    RetryClickListener4(AlbumSongsFragment fragment) {
+    SearchSongsRetryListener(AlbumSongsFragment fragment) {
         this.fragment = fragment;
     }
 

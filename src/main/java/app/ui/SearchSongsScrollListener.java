@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import online.syvanix.utils.EndlessScrollListener;
 
-class SongScrollListener extends EndlessScrollListener {
+class SearchSongsScrollListener extends EndlessScrollListener {
 
     final AlbumSongsFragment fragment;
 
-    SongScrollListener(AlbumSongsFragment fragment, LinearLayoutManager layoutManager) {
+    SearchSongsScrollListener(AlbumSongsFragment fragment, LinearLayoutManager layoutManager) {
         super(layoutManager);
         this.fragment = fragment;
     }
@@ -21,7 +21,7 @@ class SongScrollListener extends EndlessScrollListener {
         if (!fragment.noMoreData) {
             if (!fragment.loading) {
                 fragment.loading = true;
-                new Handler().postDelayed(new SongLoadRunnable(this), 0);
+                new Handler().postDelayed(new SearchSongsPageRunnable(this), 0);
             }
         }
     }

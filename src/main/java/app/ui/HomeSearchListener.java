@@ -10,9 +10,9 @@ import online.syvanix.utils.AppConfig;
 /**
  * Starts a new search from home; the home fragment is hidden, found by its tag.
  */
-class SearchQueryListener2 implements SearchView.OnQueryTextListener {
+class HomeSearchListener implements SearchView.OnQueryTextListener {
 	final HomeFragment owner;
-	SearchQueryListener2(HomeFragment owner) {
+	HomeSearchListener(HomeFragment owner) {
 		this.owner = owner;
 	}
 	@Override
@@ -25,7 +25,7 @@ class SearchQueryListener2 implements SearchView.OnQueryTextListener {
 		// fragment manager to get embedded fragment manager
 		FragmentManager fragmentmanager = owner.getFragmentManager();
 		FragmentTransaction fr = fragmentmanager.beginTransaction();
-		fr.setTransition(4097);
+		fr.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		fr.hide(fragmentmanager.findFragmentByTag(owner.getString(R.string.home)));
 		fr.add(R.id.fragment, fragment, owner.getString(R.string.search));
 		fr.addToBackStack(owner.getString(R.string.search));

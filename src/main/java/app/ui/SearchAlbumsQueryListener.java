@@ -10,10 +10,10 @@ import online.syvanix.utils.AppConfig;
 /**
  * Starts a new album search on submit; typing alone does nothing.
  */
-class SearchQueryListener3 implements SearchView.OnQueryTextListener {
+class SearchAlbumsQueryListener implements SearchView.OnQueryTextListener {
     final SearchAlbumsFragment owner;
 
-    SearchQueryListener3(SearchAlbumsFragment owner) {
+    SearchAlbumsQueryListener(SearchAlbumsFragment owner) {
         this.owner = owner;
     }
 

@@ -11,9 +11,9 @@ import online.syvanix.utils.AppConfig;
  * Re-runs the search in place. All three lists and any existing adapters are reset before loading
  * so old results are not mixed in.
  */
-class SearchSubmitListener2 implements SearchView.OnQueryTextListener {
+class SearchResubmitListener implements SearchView.OnQueryTextListener {
 	final SearchFragment owner;
-	SearchSubmitListener2(SearchFragment owner) {
+	SearchResubmitListener(SearchFragment owner) {
 		this.owner = owner;
 	}
 	@Override

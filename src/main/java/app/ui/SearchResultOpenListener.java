@@ -10,9 +10,9 @@ import online.syvanix.app.SongByCatActivity;
 /**
  * Opens the matching detail activity for a tapped artist or album; any other type does nothing.
  */
-class SongItemListener implements EventSink {
+class SearchResultOpenListener implements EventSink {
 	final SearchFragment owner;
-	SongItemListener(SearchFragment owner) {
+	SearchResultOpenListener(SearchFragment owner) {
 		this.owner = owner;
 	}
 	@Override

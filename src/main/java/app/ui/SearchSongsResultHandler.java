@@ -11,11 +11,11 @@ import online.syvanix.app.R;
 import online.syvanix.utils.AppConfig;
 import online.syvanix.utils.EventBusProvider;
 
-class SongResultHandler implements SongListCallback {
+class SearchSongsResultHandler implements SongListCallback {
 
     final AlbumSongsFragment fragment;
 
-    SongResultHandler(AlbumSongsFragment fragment) {
+    SearchSongsResultHandler(AlbumSongsFragment fragment) {
         this.fragment = fragment;
     }
 

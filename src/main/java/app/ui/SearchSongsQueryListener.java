@@ -3,16 +3,15 @@ package app.ui;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.recyclerview.widget.RecyclerView;
 
 import online.syvanix.app.R;
 import online.syvanix.utils.AppConfig;
 
-class SongQueryListener2 implements SearchView.OnQueryTextListener {
+class SearchSongsQueryListener implements SearchView.OnQueryTextListener {
 
     final AlbumSongsFragment fragment;
 
-    SongQueryListener2(AlbumSongsFragment fragment) {
+    SearchSongsQueryListener(AlbumSongsFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -27,9 +26,8 @@ class SongQueryListener2 implements SearchView.OnQueryTextListener {
             fragment.refreshing = false;
             AppConfig.lastQuery = s.replace(" ", "%20");
             fragment.songs.clear();
-            RecyclerView.Adapter adapter = fragment.adapter;
-            if (adapter != null) {
-                adapter.notifyDataSetChanged();
+            if (fragment.adapter != null) {
+                fragment.adapter.notifyDataSetChanged();
             }
             fragment.loadSongs();
         } else {

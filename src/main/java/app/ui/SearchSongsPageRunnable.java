@@ -1,10 +1,10 @@
 package app.ui;
 
-class SongLoadRunnable implements Runnable {
+class SearchSongsPageRunnable implements Runnable {
 
-    final SongScrollListener scroller;
+    final SearchSongsScrollListener scroller;
 
-    SongLoadRunnable(SongScrollListener scroller) {
+    SearchSongsPageRunnable(SearchSongsScrollListener scroller) {
         this.scroller = scroller;
     }
 

@@ -4,10 +4,10 @@ package app.ui;
  * Runs the next page load for SearchAlbumsFragment, marked as a follow-up load rather than a new
  * search.
  */
-class ReloadRunnable implements Runnable {
+class SearchAlbumsPageRunnable implements Runnable {
     final EndlessScrollListener2 owner;
 
-    ReloadRunnable(EndlessScrollListener2 owner) {
+    SearchAlbumsPageRunnable(EndlessScrollListener2 owner) {
         this.owner = owner;
     }
 

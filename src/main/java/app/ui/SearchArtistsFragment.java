@@ -12,6 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.view.MenuItemCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,7 +31,7 @@ import online.syvanix.utils.AppConfig;
 import online.syvanix.utils.AppHelper;
 import online.syvanix.utils.ItemClickTouchListener;
 
-public class SearchFragment2 extends androidx.fragment.app.Fragment {
+public class SearchArtistsFragment extends Fragment {
 
     RecyclerView recycler;
 
@@ -49,7 +51,7 @@ public class SearchFragment2 extends androidx.fragment.app.Fragment {
     Boolean refreshing = false;
     Boolean loading = false;
 
-    public SearchFragment2() {
+    public SearchArtistsFragment() {
     }
 
     SearchView.OnQueryTextListener queryListener = new ArtistQueryListener2(this);
@@ -129,7 +131,8 @@ public class SearchFragment2 extends androidx.fragment.app.Fragment {
 
         inflater.inflate(R.menu.menu_search, menu);
 
-        androidx.core.view.MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
+        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search),
+                MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         MenuItem searchItem = menu.findItem(R.id.menu_search);
         searchView = (SearchView) searchItem.getActionView();
         searchView.setOnQueryTextListener(queryListener);

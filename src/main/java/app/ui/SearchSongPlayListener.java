@@ -10,21 +10,19 @@ import online.syvanix.utils.AppConfig;
  * Replaces the global playlist with the search songs and asks the player service to play the
  * tapped position.
  */
-class PlaySongListener2 implements MusicActions {
+class SearchSongPlayListener implements MusicActions {
 	final SearchFragment owner;
-	PlaySongListener2(SearchFragment owner) {
+	SearchSongPlayListener(SearchFragment owner) {
 		this.owner = owner;
 	}
 	@Override
 	public void onItemClick(int position) {
 
-		Boolean b = true;
-
 		AppConfig.isOffline = false;
 
 		AppConfig.currentSongs.clear();
 		AppConfig.currentSongs.addAll(owner.songList);
-		AppConfig.isNewQueue = b;
+		AppConfig.isNewQueue = true;
 		// Position indexes the new playlist, which is a copy of owner.songList.
 		AppConfig.playbackIndex = position;
 
