@@ -69,7 +69,7 @@ public class SearchFragment extends Fragment {
      * list itself; updateVisibility at the end reflects whatever those lists hold right now.
      */
     final void setupAdapters(){
-        songsAdapter=new RecentAdapter(getActivity(),songList,new SearchSongPlayListener(this));
+        songsAdapter=new RecentAdapter(getActivity(),songList,new SearchSongsRowPlayListener(this));
         songsRecycler.setAdapter(songsAdapter);
         artistsAdapter=new ArtistAdapter(getActivity(),artistList);
         artistsRecycler.setAdapter(artistsAdapter);

@@ -10,9 +10,9 @@ import online.syvanix.utils.AppConfig;
  * Replaces the global playlist with the search songs and asks the player service to play the
  * tapped position.
  */
-class SearchSongPlayListener implements MusicActions {
+class SearchSongsRowPlayListener implements MusicActions {
 	final SearchFragment owner;
-	SearchSongPlayListener(SearchFragment owner) {
+	SearchSongsRowPlayListener(SearchFragment owner) {
 		this.owner = owner;
 	}
 	@Override
