@@ -89,7 +89,7 @@ public class HomeFragment extends androidx.fragment.app.Fragment  {
         LayoutInflater inflate = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout= inflate.inflate(R.layout.layout_err_internet, null);
         emptyLayout.addView(layout);
-        layout.findViewById(R.id.btn_empty_try).setOnClickListener(new RetryListener(this));
+        layout.findViewById(R.id.btn_empty_try).setOnClickListener(new HomeRetryListener(this));
 
         viewPager= itemView.findViewById(R.id.viewPager_home);
         viewPager.f();
@@ -137,9 +137,9 @@ public class HomeFragment extends androidx.fragment.app.Fragment  {
         artistsRecycler.addOnItemTouchListener(new ItemClickTouchListener(getActivity(), new ArtistItemListener(this)));
 
         artistAllText.setOnClickListener(new ArtistTabListener(this));
-        albumsAllText.setOnClickListener(new PlaybackModeListener(this));
+        albumsAllText.setOnClickListener(new LatestTabListener(this));
         songsAllText.setOnClickListener(new MostPlayedTabListener(this));
-        recentAllText.setOnClickListener(new ShuffleModeListener(this));
+        recentAllText.setOnClickListener(new RecentTabListener(this));
         return itemView;
     }
 

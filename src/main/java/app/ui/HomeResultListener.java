@@ -65,7 +65,7 @@ class HomeResultListener implements HomeCallback {
 				owner.artistsAdapter = new ArtistAdapter(owner.getActivity(), owner.artistList);
 				owner.artistsRecycler.setAdapter(owner.artistsAdapter);
 
-				owner.trendingAdapter = new RecentAdapter(owner.getActivity(), owner.trendingSongs, new SongsLoadListener(this));
+				owner.trendingAdapter = new RecentAdapter(owner.getActivity(), owner.trendingSongs, new TrendingItemListener(this));
 				owner.songsRecycler.setAdapter(owner.trendingAdapter);
 
 				// The recent list and its adapter are static, shared by every HomeFragment

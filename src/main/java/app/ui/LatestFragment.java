@@ -73,7 +73,7 @@ public class LatestFragment extends androidx.fragment.app.Fragment {
      */
     final void loadSongs() {
         if (api.isNetworkAvailable()) {
-            new SongListTask(new SongsResultCallback(this), api.buildApiRequest("latest", page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
+            new SongListTask(new LatestSongsCallback(this), api.buildApiRequest("latest", page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
         } else {
             errorMessage = getString(R.string.err_internet_not_conn);
             updateEmptyState();
@@ -100,7 +100,7 @@ public class LatestFragment extends androidx.fragment.app.Fragment {
         // Turns on this fragment's options menu before the view is returned.
         setHasOptionsMenu(true);
 
-        api = new AppHelper(getActivity(), new PlaySongListener3(this));
+        api = new AppHelper(getActivity(), new LatestSongPlayCallback(this));
 
         songs = new ArrayList<>();
 
@@ -115,7 +115,7 @@ public class LatestFragment extends androidx.fragment.app.Fragment {
 
         emptyView = layout.findViewById(R.id.fl_empty);
         // The scroll listener is added before the first load so later pages can follow.
-        recycler.addOnScrollListener(new PagedScrollListener(this, mLayoutManager));
+        recycler.addOnScrollListener(new LatestScrollListener(this, mLayoutManager));
         loadSongs();
 
 

@@ -22,7 +22,7 @@ class PlayRouteListener implements EventSink {
         this.owner = fragment;
     }
 
-    @Override 
+    @Override
     public void onItemClick(int position, String type) {
         Intent intent;
         Intent intent2;
@@ -30,27 +30,23 @@ class PlayRouteListener implements EventSink {
         String str;
         // Types are matched against localized strings, except Latest, which is compared literally.
         if (type.equals(this.owner.getString(R.string.songs))) {
-            Boolean bool = Boolean.valueOf(true);
-            AppConfig.isOffline = !bool;
-            HomeFragment fragment = this.owner;
+            AppConfig.isOffline = false;
             // The search key is stored on the fragment and reused as the play source for trend and
             // latest.
-            fragment.searchQuery = "trend";
+            this.owner.searchQuery = "trend";
             AppConfig.currentSongs.clear();
             AppConfig.currentSongs.addAll(this.owner.trendingSongs);
             AppConfig.currentPlaylistId = this.owner.searchQuery;
-            AppConfig.isNewQueue = bool;
+            AppConfig.isNewQueue = true;
             AppConfig.playbackIndex = position;
             intent = new Intent(this.owner.getActivity(), PlayerService.class);
         } else if (type.equals(this.owner.getString(R.string.recent))) {
-            HomeFragment fragment2 = this.owner;
-            fragment2.searchQuery = "recent";
-            Boolean bool2 = Boolean.valueOf(true);
-            AppConfig.isOffline = !bool2;
+            this.owner.searchQuery = "recent";
+            AppConfig.isOffline = false;
             AppConfig.currentSongs.clear();
             // The recent branch leaves currentPlaylistId unchanged, unlike the trend and latest branches.
             AppConfig.currentSongs.addAll(HomeFragment.recentSongs);
-            AppConfig.isNewQueue = bool2;
+            AppConfig.isNewQueue = true;
             AppConfig.playbackIndex = position;
             intent = new Intent(this.owner.getActivity(), PlayerService.class);
         } else if (type.equals(this.owner.getString(R.string.artist))) {
@@ -62,14 +58,12 @@ class PlayRouteListener implements EventSink {
             this.owner.startActivity(intent2);
             return;
         } else if (type.equals("Latest")) {
-            HomeFragment fragment3 = this.owner;
-            fragment3.searchQuery = "latest";
-            Boolean bool3 = Boolean.valueOf(true);
-            AppConfig.isOffline = !bool3;
+            this.owner.searchQuery = "latest";
+            AppConfig.isOffline = false;
             AppConfig.currentSongs.clear();
             AppConfig.currentSongs.addAll(this.owner.albumList);
             AppConfig.currentPlaylistId = this.owner.searchQuery;
-            AppConfig.isNewQueue = bool3;
+            AppConfig.isNewQueue = true;
             AppConfig.playbackIndex = position;
             intent = new Intent(this.owner.getActivity(), PlayerService.class);
         } else if (type.equals(this.owner.getString(R.string.banner))) {

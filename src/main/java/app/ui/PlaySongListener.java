@@ -18,13 +18,12 @@ class PlaySongListener implements EventSink {
 
     @Override
     public void onItemClick(int position, String type) {
-        Boolean bool = Boolean.valueOf(true);
-        AppConfig.isOffline = !bool;
+        AppConfig.isOffline = false;
         AppConfig.currentSongs.clear();
         AppConfig.currentSongs.addAll(this.owner.songs);
         // The queue must be replaced before the play action is sent, since the service reads these
         // shared fields.
-        AppConfig.isNewQueue = bool;
+        AppConfig.isNewQueue = true;
         AppConfig.playbackIndex = position;
         Intent service = new Intent(owner.getActivity(), PlayerService.class);
         service.setAction("action.ACTION_PLAY");

@@ -11,15 +11,15 @@ import app.listener.EventSink;
  * Starts playback of the tapped song from LatestFragment, rebuilding the shared queue only if it
  * holds another list.
  */
-class PlaySongListener3 implements EventSink {
+class LatestSongPlayCallback implements EventSink {
     final LatestFragment owner;
 
-    PlaySongListener3(LatestFragment owner) {
+    LatestSongPlayCallback(LatestFragment owner) {
         this.owner = owner;
     }
 
     @Override
-    public void onItemClick(int i, String s) {
+    public void onItemClick(int position, String type) {
         AppConfig.isPlayed = true;
         // replace the play queue only when it came from another list
         if (!AppConfig.currentPlaylistId.equals(owner.query)) {
@@ -28,9 +28,9 @@ class PlaySongListener3 implements EventSink {
             AppConfig.currentPlaylistId = owner.query;
             AppConfig.isNewQueue = AppConfig.isPlayed;
         }
-        AppConfig.playbackIndex = i;
-        Intent i2 = new Intent(owner.getActivity(), PlayerService.class);
-        i2.setAction("action.ACTION_PLAY");
-        owner.getActivity().startService(i2);
+        AppConfig.playbackIndex = position;
+        Intent playIntent = new Intent(owner.getActivity(), PlayerService.class);
+        playIntent.setAction("action.ACTION_PLAY");
+        owner.getActivity().startService(playIntent);
     }
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 import java.util.ArrayList;
 
 import app.callback.SongListCallback;
@@ -14,23 +16,23 @@ import online.syvanix.utils.EventBusProvider;
  * Applies one page of song results to LatestFragment and keeps the play queue in step when it was
  * built from this list.
  */
-class SongsResultCallback implements SongListCallback {
+class LatestSongsCallback implements SongListCallback {
     final LatestFragment owner;
 
-    SongsResultCallback(LatestFragment owner) {
+    LatestSongsCallback(LatestFragment owner) {
         this.owner = owner;
     }
 
     @Override
-    public void onEnd(String s, ArrayList<Song> arrayList) {
+    public void onEnd(String result, ArrayList<Song> list) {
         if (owner.getActivity() == null) return;
-        if (s.equals("1")) {
-            if (arrayList.size() == 0) {
+        if (result.equals("1")) {
+            if (list.size() == 0) {
                 owner.errorMessage = owner.getString(R.string.err_no_songs_found);
                 owner.endReached = true;
                 owner.updateEmptyState();
             } else {
-                owner.songs.addAll(arrayList);
+                owner.songs.addAll(list);
                 // When a later page arrives for the list already playing, the queue is rebuilt
                 // with all songs so far, and an empty PlaylistItem is posted to tell listeners.
                 if (owner.fresh && AppConfig.currentPlaylistId.equals(owner.query)) {
@@ -38,13 +40,12 @@ class SongsResultCallback implements SongListCallback {
                     AppConfig.currentSongs.addAll(owner.songs);
                     try {
                         EventBusProvider.getBus().post(new PlaylistItem("", "", null));
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
-                LatestFragment a2 = owner;
-                a2.page++;
-                a2.showSongs();
+                owner.page++;
+                owner.showSongs();
             }
         } else {
             owner.errorMessage = owner.getString(R.string.err_server);
@@ -52,18 +53,18 @@ class SongsResultCallback implements SongListCallback {
         }
         // Runs for success and failure, so both the spinner and the loading guard are always
         // reset.
-        owner.progress.setVisibility(8);
+        owner.progress.setVisibility(View.GONE);
         owner.loading = false;
     }
 
     @Override
     public void onStart() {
-        // The spinner replaces the content only when nothing is loaded yet; 0 is View.VISIBLE.
+        // The spinner replaces the content only when nothing is loaded yet.
         if (owner.songs.size() == 0) {
             owner.songs.clear();
-            owner.emptyView.setVisibility(8);
-            owner.recycler.setVisibility(8);
-            owner.progress.setVisibility(0);
+            owner.emptyView.setVisibility(View.GONE);
+            owner.recycler.setVisibility(View.GONE);
+            owner.progress.setVisibility(View.VISIBLE);
         }
     }
 }

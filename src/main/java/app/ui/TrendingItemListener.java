@@ -8,9 +8,9 @@ import online.syvanix.app.R;
 /**
  * Trending song tap: goes through the ad helper only when online, otherwise shows a toast.
  */
-class SongsLoadListener implements MusicActions {
+class TrendingItemListener implements MusicActions {
 	final HomeResultListener owner;
-	SongsLoadListener(HomeResultListener owner) {
+	TrendingItemListener(HomeResultListener owner) {
 		this.owner = owner;
 	}
 	@Override

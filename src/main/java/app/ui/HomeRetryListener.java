@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Retry button on the home screen; reloads all home content.
  */
-class RetryListener implements View.OnClickListener {
+class HomeRetryListener implements View.OnClickListener {
     final HomeFragment fragment;
 
-    RetryListener(HomeFragment fragment) {
+    HomeRetryListener(HomeFragment fragment) {
         this.fragment = fragment;
     }
 

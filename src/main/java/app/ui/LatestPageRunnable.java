@@ -3,10 +3,10 @@ package app.ui;
 /**
  * Loads the next page of LatestFragment songs, flagged as an append.
  */
-class PageLoadRunnable implements Runnable {
-    final PagedScrollListener owner;
+class LatestPageRunnable implements Runnable {
+    final LatestScrollListener owner;
 
-    PageLoadRunnable(PagedScrollListener owner) {
+    LatestPageRunnable(LatestScrollListener owner) {
         this.owner = owner;
     }
 

@@ -3,11 +3,11 @@ package app.ui;
 import android.view.View;
 
 /**
- * Switches the dashboard navigation to entry 1; failures are logged and swallowed.
+ * Switches the dashboard navigation to entry 1, the recently played songs; failures are logged and swallowed.
  */
-class ShuffleModeListener implements View.OnClickListener {
+class RecentTabListener implements View.OnClickListener {
 	final HomeFragment owner;
-	ShuffleModeListener(HomeFragment owner) {
+	RecentTabListener(HomeFragment owner) {
 		this.owner = owner;
 	}
 	@Override

@@ -7,13 +7,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import online.syvanix.utils.EndlessScrollListener;
 
 /**
- * Paging trigger for LatestFragment with the same loading and endReached guard as
- * EndlessScrollListener2.
+ * Paging trigger for LatestFragment, guarded by its loading and endReached flags.
  */
-class PagedScrollListener extends EndlessScrollListener {
+class LatestScrollListener extends EndlessScrollListener {
     final LatestFragment fragment;
 
-    PagedScrollListener(LatestFragment fragment, LinearLayoutManager layoutManager) {
+    LatestScrollListener(LatestFragment fragment, LinearLayoutManager layoutManager) {
         super(layoutManager);
         this.fragment = fragment;
     }
@@ -22,6 +21,6 @@ class PagedScrollListener extends EndlessScrollListener {
     public void onLoadMore(int page, int totalItemsCount) {
         if (fragment.endReached || fragment.loading) return;
         fragment.loading = true;
-        new Handler().postDelayed(new PageLoadRunnable(this), 0L);
+        new Handler().postDelayed(new LatestPageRunnable(this), 0L);
     }
 }

@@ -3,11 +3,11 @@ package app.ui;
 import android.view.View;
 
 /**
- * Switches the dashboard navigation to entry 3; failures are logged and swallowed.
+ * Switches the dashboard navigation to entry 3, the latest songs; failures are logged and swallowed.
  */
-class PlaybackModeListener implements View.OnClickListener {
+class LatestTabListener implements View.OnClickListener {
 	final HomeFragment owner;
-	PlaybackModeListener(HomeFragment owner) {
+	LatestTabListener(HomeFragment owner) {
 		this.owner = owner;
 	}
 	@Override
