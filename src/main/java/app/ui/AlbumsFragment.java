@@ -63,7 +63,7 @@ public class AlbumsFragment extends androidx.fragment.app.Fragment {
         View view = inflater.inflate(R.layout.fragment_albums, container, false);
         // Playback callback is wired here so the helper can call back into this fragment when an
         // item is played.
-        apiClient = new AppHelper(getActivity(), new PlaylistClickListener2(this));
+        apiClient = new AppHelper(getActivity(), new OnlinePlaylistOpenListener(this));
         albums = new ArrayList<>();
         emptyView = view.findViewById(R.id.fl_empty);
         progressBar = view.findViewById(R.id.pb_albums);
@@ -76,9 +76,9 @@ public class AlbumsFragment extends androidx.fragment.app.Fragment {
         albumList.setLayoutManager(gridManager);
         albumList.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         albumList.setHasFixedSize(true);
-        albumList.addOnItemTouchListener(new ItemClickTouchListener(getActivity(), new OfflineItemClickListener(this)));
+        albumList.addOnItemTouchListener(new ItemClickTouchListener(getActivity(), new OnlinePlaylistItemClickListener(this)));
 
-        albumList.addOnScrollListener(new ServerPagingScrollListener(this, gridManager));
+        albumList.addOnScrollListener(new OnlinePlaylistScrollListener(this, gridManager));
 
         // The first page is requested while the view is being built, so the list fills without
         // user action.
@@ -152,7 +152,7 @@ public class AlbumsFragment extends androidx.fragment.app.Fragment {
             TextView errorView = innerView.findViewById(R.id.tv_empty_msg);
             errorView.setText(errorMessage);
             View btnRetry = innerView.findViewById(R.id.btn_empty_try);
-            btnRetry.setOnClickListener(new RetryClickListener(this));
+            btnRetry.setOnClickListener(new OnlinePlaylistRetryListener(this));
 
             emptyView.addView(innerView);
         }

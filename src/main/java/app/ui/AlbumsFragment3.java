@@ -55,9 +55,9 @@ public class AlbumsFragment3 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_albums, container, false);
-        // Taps go through the loader first. The loader then calls OfflineSongClickListener with
+        // Taps go through the loader first. The loader then calls OfflineAlbumOpenListener with
         // the position.
-        loader = new AppHelper(getActivity(), new OfflineSongClickListener(this));
+        loader = new AppHelper(getActivity(), new OfflineAlbumOpenListener(this));
         emptyMessage = getString(R.string.err_no_albums_found);
         progressBar = (CircularProgressBar) v.findViewById(R.id.pb_albums);
         emptyView = (FrameLayout) v.findViewById(R.id.fl_empty);
@@ -68,8 +68,8 @@ public class AlbumsFragment3 extends Fragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
         // The touch listener turns raw touches into item positions and hands them to
-        // SongClickListener.
-        recyclerView.addOnItemTouchListener(new ItemClickTouchListener(getActivity(), new SongClickListener(this)));
+        // OfflineAlbumItemClickListener.
+        recyclerView.addOnItemTouchListener(new ItemClickTouchListener(getActivity(), new OfflineAlbumItemClickListener(this)));
         // Enables the options menu so that the search item gets inflated.
         setHasOptionsMenu(true);
         // The first page of a pager gets its visibility hint before it has a view.
@@ -93,7 +93,7 @@ public class AlbumsFragment3 extends Fragment {
         searchView.setOnQueryTextListener(queryListener);
     }
 
-    SearchView.OnQueryTextListener queryListener = new SongFilterListener(this);
+    SearchView.OnQueryTextListener queryListener = new OfflineAlbumFilterListener(this);
 
     /**
      * Creates the adapter only once, over the shared list. Later calls only refresh the empty or

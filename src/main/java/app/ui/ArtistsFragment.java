@@ -115,7 +115,7 @@ public class ArtistsFragment extends androidx.fragment.app.Fragment {
         recycler.setItemAnimator(new DefaultItemAnimator());
         recycler.setHasFixedSize(true);
 
-        recycler.addOnItemTouchListener(new ItemClickTouchListener(getActivity(), new SongItemClickListener(this)));
+        recycler.addOnItemTouchListener(new ItemClickTouchListener(getActivity(), new ArtistListItemClickListener(this)));
         recycler.addOnScrollListener(new ArtistScrollListener2(this, layoutManager));
 
         // Loads the first page right away; later pages are driven by the scroll listener.

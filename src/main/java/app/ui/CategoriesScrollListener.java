@@ -25,7 +25,7 @@ class CategoriesScrollListener extends EndlessScrollListener {
             fragment.loading = true;
             // Posting with no delay moves the load out of the scroll callback and onto the next
             // run of the looper.
-            new Handler().postDelayed(new ScrollRefreshRunnable(this), 0);
+            new Handler().postDelayed(new CategoriesPageRunnable(this), 0);
         }
     }
 }

@@ -69,6 +69,6 @@ public class FirstOfflineTab extends Fragment {
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
-        searchView.setOnQueryTextListener(new PagedSearchListener(this));
+        searchView.setOnQueryTextListener(new OfflineSongsFilterListener(this));
     }
 }

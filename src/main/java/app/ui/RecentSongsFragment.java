@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -30,8 +31,8 @@ import online.syvanix.utils.DataHelper;
 import online.syvanix.utils.EventBusProvider;
 
 /**
- * Fragment listing recently played songs. Its views and helpers are created in a(...), so methods
- * called before the view exists would find them null.
+ * Fragment listing recently played songs. Its views and helpers are created in onCreateView, so
+ * methods called before the view exists would find them null.
  */
 public class RecentSongsFragment extends Fragment {
 
@@ -48,7 +49,7 @@ public class RecentSongsFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Registers for bus events while this fragment is active; Q() unregisters before the
+        // Registers for bus events while this fragment is active; onStop() unregisters before the
         // parent teardown so no event reaches a stopped fragment.
         EventBusProvider.getBus().register(this);
     }
@@ -63,7 +64,7 @@ public class RecentSongsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // inflating the fragment layout
         View rootView = inflater.inflate(R.layout.fragment_recent_songs, container, false);
-        // Opts into the options menu so a(Menu, MenuInflater) is called and the search view gets
+        // Opts into the options menu so onCreateOptionsMenu is called and the search view gets
         // attached.
         setHasOptionsMenu(true);
 
@@ -72,8 +73,8 @@ public class RecentSongsFragment extends Fragment {
         songs = new ArrayList<>();
 
         // getting references of widgets of fragment layout
-        emptyFrame = (FrameLayout) rootView.findViewById(R.id.fl_empty);
-        recentList = (RecyclerView) rootView.findViewById(R.id.rv_recent);
+        emptyFrame = rootView.findViewById(R.id.fl_empty);
+        recentList = rootView.findViewById(R.id.rv_recent);
         // layout manager for list
         LinearLayoutManager listLayoutManager = new LinearLayoutManager(getActivity());
         // adding manager to the recyclerview
@@ -94,7 +95,8 @@ public class RecentSongsFragment extends Fragment {
         // Clears items left by other fragments so the search item is never added twice.
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
-        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
+        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search),
+                MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         // attaching listener for searchview
         searchView.setOnQueryTextListener(queryListener);

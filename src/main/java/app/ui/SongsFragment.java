@@ -5,12 +5,15 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.view.MenuItemCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +36,7 @@ import online.syvanix.utils.EventBusProvider;
 /**
  * Paged list of all online songs; each page is appended and the next one loads on scroll.
  */
-public class SongsFragment extends androidx.fragment.app.Fragment {
+public class SongsFragment extends Fragment {
     FrameLayout emptyLayout;
     AppHelper songsLoader;
     RecyclerView songsRecycler;
@@ -57,7 +60,7 @@ public class SongsFragment extends androidx.fragment.app.Fragment {
      */
     final void loadSongs() {
         if (songsLoader.isNetworkAvailable()) {
-            new SongListTask(new SongsLoadCallback(this), songsLoader.buildApiRequest("all_songs", pageNumber, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute( new String[0]);
+            new SongListTask(new SongsLoadCallback(this), songsLoader.buildApiRequest("all_songs", pageNumber, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(new String[0]);
             return;
         }
         errorMessage = getString(R.string.err_internet_not_conn);
@@ -70,7 +73,7 @@ public class SongsFragment extends androidx.fragment.app.Fragment {
      */
     final void showSongList() {
         if (!loadedOnce) {
-            songsAdapter = new SongAdapter(getActivity(), songList, new OnlineClickListener(this), "online");
+            songsAdapter = new SongAdapter(getActivity(), songList, new AllSongsItemListener(this), "online");
             songsRecycler.setAdapter(songsAdapter);
             updateEmptyState();
             return;
@@ -93,11 +96,11 @@ public class SongsFragment extends androidx.fragment.app.Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.activity_song_by_cat, container, false);
-        songsLoader = new AppHelper(getActivity(), new PagedSongPlayCallback(this));
+        songsLoader = new AppHelper(getActivity(), new AllSongsPlayCallback(this));
         songList = new ArrayList<>();
-        emptyLayout = (FrameLayout) v.findViewById(R.id.fl_empty);
-        progressBar = (CircularProgressBar) v.findViewById(R.id.pb_song_by_cat);
-        songsRecycler = (RecyclerView) v.findViewById(R.id.rv_song_by_cat);
+        emptyLayout = v.findViewById(R.id.fl_empty);
+        progressBar = v.findViewById(R.id.pb_song_by_cat);
+        songsRecycler = v.findViewById(R.id.rv_song_by_cat);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         songsRecycler.setLayoutManager(llm);
         songsRecycler.setItemAnimator(new DefaultItemAnimator());
@@ -113,7 +116,8 @@ public class SongsFragment extends androidx.fragment.app.Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
-        androidx.core.view.MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
+        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search),
+                MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         searchView.setOnQueryTextListener(queryListener);
     }
@@ -144,7 +148,7 @@ public class SongsFragment extends androidx.fragment.app.Fragment {
         }
         ((TextView) view.findViewById(R.id.tv_empty_msg)).setText(errorMessage);
         // Every error layout must contain btn_empty_try and tv_empty_msg.
-        view.findViewById(R.id.btn_empty_try).setOnClickListener(new RetryClickListener2(this));
+        view.findViewById(R.id.btn_empty_try).setOnClickListener(new AllSongsRetryListener(this));
         emptyLayout.addView(view);
     }
 

@@ -31,7 +31,7 @@ import app.task.SongListTask;
 import online.syvanix.utils.AppHelper;
 
 /**
- * The songs of a server playlist (PlaylistClickListener2: `type`, `item` = Album2), paged while
+ * The songs of a server playlist (OnlinePlaylistOpenListener: `type`, `item` = Album2), paged while
  * scrolling under a collapsing header. A tap goes through playbackHelper's ad to ServerPlayListener.
  */
 public class SongByServerPlaylistActivity extends AppCompatActivity {

@@ -5,10 +5,10 @@ import app.listener.MusicActions;
 /**
  * Click handler for online song rows; the position is passed on with an empty type.
  */
-class OnlineClickListener implements MusicActions {
+class AllSongsItemListener implements MusicActions {
     final SongsFragment owner;
 
-    OnlineClickListener(SongsFragment fragment) {
+    AllSongsItemListener(SongsFragment fragment) {
         this.owner = fragment;
     }
 

@@ -7,11 +7,11 @@ import online.syvanix.utils.ItemClickTouchListener;
 /**
  * Sends taps through apiClient, which does the actual handling.
  */
-class OfflineItemClickListener implements ItemClickTouchListener.ItemClickListener {
+class OnlinePlaylistItemClickListener implements ItemClickTouchListener.ItemClickListener {
 
     final AlbumsFragment fragment;
 
-    OfflineItemClickListener(AlbumsFragment fragment) {
+    OnlinePlaylistItemClickListener(AlbumsFragment fragment) {
         this.fragment = fragment;
     }
 

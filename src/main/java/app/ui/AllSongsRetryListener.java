@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Retry button on the error views; reloads the current page.
  */
-class RetryClickListener2 implements View.OnClickListener {
+class AllSongsRetryListener implements View.OnClickListener {
     final SongsFragment fragment;
 
-    RetryClickListener2(SongsFragment fragment) {
+    AllSongsRetryListener(SongsFragment fragment) {
         this.fragment = fragment;
     }
 

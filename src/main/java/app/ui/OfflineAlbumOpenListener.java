@@ -6,11 +6,11 @@ import app.listener.EventSink;
 import online.syvanix.app.R;
 import online.syvanix.app.SongByOfflineActivity;
 
-class OfflineSongClickListener implements EventSink {
+class OfflineAlbumOpenListener implements EventSink {
 
     final AlbumsFragment3 fragment;
 
-    OfflineSongClickListener(AlbumsFragment3 fragment) {
+    OfflineAlbumOpenListener(AlbumsFragment3 fragment) {
         this.fragment = fragment;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import online.syvanix.utils.ItemClickTouchListener;
 
-class SongClickListener implements ItemClickTouchListener.ItemClickListener {
+class OfflineAlbumItemClickListener implements ItemClickTouchListener.ItemClickListener {
 
     final AlbumsFragment3 fragment;
 
-    SongClickListener(AlbumsFragment3 fragment) {
+    OfflineAlbumItemClickListener(AlbumsFragment3 fragment) {
         this.fragment = fragment;
     }
 

@@ -7,10 +7,10 @@ import online.syvanix.utils.ItemClickTouchListener;
 /**
  * Taps in the artists grid go to trackAndShowAd by position.
  */
-class SongItemClickListener implements ItemClickTouchListener.ItemClickListener {
+class ArtistListItemClickListener implements ItemClickTouchListener.ItemClickListener {
     final ArtistsFragment songsFragment;
 
-    SongItemClickListener(ArtistsFragment songsFragment) {
+    ArtistListItemClickListener(ArtistsFragment songsFragment) {
         this.songsFragment = songsFragment;
     }
 

@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import online.syvanix.utils.EndlessScrollListener;
 
-class ServerPagingScrollListener extends EndlessScrollListener {
+class OnlinePlaylistScrollListener extends EndlessScrollListener {
 
     final AlbumsFragment fragment;
 
-    ServerPagingScrollListener(AlbumsFragment fragment, LinearLayoutManager layoutManager) {
+    OnlinePlaylistScrollListener(AlbumsFragment fragment, LinearLayoutManager layoutManager) {
         super(layoutManager);
         this.fragment = fragment;
     }
@@ -22,7 +22,7 @@ class ServerPagingScrollListener extends EndlessScrollListener {
     @Override
     public void onLoadMore(int totalItemsCount, int page_number) {
         if (!fragment.endOfList) {
-            new Handler().postDelayed(new OfflinePagingRunnable(this), 0);
+            new Handler().postDelayed(new OnlinePlaylistPageRunnable(this), 0);
         } else {
             fragment.albumAdapter.hideProgress();
         }

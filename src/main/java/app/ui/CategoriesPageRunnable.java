@@ -1,10 +1,10 @@
 package app.ui;
 
-class ScrollRefreshRunnable implements Runnable {
+class CategoriesPageRunnable implements Runnable {
 
     final CategoriesScrollListener holder;
 
-    ScrollRefreshRunnable(CategoriesScrollListener holder) {
+    CategoriesPageRunnable(CategoriesScrollListener holder) {
         this.holder = holder;
     }
 

@@ -2,11 +2,11 @@ package app.ui;
 
 import androidx.appcompat.widget.SearchView;
 
-class SongFilterListener implements SearchView.OnQueryTextListener {
+class OfflineAlbumFilterListener implements SearchView.OnQueryTextListener {
 
     final AlbumsFragment3 fragment;
 
-    SongFilterListener(AlbumsFragment3 fragment) {
+    OfflineAlbumFilterListener(AlbumsFragment3 fragment) {
         this.fragment = fragment;
     }
 
@@ -16,7 +16,7 @@ class SongFilterListener implements SearchView.OnQueryTextListener {
     }
 
     /**
-     * Filters the adapter on each keystroke unless the search view reports c(); returns true to
+     * Filters the adapter on each keystroke unless the search view is iconified; returns true to
      * mark the change as handled.
      */
     @Override

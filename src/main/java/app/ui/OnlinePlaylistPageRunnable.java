@@ -1,10 +1,10 @@
 package app.ui;
 
-class OfflinePagingRunnable implements Runnable {
+class OnlinePlaylistPageRunnable implements Runnable {
 
-    final ServerPagingScrollListener holder;
+    final OnlinePlaylistScrollListener holder;
 
-    OfflinePagingRunnable(ServerPagingScrollListener holder) {
+    OnlinePlaylistPageRunnable(OnlinePlaylistScrollListener holder) {
         this.holder = holder;
     }
 

@@ -9,11 +9,11 @@ import online.syvanix.app.SongByServerPlaylistActivity;
 /**
  * Opens the tapped server playlist. The whole item is passed in the intent.
  */
-class PlaylistClickListener2 implements EventSink {
+class OnlinePlaylistOpenListener implements EventSink {
 
     final AlbumsFragment fragment;
 
-    PlaylistClickListener2(AlbumsFragment fragment) {
+    OnlinePlaylistOpenListener(AlbumsFragment fragment) {
         this.fragment = fragment;
     }
 

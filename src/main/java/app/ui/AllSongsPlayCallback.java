@@ -11,10 +11,10 @@ import online.syvanix.utils.AppConfig;
  * Plays a song from the paged online list with streaming enabled, sharing the play queue rules of
  * the other callbacks.
  */
-class PagedSongPlayCallback implements EventSink {
+class AllSongsPlayCallback implements EventSink {
 	final SongsFragment owner;
 
-	PagedSongPlayCallback(SongsFragment owner) {
+	AllSongsPlayCallback(SongsFragment owner) {
 		this.owner = owner;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Retries loading albums from the error view.
  */
-class RetryClickListener implements View.OnClickListener {
+class OnlinePlaylistRetryListener implements View.OnClickListener {
     final AlbumsFragment outer;
 
-    RetryClickListener(AlbumsFragment albumsFragment) {
+    OnlinePlaylistRetryListener(AlbumsFragment albumsFragment) {
         this.outer = albumsFragment;
     }
 

@@ -5,10 +5,10 @@ import androidx.appcompat.widget.SearchView;
 /**
  * Live-filters the offline song adapter as the query text changes.
  */
-class PagedSearchListener implements SearchView.OnQueryTextListener {
+class OfflineSongsFilterListener implements SearchView.OnQueryTextListener {
 	final FirstOfflineTab owner;
 
-	PagedSearchListener(FirstOfflineTab owner) {
+	OfflineSongsFilterListener(FirstOfflineTab owner) {
 		this.owner = owner;
 	}
 
