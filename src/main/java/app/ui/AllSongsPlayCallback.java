@@ -19,7 +19,7 @@ class AllSongsPlayCallback implements EventSink {
 	}
 
 	@Override
-	public void onItemClick(int position, String adId) {
+	public void onItemClick(int position, String type) {
 		AppConfig.isOffline = false;
 
 		// The queue is replaced only when the list source differs from the current one.

@@ -18,7 +18,7 @@ class DownloadedSongPlayCallback implements EventSink {
 	}
 
 	@Override
-	public void onItemClick(int position, String adId) {
+	public void onItemClick(int position, String type) {
 		AppConfig.isOffline = true;
 
 		// Rebuilding only on a source change keeps the existing queue order when the same list is

@@ -18,7 +18,7 @@ class FavouriteSongPlayCallback implements EventSink {
 	}
 
 	@Override
-	public void onItemClick(int position, String adId) {
+	public void onItemClick(int position, String type) {
 		AppConfig.isOffline = false;
 
 		// Tapping a different list replaces the queue; tapping the same list keeps it and only

@@ -20,10 +20,10 @@ class OfflineAlbumFilterListener implements SearchView.OnQueryTextListener {
      * mark the change as handled.
      */
     @Override
-    public boolean onQueryTextChange(String st) {
+    public boolean onQueryTextChange(String query) {
         if (fragment.adapter != null) {
             if (!fragment.searchView.isIconified()) {
-                fragment.adapter.getFilter().filter(st);
+                fragment.adapter.getFilter().filter(query);
                 fragment.adapter.notifyDataSetChanged();
             }
         }

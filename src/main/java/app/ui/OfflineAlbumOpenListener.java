@@ -15,7 +15,7 @@ class OfflineAlbumOpenListener implements EventSink {
     }
 
     @Override
-    public void onItemClick(int position, String action) {
+    public void onItemClick(int position, String type) {
         // Opens offline songs for the tapped album, passing its id and name and marking the type
         // as albums.
         Intent intent = new Intent(fragment.getActivity(), SongByOfflineActivity.class);

@@ -17,7 +17,7 @@ class OfflinePlaylistClickListener implements EventSink {
     }
 
     @Override
-    public void onItemClick(int position, String error) {
+    public void onItemClick(int position, String type) {
         Intent intent = new Intent(fragment.getActivity(), SongByOFFPlaylistActivity.class);
         intent.putExtra("item", fragment.playlistAdapter.getItem(position));
         fragment.startActivity(intent);

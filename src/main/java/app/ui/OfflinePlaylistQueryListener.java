@@ -11,7 +11,7 @@ class OfflinePlaylistQueryListener implements SearchView.OnQueryTextListener {
     }
 
     @Override
-    public boolean onQueryTextSubmit(String s) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
 
     }
@@ -20,9 +20,9 @@ class OfflinePlaylistQueryListener implements SearchView.OnQueryTextListener {
      * Filters the playlists only when an adapter exists and the search view is not iconified.
      */
     @Override
-    public boolean onQueryTextChange(String s) {
+    public boolean onQueryTextChange(String query) {
         if (fragment.playlistAdapter != null && !fragment.searchView.isIconified()) {
-            fragment.playlistAdapter.getFilter().filter(s);
+            fragment.playlistAdapter.getFilter().filter(query);
             fragment.playlistAdapter.notifyDataSetChanged();
         }
         return true;

@@ -18,7 +18,7 @@ class OnlinePlaylistOpenListener implements EventSink {
     }
 
     @Override
-    public void onItemClick(int position, String error) {
+    public void onItemClick(int position, String type) {
         Intent intent = new Intent(fragment.getActivity(), SongByServerPlaylistActivity.class);
         intent.putExtra("type", fragment.getString(R.string.playlist));
         // The item is taken from the adapter at the tapped position, which may be filtered.

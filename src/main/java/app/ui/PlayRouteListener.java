@@ -2,8 +2,6 @@ package app.ui;
 
 import android.content.Intent;
 
-import java.io.Serializable;
-
 import app.listener.EventSink;
 import online.syvanix.app.PlayerService;
 import online.syvanix.app.R;
@@ -24,10 +22,8 @@ class PlayRouteListener implements EventSink {
 
     @Override
     public void onItemClick(int position, String type) {
-        Intent intent;
-        Intent intent2;
-        Serializable serializable;
-        String str;
+        Intent playIntent;
+        Intent openIntent;
         // Types are matched against localized strings, except Latest, which is compared literally.
         if (type.equals(this.owner.getString(R.string.songs))) {
             AppConfig.isOffline = false;
@@ -39,7 +35,7 @@ class PlayRouteListener implements EventSink {
             AppConfig.currentPlaylistId = this.owner.searchQuery;
             AppConfig.isNewQueue = true;
             AppConfig.playbackIndex = position;
-            intent = new Intent(this.owner.getActivity(), PlayerService.class);
+            playIntent = new Intent(this.owner.getActivity(), PlayerService.class);
         } else if (type.equals(this.owner.getString(R.string.recent))) {
             this.owner.searchQuery = "recent";
             AppConfig.isOffline = false;
@@ -48,14 +44,12 @@ class PlayRouteListener implements EventSink {
             AppConfig.currentSongs.addAll(HomeFragment.recentSongs);
             AppConfig.isNewQueue = true;
             AppConfig.playbackIndex = position;
-            intent = new Intent(this.owner.getActivity(), PlayerService.class);
+            playIntent = new Intent(this.owner.getActivity(), PlayerService.class);
         } else if (type.equals(this.owner.getString(R.string.artist))) {
-            intent2 = new Intent(this.owner.getActivity(), SongByArtistActivity.class);
+            openIntent = new Intent(this.owner.getActivity(), SongByArtistActivity.class);
             // Artist items are passed whole as a Serializable extra named item.
-            serializable = this.owner.artistList.get(position);
-            str = "item";
-            intent2.putExtra(str, serializable);
-            this.owner.startActivity(intent2);
+            openIntent.putExtra("item", this.owner.artistList.get(position));
+            this.owner.startActivity(openIntent);
             return;
         } else if (type.equals("Latest")) {
             this.owner.searchQuery = "latest";
@@ -65,25 +59,23 @@ class PlayRouteListener implements EventSink {
             AppConfig.currentPlaylistId = this.owner.searchQuery;
             AppConfig.isNewQueue = true;
             AppConfig.playbackIndex = position;
-            intent = new Intent(this.owner.getActivity(), PlayerService.class);
+            playIntent = new Intent(this.owner.getActivity(), PlayerService.class);
         } else if (type.equals(this.owner.getString(R.string.banner))) {
-            intent2 = new Intent(this.owner.getActivity(), SongByCatActivity.class);
-            intent2.putExtra("type", this.owner.getString(R.string.banner));
-            intent2.putExtra("id", this.owner.featuredList.get(position).getId());
-            intent2.putExtra("name", this.owner.featuredList.get(position).getName());
+            openIntent = new Intent(this.owner.getActivity(), SongByCatActivity.class);
+            openIntent.putExtra("type", this.owner.getString(R.string.banner));
+            openIntent.putExtra("id", this.owner.featuredList.get(position).getId());
+            openIntent.putExtra("name", this.owner.featuredList.get(position).getName());
             // The banner's songs travel in the intent, so the category screen needs no extra
             // fetch.
-            serializable = this.owner.featuredList.get(position).getSongs();
-            str = "songs";
-            intent2.putExtra(str, serializable);
-            this.owner.startActivity(intent2);
+            openIntent.putExtra("songs", this.owner.featuredList.get(position).getSongs());
+            this.owner.startActivity(openIntent);
             return;
         } else {
             // Unknown types are ignored and nothing is started.
             return;
         }
         // Only the playback branches reach here; navigation branches return earlier.
-        intent.setAction("action.ACTION_PLAY");
-        this.owner.getActivity().startService(intent);
+        playIntent.setAction("action.ACTION_PLAY");
+        this.owner.getActivity().startService(playIntent);
     }
 }

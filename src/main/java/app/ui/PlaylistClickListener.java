@@ -15,7 +15,7 @@ class PlaylistClickListener implements app.listener.EventSink {
     }
 
     @Override
-    public void onItemClick(int position, String name) {
+    public void onItemClick(int position, String type) {
         Intent intent = new Intent(playlistsFragment.getActivity(), SongByMyPlaylistActivity.class);
         // The adapter position picks the playlist; the adapter must be set before a tap.
         intent.putExtra("item", playlistsFragment.adapter.getItem(position));

@@ -18,10 +18,10 @@ class PlaylistQueryListener implements SearchView.OnQueryTextListener {
     }
 
     @Override
-    public boolean onQueryTextChange(String s) {
+    public boolean onQueryTextChange(String query) {
         // Filters only when an adapter exists and the search view is not iconified.
         if (playlistsFragment.adapter != null && !playlistsFragment.searchView.isIconified()) {
-            playlistsFragment.adapter.getFilter().filter(s);
+            playlistsFragment.adapter.getFilter().filter(query);
             playlistsFragment.adapter.notifyDataSetChanged();
         }
         // Returning true marks the text change as handled.

@@ -18,12 +18,12 @@ class SearchAlbumsQueryListener implements SearchView.OnQueryTextListener {
     }
 
     @Override
-    public boolean onQueryTextChange(String s) {
+    public boolean onQueryTextChange(String query) {
         return false;
     }
 
     @Override
-    public boolean onQueryTextSubmit(String s) {
+    public boolean onQueryTextSubmit(String query) {
         if (owner.api.isNetworkAvailable()) {
             // Resets to page 1 with fresh false so results replace rather than extend the old
             // ones.
@@ -31,7 +31,7 @@ class SearchAlbumsQueryListener implements SearchView.OnQueryTextListener {
             owner.fresh = false;
             // Spaces become %20 because the text is put into the request as is; other characters
             // are passed unchanged.
-            AppConfig.lastQuery = s.replace(" ", "%20");
+            AppConfig.lastQuery = query.replace(" ", "%20");
             owner.albums.clear();
             // adapter is null until the first results arrive.
             if (owner.adapter != null) owner.adapter.notifyDataSetChanged();

@@ -20,7 +20,7 @@ class SearchResultListener implements SearchCallback {
 		this.owner = owner;
 	}
 	@Override
-	public void onEnd(String response, ArrayList<Song> sl, ArrayList<Artist> al, ArrayList<Album> ll) {
+	public void onEnd(String response, ArrayList<Song> songs, ArrayList<Artist> artists, ArrayList<Album> albums) {
 
 		if (owner.getActivity() != null) {
 			// the context is not null hence proceeding to check the response
@@ -29,9 +29,9 @@ class SearchResultListener implements SearchCallback {
 				owner.errorMessage = owner.getString(R.string.err_no_data_found);
 
 				// adding all the data to arraylist of song model
-				owner.songList.addAll(sl);
-				owner.artistList.addAll(al);
-				owner.albumList.addAll(ll);
+				owner.songList.addAll(songs);
+				owner.artistList.addAll(artists);
+				owner.albumList.addAll(albums);
 
 				// Counts come from the owner's lists after appending, e.g. 3 albums shows "(3)".
 				owner.albumsTotalTxt.setText("(" + owner.albumList.size() + ")");

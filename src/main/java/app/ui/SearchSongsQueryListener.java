@@ -16,7 +16,7 @@ class SearchSongsQueryListener implements SearchView.OnQueryTextListener {
     }
 
     @Override
-    public boolean onQueryTextSubmit(String s) {
+    public boolean onQueryTextSubmit(String query) {
 
         // Without a network the current results stay and only a toast is shown.
         if (fragment.apiClient.isNetworkAvailable()) {
@@ -24,7 +24,7 @@ class SearchSongsQueryListener implements SearchView.OnQueryTextListener {
             // before loading.
             fragment.page = 1;
             fragment.refreshing = false;
-            AppConfig.lastQuery = s.replace(" ", "%20");
+            AppConfig.lastQuery = query.replace(" ", "%20");
             fragment.songs.clear();
             if (fragment.adapter != null) {
                 fragment.adapter.notifyDataSetChanged();

@@ -17,14 +17,14 @@ class SearchSubmitListener implements SearchView.OnQueryTextListener {
 	}
 
 	@Override
-	public boolean onQueryTextChange(String s) {
+	public boolean onQueryTextChange(String query) {
 		return true;
 	}
 
 	@Override
-	public boolean onQueryTextSubmit(String s) {
+	public boolean onQueryTextSubmit(String query) {
 		// Spaces are replaced with %20 for use in a request; other characters are left unchanged.
-		AppConfig.lastQuery = s.replace(" ", "%20");
+		AppConfig.lastQuery = query.replace(" ", "%20");
 		AlbumSongsFragment fragment = new AlbumSongsFragment();
 		FragmentTransaction fragTransaction = owner.getFragmentManager().beginTransaction();
 		// fragment open transition
