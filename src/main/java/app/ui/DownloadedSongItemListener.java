@@ -19,7 +19,7 @@ class DownloadedSongItemListener implements MusicActions {
 
 	@Override
 	public void onItemClick(int position) {
-		// An empty ad id is passed for downloaded songs.
+		// An empty type is passed for downloaded songs.
 		owner.apiClient.trackAndShowAd(position, "");
 	}
 }

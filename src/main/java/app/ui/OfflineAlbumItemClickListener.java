@@ -15,7 +15,7 @@ class OfflineAlbumItemClickListener implements ItemClickTouchListener.ItemClickL
     @Override
     public void onItemClick(View view, int position) {
         // Forwards a grid tap to the fragment's loader with the tapped position and an empty
-        // action.
+        // type.
         fragment.loader.trackAndShowAd(position, "");
     }
 }

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 
 /**
- * Retries loading albums from the error view.
+ * Retries loading the playlists from the error view.
  */
 class OnlinePlaylistRetryListener implements View.OnClickListener {
     final AlbumsFragment outer;

@@ -5,7 +5,7 @@ import android.view.View;
 import online.syvanix.utils.ItemClickTouchListener;
 
 /**
- * Routes a row tap to api.performClick, which then reaches the click listener that api was built
+ * Routes a row tap to api.trackAndShowAd, which then reaches the click listener that api was built
  * with.
  */
 class SearchAlbumItemClickListener implements ItemClickTouchListener.ItemClickListener {

@@ -68,8 +68,8 @@ public class SearchAlbumsFragment extends Fragment {
     }
 
     /**
-     * fresh is never set to true in this class, so every page builds a new adapter over the same
-     * growing list.
+     * The first page of a search (fresh false) builds a new adapter over the list; later pages,
+     * loaded with fresh set, only notify it.
      */
     final void showAlbums() {
         if (!fresh) {

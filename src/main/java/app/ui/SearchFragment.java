@@ -90,8 +90,8 @@ public class SearchFragment extends Fragment {
         artistList=new ArrayList<>();
         albumList=new ArrayList<>();
 
-        adLayout =  itemView.findViewById(R.id.ll_adView);
-        adLayout2=  itemView.findViewById(R.id.ll_adView2);
+        adLayout = itemView.findViewById(R.id.ll_adView);
+        adLayout2= itemView.findViewById(R.id.ll_adView2);
         // Both banner slots are filled up front; adLayout2 is later shown or hidden by
         // updateVisibility depending on how many result rows have data.
         adHelper.showBanner(adLayout);

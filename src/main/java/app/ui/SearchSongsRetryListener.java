@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 
 /**
- * Reloads the album songs when the retry button is pressed.
+ * Reloads the searched songs when the retry button is pressed.
  */
 class SearchSongsRetryListener implements View.OnClickListener {
 
