@@ -2,12 +2,13 @@ package app.ui;
 
 import android.content.Intent;
 
+import app.listener.EventSink;
 import online.syvanix.app.SongByMyPlaylistActivity;
 
 /**
  * Opens the songs of the tapped playlist.
  */
-class PlaylistClickListener implements app.listener.EventSink {
+class PlaylistClickListener implements EventSink {
     final PlaylistsFragment playlistsFragment;
 
     PlaylistClickListener(PlaylistsFragment playlistsFragment) {

@@ -4,10 +4,12 @@ import android.os.Handler;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import online.syvanix.utils.EndlessScrollListener;
+
 /**
  * Pages in more songs when the list nears its end, guarded against overlapping loads.
  */
-class SongsEndlessScrollListener extends online.syvanix.utils.EndlessScrollListener {
+class SongsEndlessScrollListener extends EndlessScrollListener {
 	final SongsFragment fragment;
 
 	SongsEndlessScrollListener(SongsFragment fragment, LinearLayoutManager layoutManager) {
