@@ -9,9 +9,9 @@ import online.syvanix.app.SongByArtistActivity;
  * Opens the songs of the tapped artist from the search results.
  */
 class ArtistSearchClickListener implements EventSink {
-    final SearchFragment2 artistsFragment;
+    final SearchArtistsFragment artistsFragment;
 
-    ArtistSearchClickListener(SearchFragment2 artistsFragment) {
+    ArtistSearchClickListener(SearchArtistsFragment artistsFragment) {
         this.artistsFragment = artistsFragment;
     }
 

@@ -8,9 +8,9 @@ import online.syvanix.utils.ItemClickTouchListener;
  * Taps in the artist search list go to trackAndShowAd by position.
  */
 class ArtistSearchItemClickListener implements ItemClickTouchListener.ItemClickListener {
-    final SearchFragment2 artistsFragment;
+    final SearchArtistsFragment artistsFragment;
 
-    ArtistSearchItemClickListener(SearchFragment2 artistsFragment) {
+    ArtistSearchItemClickListener(SearchArtistsFragment artistsFragment) {
         this.artistsFragment = artistsFragment;
     }
 

@@ -19,7 +19,7 @@ class ArtistSearchOpenListener implements SearchView.OnQueryTextListener {
         // Spaces are encoded for the request
         AppConfig.lastQuery = query.replace(" ", "%20");
 
-        SearchFragment2 searchFragment = new SearchFragment2();
+        SearchArtistsFragment searchFragment = new SearchArtistsFragment();
         // Hides this list and adds the search fragment on top, pushing it on the
         // back stack so Back returns here.
         FragmentTransaction ft = fragment.getFragmentManager().beginTransaction();

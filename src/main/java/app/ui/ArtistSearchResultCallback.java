@@ -10,12 +10,12 @@ import app.model.Artist;
 import online.syvanix.app.R;
 
 /**
- * Handles artist search pages for SearchFragment2.
+ * Handles artist search pages for SearchArtistsFragment.
  */
 class ArtistSearchResultCallback implements ArtistListCallback {
-    final SearchFragment2 artistsFragment;
+    final SearchArtistsFragment artistsFragment;
 
-    ArtistSearchResultCallback(SearchFragment2 artistsFragment) {
+    ArtistSearchResultCallback(SearchArtistsFragment artistsFragment) {
         this.artistsFragment = artistsFragment;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Retry button for the artist search empty view.
  */
 class ArtistSearchRetryListener implements View.OnClickListener {
-    final SearchFragment2 artistsFragment;
+    final SearchArtistsFragment artistsFragment;
 
-    ArtistSearchRetryListener(SearchFragment2 artistsFragment) {
+    ArtistSearchRetryListener(SearchArtistsFragment artistsFragment) {
         this.artistsFragment = artistsFragment;
     }
 

@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import online.syvanix.utils.EndlessScrollListener;
 
 class ArtistSearchScrollListener extends EndlessScrollListener {
-    final SearchFragment2 fragment;
+    final SearchArtistsFragment fragment;
 
-    ArtistSearchScrollListener(SearchFragment2 fragment, LinearLayoutManager linearLayoutManager) {
+    ArtistSearchScrollListener(SearchArtistsFragment fragment, LinearLayoutManager linearLayoutManager) {
         super(linearLayoutManager);
         this.fragment = fragment;
     }

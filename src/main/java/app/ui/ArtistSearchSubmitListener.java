@@ -11,9 +11,9 @@ import online.syvanix.utils.AppConfig;
  * A submitted query starts a fresh artist search from page 1.
  */
 class ArtistSearchSubmitListener implements SearchView.OnQueryTextListener {
-    final SearchFragment2 artistsFragment;
+    final SearchArtistsFragment artistsFragment;
 
-    ArtistSearchSubmitListener(SearchFragment2 artistsFragment) {
+    ArtistSearchSubmitListener(SearchArtistsFragment artistsFragment) {
         this.artistsFragment = artistsFragment;
     }
 

@@ -30,7 +30,7 @@ import online.syvanix.utils.AppHelper;
 import online.syvanix.utils.ItemClickTouchListener;
 
 /**
- * Lists artists in a paged grid; the search menu item opens SearchFragment2 for the submitted
+ * Lists artists in a paged grid; the search menu item opens SearchArtistsFragment for the submitted
  * query.
  */
 public class ArtistsFragment extends Fragment {
@@ -117,7 +117,7 @@ public class ArtistsFragment extends Fragment {
         recycler.setItemAnimator(new DefaultItemAnimator());
         recycler.setHasFixedSize(true);
 
-        recycler.addOnItemTouchListener(new ItemClickTouchListener(getActivity(), new SongItemClickListener(this)));
+        recycler.addOnItemTouchListener(new ItemClickTouchListener(getActivity(), new ArtistListItemClickListener(this)));
         recycler.addOnScrollListener(new ArtistListScrollListener(this, layoutManager));
 
         // Loads the first page right away; later pages are driven by the scroll listener.

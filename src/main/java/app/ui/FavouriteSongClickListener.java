@@ -6,15 +6,15 @@ import app.listener.MusicActions;
  * Click handler for favourite rows; the position is passed on with an empty type.
  */
 class FavouriteSongClickListener implements MusicActions {
-    final SongByCatFragment owner;
+    final FavouriteSongsFragment owner;
 
-    FavouriteSongClickListener(SongByCatFragment fragment) {
+    FavouriteSongClickListener(FavouriteSongsFragment fragment) {
         this.owner = fragment;
     }
 
     @Override
     public void onItemClick(int position) {
-        owner.utilsView.trackAndShowAd(position, "");
+        owner.apiClient.trackAndShowAd(position, "");
     }
 
     @Override

@@ -69,7 +69,7 @@ public class HomeFragment extends Fragment {
     static LinearLayout recentLayout;
     TextView artistAllText,songsAllText,albumsAllText,recentAllText;
     static DataHelper dataManager;
-    SearchView.OnQueryTextListener queryListener = new SearchQueryListener2(this);
+    SearchView.OnQueryTextListener queryListener = new HomeSearchListener(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -91,7 +91,7 @@ public class HomeFragment extends Fragment {
         LayoutInflater inflate = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout= inflate.inflate(R.layout.layout_err_internet, null);
         emptyLayout.addView(layout);
-        layout.findViewById(R.id.btn_empty_try).setOnClickListener(new RetryListener(this));
+        layout.findViewById(R.id.btn_empty_try).setOnClickListener(new HomeRetryListener(this));
 
         viewPager= itemView.findViewById(R.id.viewPager_home);
         viewPager.f();
@@ -139,9 +139,9 @@ public class HomeFragment extends Fragment {
         artistsRecycler.addOnItemTouchListener(new ItemClickTouchListener(getActivity(), new HomeArtistItemListener(this)));
 
         artistAllText.setOnClickListener(new HomeArtistsAllListener(this));
-        albumsAllText.setOnClickListener(new PlaybackModeListener(this));
+        albumsAllText.setOnClickListener(new LatestTabListener(this));
         songsAllText.setOnClickListener(new MostPlayedTabListener(this));
-        recentAllText.setOnClickListener(new ShuffleModeListener(this));
+        recentAllText.setOnClickListener(new RecentTabListener(this));
         return itemView;
     }
 

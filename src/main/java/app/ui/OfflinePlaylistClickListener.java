@@ -10,14 +10,14 @@ import online.syvanix.app.SongByOFFPlaylistActivity;
  */
 class OfflinePlaylistClickListener implements EventSink {
 
-    final MyPlaylistFragment fragment;
+    final OfflinePlaylistsFragment fragment;
 
-    OfflinePlaylistClickListener(MyPlaylistFragment fragment) {
+    OfflinePlaylistClickListener(OfflinePlaylistsFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void onItemClick(int position, String error) {
+    public void onItemClick(int position, String type) {
         Intent intent = new Intent(fragment.getActivity(), SongByOFFPlaylistActivity.class);
         intent.putExtra("item", fragment.playlistAdapter.getItem(position));
         fragment.startActivity(intent);

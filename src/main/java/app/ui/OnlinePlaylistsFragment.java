@@ -66,7 +66,7 @@ public class OnlinePlaylistsFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_albums, container, false);
         // Playback callback is wired here so the helper can call back into this fragment when an
         // item is played.
-        apiClient = new AppHelper(getActivity(), new PlaylistClickListener2(this));
+        apiClient = new AppHelper(getActivity(), new OnlinePlaylistOpenListener(this));
         playlists = new ArrayList<>();
         emptyView = view.findViewById(R.id.fl_empty);
         progressBar = view.findViewById(R.id.pb_albums);
@@ -79,9 +79,9 @@ public class OnlinePlaylistsFragment extends Fragment {
         playlistGrid.setLayoutManager(gridManager);
         playlistGrid.setItemAnimator(new DefaultItemAnimator());
         playlistGrid.setHasFixedSize(true);
-        playlistGrid.addOnItemTouchListener(new ItemClickTouchListener(getActivity(), new OfflineItemClickListener(this)));
+        playlistGrid.addOnItemTouchListener(new ItemClickTouchListener(getActivity(), new OnlinePlaylistItemClickListener(this)));
 
-        playlistGrid.addOnScrollListener(new ServerPagingScrollListener(this, gridManager));
+        playlistGrid.addOnScrollListener(new OnlinePlaylistScrollListener(this, gridManager));
 
         // The first page is requested while the view is being built, so the list fills without
         // user action.
@@ -155,7 +155,7 @@ public class OnlinePlaylistsFragment extends Fragment {
             TextView errorView = innerView.findViewById(R.id.tv_empty_msg);
             errorView.setText(errorMessage);
             View btnRetry = innerView.findViewById(R.id.btn_empty_try);
-            btnRetry.setOnClickListener(new RetryClickListener(this));
+            btnRetry.setOnClickListener(new OnlinePlaylistRetryListener(this));
 
             emptyView.addView(innerView);
         }

@@ -2,8 +2,6 @@ package app.ui;
 
 import android.content.Intent;
 
-import java.io.Serializable;
-
 import app.listener.EventSink;
 import online.syvanix.app.PlayerService;
 import online.syvanix.app.R;
@@ -22,74 +20,62 @@ class PlayRouteListener implements EventSink {
         this.owner = fragment;
     }
 
-    @Override 
+    @Override
     public void onItemClick(int position, String type) {
-        Intent intent;
-        Intent intent2;
-        Serializable serializable;
-        String str;
+        Intent playIntent;
+        Intent openIntent;
         // Types are matched against localized strings, except Latest, which is compared literally.
         if (type.equals(this.owner.getString(R.string.songs))) {
-            Boolean bool = Boolean.valueOf(true);
-            AppConfig.isOffline = !bool;
-            HomeFragment fragment = this.owner;
+            AppConfig.isOffline = false;
             // The search key is stored on the fragment and reused as the play source for trend and
             // latest.
-            fragment.searchQuery = "trend";
+            this.owner.searchQuery = "trend";
             AppConfig.currentSongs.clear();
             AppConfig.currentSongs.addAll(this.owner.trendingSongs);
             AppConfig.currentPlaylistId = this.owner.searchQuery;
-            AppConfig.isNewQueue = bool;
+            AppConfig.isNewQueue = true;
             AppConfig.playbackIndex = position;
-            intent = new Intent(this.owner.getActivity(), PlayerService.class);
+            playIntent = new Intent(this.owner.getActivity(), PlayerService.class);
         } else if (type.equals(this.owner.getString(R.string.recent))) {
-            HomeFragment fragment2 = this.owner;
-            fragment2.searchQuery = "recent";
-            Boolean bool2 = Boolean.valueOf(true);
-            AppConfig.isOffline = !bool2;
+            this.owner.searchQuery = "recent";
+            AppConfig.isOffline = false;
             AppConfig.currentSongs.clear();
-            // The recent branch leaves playSource unchanged, unlike the trend and latest branches.
+            // The recent branch leaves currentPlaylistId unchanged, unlike the trend and latest branches.
             AppConfig.currentSongs.addAll(HomeFragment.recentSongs);
-            AppConfig.isNewQueue = bool2;
+            AppConfig.isNewQueue = true;
             AppConfig.playbackIndex = position;
-            intent = new Intent(this.owner.getActivity(), PlayerService.class);
+            playIntent = new Intent(this.owner.getActivity(), PlayerService.class);
         } else if (type.equals(this.owner.getString(R.string.artist))) {
-            intent2 = new Intent(this.owner.getActivity(), SongByArtistActivity.class);
+            openIntent = new Intent(this.owner.getActivity(), SongByArtistActivity.class);
             // Artist items are passed whole as a Serializable extra named item.
-            serializable = this.owner.artistList.get(position);
-            str = "item";
-            intent2.putExtra(str, serializable);
-            this.owner.startActivity(intent2);
+            openIntent.putExtra("item", this.owner.artistList.get(position));
+            this.owner.startActivity(openIntent);
             return;
         } else if (type.equals("Latest")) {
-            HomeFragment fragment3 = this.owner;
-            fragment3.searchQuery = "latest";
-            Boolean bool3 = Boolean.valueOf(true);
-            AppConfig.isOffline = !bool3;
+            this.owner.searchQuery = "latest";
+            AppConfig.isOffline = false;
             AppConfig.currentSongs.clear();
             AppConfig.currentSongs.addAll(this.owner.albumList);
             AppConfig.currentPlaylistId = this.owner.searchQuery;
-            AppConfig.isNewQueue = bool3;
+            AppConfig.isNewQueue = true;
             AppConfig.playbackIndex = position;
-            intent = new Intent(this.owner.getActivity(), PlayerService.class);
+            playIntent = new Intent(this.owner.getActivity(), PlayerService.class);
         } else if (type.equals(this.owner.getString(R.string.banner))) {
-            intent2 = new Intent(this.owner.getActivity(), SongByCatActivity.class);
-            intent2.putExtra("type", this.owner.getString(R.string.banner));
-            intent2.putExtra("id", this.owner.featuredList.get(position).getId());
-            intent2.putExtra("name", this.owner.featuredList.get(position).getName());
+            openIntent = new Intent(this.owner.getActivity(), SongByCatActivity.class);
+            openIntent.putExtra("type", this.owner.getString(R.string.banner));
+            openIntent.putExtra("id", this.owner.featuredList.get(position).getId());
+            openIntent.putExtra("name", this.owner.featuredList.get(position).getName());
             // The banner's songs travel in the intent, so the category screen needs no extra
             // fetch.
-            serializable = this.owner.featuredList.get(position).getSongs();
-            str = "songs";
-            intent2.putExtra(str, serializable);
-            this.owner.startActivity(intent2);
+            openIntent.putExtra("songs", this.owner.featuredList.get(position).getSongs());
+            this.owner.startActivity(openIntent);
             return;
         } else {
             // Unknown types are ignored and nothing is started.
             return;
         }
         // Only the playback branches reach here; navigation branches return earlier.
-        intent.setAction("action.ACTION_PLAY");
-        this.owner.getActivity().startService(intent);
+        playIntent.setAction("action.ACTION_PLAY");
+        this.owner.getActivity().startService(playIntent);
     }
 }

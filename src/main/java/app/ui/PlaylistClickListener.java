@@ -2,12 +2,13 @@ package app.ui;
 
 import android.content.Intent;
 
+import app.listener.EventSink;
 import online.syvanix.app.SongByMyPlaylistActivity;
 
 /**
  * Opens the songs of the tapped playlist.
  */
-class PlaylistClickListener implements app.listener.EventSink {
+class PlaylistClickListener implements EventSink {
     final PlaylistsFragment playlistsFragment;
 
     PlaylistClickListener(PlaylistsFragment playlistsFragment) {
@@ -15,7 +16,7 @@ class PlaylistClickListener implements app.listener.EventSink {
     }
 
     @Override
-    public void onItemClick(int position, String name) {
+    public void onItemClick(int position, String type) {
         Intent intent = new Intent(playlistsFragment.getActivity(), SongByMyPlaylistActivity.class);
         // The adapter position picks the playlist; the adapter must be set before a tap.
         intent.putExtra("item", playlistsFragment.adapter.getItem(position));

@@ -20,18 +20,18 @@ class SearchResultListener implements SearchCallback {
 		this.owner = owner;
 	}
 	@Override
-	public void onEnd(String response, ArrayList<Song> sl, ArrayList<Artist> al, ArrayList<Album> ll) {
+	public void onEnd(String response, ArrayList<Song> songs, ArrayList<Artist> artists, ArrayList<Album> albums) {
 
 		if (owner.getActivity() != null) {
 			// the context is not null hence proceeding to check the response
 			if (response.equals("1")) {
 				// Set before the lists are filled so an empty result shows "no data found".
-				owner.error_msg = owner.getString(R.string.err_no_data_found);
+				owner.errorMessage = owner.getString(R.string.err_no_data_found);
 
 				// adding all the data to arraylist of song model
-				owner.songList.addAll(sl);
-				owner.artistList.addAll(al);
-				owner.albumList.addAll(ll);
+				owner.songList.addAll(songs);
+				owner.artistList.addAll(artists);
+				owner.albumList.addAll(albums);
 
 				// Counts come from the owner's lists after appending, e.g. 3 albums shows "(3)".
 				owner.albumsTotalTxt.setText("(" + owner.albumList.size() + ")");
@@ -41,21 +41,21 @@ class SearchResultListener implements SearchCallback {
 				owner.setupAdapters();
 
 			} else {
-				owner.error_msg = owner.getString(R.string.err_server);
+				owner.errorMessage = owner.getString(R.string.err_server);
 				owner.updateVisibility();
 			}
 		}
 
 		// The spinner is hidden on every path, including a non-"1" response.
-		owner.pr_bar.setVisibility(View.GONE);
+		owner.progressBar.setVisibility(View.GONE);
 	}
 	@Override
 	public void onStart() {
 		owner.songList.clear();
 
-		owner.empty.setVisibility(View.GONE);
+		owner.emptyView.setVisibility(View.GONE);
 		owner.searchLayout.setVisibility(View.GONE);
-		owner.pr_bar.setVisibility(View.VISIBLE);
+		owner.progressBar.setVisibility(View.VISIBLE);
 
 	}
 }

@@ -53,14 +53,14 @@ public class SearchSongsFragment extends Fragment {
     Boolean refreshing = false;
     Boolean loading = false;
 
-    SearchView.OnQueryTextListener queryListener = new SongQueryListener2(this);
+    SearchView.OnQueryTextListener queryListener = new SearchSongsQueryListener(this);
 
     /**
      * Without a network no request is sent; errorMessage is set before updateEmptyState reads it.
      */
     final void loadSongs() {
         if (apiClient.isNetworkAvailable()) {
-            new SongListTask(new SongResultHandler(this), apiClient.buildApiRequest("song_search", page, "", "", AppConfig.lastQuery, "song", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
+            new SongListTask(new SearchSongsResultHandler(this), apiClient.buildApiRequest("song_search", page, "", "", AppConfig.lastQuery, "song", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
         } else {
             errorMessage = getString(R.string.err_internet_not_conn);
             updateEmptyState();
@@ -96,7 +96,7 @@ public class SearchSongsFragment extends Fragment {
         recycler.setLayoutManager(manager);
         recycler.setItemAnimator(new DefaultItemAnimator());
         recycler.setHasFixedSize(true);
-        recycler.addOnScrollListener(new SongScrollListener(this, manager));
+        recycler.addOnScrollListener(new SearchSongsScrollListener(this, manager));
 
         loadSongs();
         setHasOptionsMenu(true);
@@ -134,7 +134,7 @@ public class SearchSongsFragment extends Fragment {
             }
             TextView tv = v.findViewById(R.id.tv_empty_msg);
             tv.setText(errorMessage);
-            v.findViewById(R.id.btn_empty_try).setOnClickListener(new RetryClickListener4(this));
+            v.findViewById(R.id.btn_empty_try).setOnClickListener(new SearchSongsRetryListener(this));
             emptyView.addView(v);
         }
     }

@@ -1,6 +1,7 @@
 package app.ui;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.FragmentTransaction;
 
 import online.syvanix.app.R;
 import online.syvanix.utils.AppConfig;
@@ -16,18 +17,18 @@ class SearchSubmitListener implements SearchView.OnQueryTextListener {
 	}
 
 	@Override
-	public boolean onQueryTextChange(String s) {
+	public boolean onQueryTextChange(String query) {
 		return true;
 	}
 
 	@Override
-	public boolean onQueryTextSubmit(String s) {
+	public boolean onQueryTextSubmit(String query) {
 		// Spaces are replaced with %20 for use in a request; other characters are left unchanged.
-		AppConfig.lastQuery = s.replace(" ", "%20");
+		AppConfig.lastQuery = query.replace(" ", "%20");
 		SearchSongsFragment fragment = new SearchSongsFragment();
-		androidx.fragment.app.FragmentTransaction fragTransaction = owner.getFragmentManager().beginTransaction();
+		FragmentTransaction fragTransaction = owner.getFragmentManager().beginTransaction();
 		// fragment open transition
-		fragTransaction.setTransition(4097);
+		fragTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 
 		// Hides this list, and adds the results fragment on
 		// top of it.

@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 import app.ui.OfflineAlbumsFragment;
 import app.ui.OfflineArtistsFragment;
 import app.ui.OfflineSongsFragment;
-import app.ui.MyPlaylistFragment;
+import app.ui.OfflinePlaylistsFragment;
 
 /**
  * The music library (drawer nav_music_library): the device's songs, albums and artists, and the offline playlists,
@@ -45,7 +45,7 @@ public class OfflineMusicActivity extends AppCompatActivity {
                     case 2:
                         return OfflineArtistsFragment.newInstance(position);
                     default:
-                        return MyPlaylistFragment.newInstance(position);
+                        return OfflinePlaylistsFragment.newInstance(position);
                 }
             }
 
