@@ -20,7 +20,7 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 import java.util.ArrayList;
 
-import app.adapter.CategoryAdapter;
+import app.adapter.ArtistGridAdapter;
 import app.model.Artist;
 import app.task.ApiRequestTask;
 import online.syvanix.app.R;
@@ -37,7 +37,7 @@ public class ArtistsFragment extends androidx.fragment.app.Fragment {
     GridLayoutManager layoutManager;
 
     AppHelper apiClient;
-    CategoryAdapter adapter;
+    ArtistGridAdapter adapter;
     ArrayList<Artist> artists;
 
     /**
@@ -88,7 +88,7 @@ public class ArtistsFragment extends androidx.fragment.app.Fragment {
 
         if (!refreshing) {
 
-            adapter = new CategoryAdapter(getActivity(), artists, true);
+            adapter = new ArtistGridAdapter(getActivity(), artists, true);
             recycler.setAdapter(adapter);
             updateEmptyState();
 

@@ -35,7 +35,7 @@ import online.syvanix.utils.ItemClickTouchListener;
  * kept in AppConfig.artists, so it outlives this fragment.
  */
 public class ArtistsFragment2 extends Fragment {
-    app.adapter.CategoryAdapter adapter;
+    app.adapter.ArtistGridAdapter adapter;
     RecyclerView recyclerView;
     SearchView searchView;
     FrameLayout emptyView;
@@ -89,7 +89,7 @@ public class ArtistsFragment2 extends Fragment {
      */
     private void setupAdapter() {
         if (adapter == null) {
-            adapter = new app.adapter.CategoryAdapter(getActivity(), AppConfig.artists, false);
+            adapter = new app.adapter.ArtistGridAdapter(getActivity(), AppConfig.artists, false);
             recyclerView.setAdapter(adapter);
             loaded = true;
         }

@@ -20,7 +20,7 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 import java.util.ArrayList;
 
-import app.adapter.CategoryAdapter;
+import app.adapter.ArtistGridAdapter;
 import app.model.Artist;
 import app.task.ApiRequestTask;
 import online.syvanix.app.MainActivity;
@@ -34,7 +34,7 @@ public class SearchFragment2 extends androidx.fragment.app.Fragment {
     RecyclerView recycler;
 
     AppHelper apiClient;
-    CategoryAdapter adapter;
+    ArtistGridAdapter adapter;
     ArrayList<Artist> artists;
     String type = "search";
 
@@ -79,7 +79,7 @@ public class SearchFragment2 extends androidx.fragment.app.Fragment {
         // adapter, so adapter must already be set once refreshing is true.
         if (!refreshing) {
 
-            adapter = new CategoryAdapter(getActivity(), artists, true);
+            adapter = new ArtistGridAdapter(getActivity(), artists, true);
             recycler.setAdapter(adapter);
             updateEmptyState();
 

@@ -27,14 +27,14 @@ import online.syvanix.utils.AppHelper;
 /**
  * Round artist tiles in a grid with a name filter; a null entry stands for the loading row.
  */
-public class CategoryAdapter extends RecyclerView.Adapter {
+public class ArtistGridAdapter extends RecyclerView.Adapter {
 
     private final int typeItem = 1;
     private final int typeProgress = 0;
-    private CategoryFilter filter;
+    private ArtistFilter filter;
 
-    private ArrayList<Artist> categories;
-    private ArrayList<Artist> allCategories;
+    private ArrayList<Artist> artists;
+    private ArrayList<Artist> allArtists;
     private Context context;
     private Boolean showLabel;
     /**
@@ -42,10 +42,10 @@ public class CategoryAdapter extends RecyclerView.Adapter {
      */
     private int tileSize = 0;
 
-    public CategoryAdapter(Context context, ArrayList<Artist> categories, Boolean showLabel) {
+    public ArtistGridAdapter(Context context, ArrayList<Artist> artists, Boolean showLabel) {
         this.context = context;
-        this.categories = categories;
-        this.allCategories = categories;
+        this.artists = artists;
+        this.allArtists = artists;
         this.showLabel = showLabel;
 
         // Computed once, so a change of configuration needs a new adapter.
@@ -54,7 +54,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return categories.size();
+        return artists.size();
     }
 
     /**
@@ -67,7 +67,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        if (categories.get(position) != null) {
+        if (artists.get(position) != null) {
             return typeItem;
         }
         return typeProgress;
@@ -78,44 +78,44 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
         if (viewType == typeItem) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_cat, parent, false);
-            return new CategoryHolder(view);
+            return new ArtistHolder(view);
         } else {
 
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_progressbar, parent, false);
-            return new CategoryProgressHolder(view);
+            return new ArtistProgressHolder(view);
         }
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        if (holder instanceof CategoryHolder) {
-            CategoryHolder catHolder = (CategoryHolder) holder;
+        if (holder instanceof ArtistHolder) {
+            ArtistHolder artistHolder = (ArtistHolder) holder;
 
             // The placeholder view is hidden on every bind, and the image request's placeholder
             // drawable takes its place.
-            catHolder.placeholder.setVisibility(View.GONE);
-            catHolder.divider.setLayoutParams(new FrameLayout.LayoutParams(tileSize, tileSize));
-            catHolder.coverImage.setLayoutParams(new FrameLayout.LayoutParams(tileSize, tileSize));
-            catHolder.cardView.setLayoutParams(new LinearLayout.LayoutParams(tileSize, tileSize));
+            artistHolder.placeholder.setVisibility(View.GONE);
+            artistHolder.divider.setLayoutParams(new FrameLayout.LayoutParams(tileSize, tileSize));
+            artistHolder.coverImage.setLayoutParams(new FrameLayout.LayoutParams(tileSize, tileSize));
+            artistHolder.cardView.setLayoutParams(new LinearLayout.LayoutParams(tileSize, tileSize));
             // Half the edge as the radius turns the square tile into a circle, e.g. a 200 px tile
             // gets a 100 px radius.
-            catHolder.cardView.setRadius(tileSize / 2);
-            catHolder.coverImage.setCornerRadius(tileSize / 2);
-            catHolder.nameText.setText(categories.get(position).getName());
-            catHolder.coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            artistHolder.cardView.setRadius(tileSize / 2);
+            artistHolder.coverImage.setCornerRadius(tileSize / 2);
+            artistHolder.nameText.setText(artists.get(position).getName());
+            artistHolder.coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
             Picasso picasso = Picasso.get();
 
-            RequestCreator requestCreator = picasso.load(categories.get(position).getImage());
+            RequestCreator requestCreator = picasso.load(artists.get(position).getImage());
 
             requestCreator.placeholder(R.drawable.placeholder_artist);
 
-            requestCreator.into(catHolder.coverImage);
+            requestCreator.into(artistHolder.coverImage);
         }
     }
 
-    class CategoryHolder extends RecyclerView.ViewHolder {
+    class ArtistHolder extends RecyclerView.ViewHolder {
         TextView nameText;
         RoundedImageView coverImage;
         ImageView placeholder;
@@ -125,7 +125,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
         View divider;
 
-        CategoryHolder(View itemView) {
+        ArtistHolder(View itemView) {
             super(itemView);
             nameText = itemView.findViewById(R.id.tv_cat);
             coverImage = itemView.findViewById(R.id.iv_cat);
@@ -140,7 +140,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
     public Filter getFilter() {
         if (filter == null) {
-            filter = new CategoryFilter();
+            filter = new ArtistFilter();
         }
 
         return filter;
@@ -150,20 +150,20 @@ public class CategoryAdapter extends RecyclerView.Adapter {
      * Returns null for the loading row.
      */
     public Artist getItem(int position) {
-        return categories.get(position);
+        return artists.get(position);
     }
 
     public boolean isProgressItem(int position) {
-        return categories.get(position) == null;
+        return artists.get(position) == null;
     }
 
-    private static class CategoryProgressHolder extends RecyclerView.ViewHolder {
+    private static class ArtistProgressHolder extends RecyclerView.ViewHolder {
         /**
          * Static, so it holds only the bar of the most recently created holder.
          */
         private static ProgressBar progressBar;
 
-        private CategoryProgressHolder(View view) {
+        private ArtistProgressHolder(View view) {
             super(view);
             progressBar = view.findViewById(R.id.progressBar);
         }
@@ -172,7 +172,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     /**
      * Case-insensitive substring match on artist names; an empty query brings back the full list.
      */
-    private class CategoryFilter extends Filter {
+    private class ArtistFilter extends Filter {
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
@@ -181,11 +181,11 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             FilterResults result = new FilterResults();
             if (constraint.toString().length() > 0) {
                 ArrayList<Artist> filteredItems = new ArrayList<>();
-                for (int i = 0, l = allCategories.size(); i < l; i++) {
-                    if (allCategories.get(i) == null) continue; // the loading row matches no query
-                    String country = allCategories.get(i).getName();
-                    if (country.toLowerCase().contains(constraint)) {
-                        filteredItems.add(allCategories.get(i));
+                for (int i = 0, l = allArtists.size(); i < l; i++) {
+                    if (allArtists.get(i) == null) continue; // the loading row matches no query
+                    String name = allArtists.get(i).getName();
+                    if (name.toLowerCase().contains(constraint)) {
+                        filteredItems.add(allArtists.get(i));
                     }
                 }
 
@@ -193,8 +193,8 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                 result.values = filteredItems;
             } else {
                 synchronized (this) {
-                    result.values = allCategories;
-                    result.count = allCategories.size();
+                    result.values = allArtists;
+                    result.count = allArtists.size();
                 }
             }
             return result;
@@ -203,7 +203,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             // Swaps the list that is shown and refreshes every row.
-            categories = (ArrayList<Artist>) results.values;
+            artists = (ArrayList<Artist>) results.values;
             notifyDataSetChanged();
         }
     }
