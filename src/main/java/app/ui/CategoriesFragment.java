@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import app.adapter.CategoryAdapter2;
+import app.adapter.CategoryGridAdapter;
 import app.model.Category;
 import app.task.CategoryLoadTask;
 
@@ -50,7 +50,7 @@ public class CategoriesFragment extends Fragment {
     SearchView searchView;
     SearchView.OnQueryTextListener queryListener;
     GridLayoutManager layoutManager;
-    CategoryAdapter2 adapter;
+    CategoryGridAdapter adapter;
 
     public CategoriesFragment() {
         queryListener = new CategoryQueryListener(this);
@@ -82,7 +82,7 @@ public class CategoriesFragment extends Fragment {
      */
     final void refreshAdapter() {
         if (!loaded) {
-            adapter = new CategoryAdapter2(getActivity(), categories);
+            adapter = new CategoryGridAdapter(getActivity(), categories);
             recyclerView.setAdapter(adapter);
             updateEmptyState();
         } else {

@@ -27,7 +27,7 @@ import online.syvanix.utils.AppHelper;
  * Category grid that can end with a null entry shown as a loading row. Filtering swaps the list
  * that is displayed.
  */
-public class CategoryAdapter2 extends RecyclerView.Adapter {
+public class CategoryGridAdapter extends RecyclerView.Adapter {
     private final int categoryViewType = 1;
     private final int progressViewType = 0;
     /**
@@ -37,18 +37,18 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
 
     private Context context;
     private ArrayList<Category> categories;
-    private ArrayList<Category> filteredCategories;
+    private ArrayList<Category> allCategories;
     private CategoryFilter filter;
 
-    public CategoryAdapter2(Context context, ArrayList<Category> categories) {
+    public CategoryGridAdapter(Context context, ArrayList<Category> categories) {
         this.context = context;
         this.categories = categories;
-        // Both fields point at the same list at first. Filtering searches filteredCategories and
+        // Both fields point at the same list at first. Filtering searches allCategories and
         // replaces only categories.
-        this.filteredCategories = categories;
-        AppHelper sizer = new AppHelper(context);
+        this.allCategories = categories;
+        AppHelper appHelper = new AppHelper(context);
         // Column width for three columns, with 20 as the second argument to getColumnWidth.
-        columnSize = sizer.getColumnWidth(3, 20);
+        columnSize = appHelper.getColumnWidth(3, 20);
     }
 
     @Override
@@ -142,10 +142,10 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
 
                 // Searches the full original list, so each new query starts from all categories
                 // rather than from the last filtered result.
-                for (int index = 0, count = filteredCategories.size(); index < count; index++) {
-                    if (filteredCategories.get(index) == null) continue; // the loading row matches no query
-                    if (filteredCategories.get(index).getName().toLowerCase().contains(normalized)) {
-                        filteredList.add(filteredCategories.get(index));
+                for (int index = 0, count = allCategories.size(); index < count; index++) {
+                    if (allCategories.get(index) == null) continue; // the loading row matches no query
+                    if (allCategories.get(index).getName().toLowerCase().contains(normalized)) {
+                        filteredList.add(allCategories.get(index));
                     }
                 }
 
@@ -154,8 +154,8 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
             } else {
                 // An empty query restores the full original list.
                 synchronized (this) {
-                    searchResults.values = filteredCategories;
-                    searchResults.count = filteredCategories.size();
+                    searchResults.values = allCategories;
+                    searchResults.count = allCategories.size();
                 }
             }
 
@@ -175,7 +175,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
 
         private ProgressHolder(View v) {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
+            progressBar = v.findViewById(R.id.progressBar);
         }
     }
 
@@ -188,10 +188,10 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
 
         CategoryHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.tv_cat);
-            image = (RoundedImageView) itemView.findViewById(R.id.iv_cat);
-            card = (CardView) itemView.findViewById(R.id.cv_cat);
-            layout = (LinearLayout) itemView.findViewById(R.id.ll);
+            title = itemView.findViewById(R.id.tv_cat);
+            image = itemView.findViewById(R.id.iv_cat);
+            card = itemView.findViewById(R.id.cv_cat);
+            layout = itemView.findViewById(R.id.ll);
             divider = itemView.findViewById(R.id.view_cat);
         }
     }
