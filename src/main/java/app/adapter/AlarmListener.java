@@ -6,16 +6,16 @@ import android.view.View;
  * Sets the song as the alarm sound, passing type key "alarm".
  */
 class AlarmListener implements View.OnClickListener {
-    final SongAdapter2 adapter;
+    final OfflineSongAdapter adapter;
     final int position;
 
-    AlarmListener(SongAdapter2 adapter, int position) {
+    AlarmListener(OfflineSongAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View v) {
-        SongAdapter2.applySetAs(adapter, position, "alarm");
+        OfflineSongAdapter.applySetAs(adapter, position, "alarm");
     }
 }

@@ -11,12 +11,12 @@ import online.syvanix.app.R;
  * Deletes the song file and its metadata file, then removes the row from the list.
  */
 class DeleteConfirmListener implements DialogInterface.OnClickListener {
-    final SongAdapter2 adapter;
+    final OfflineSongAdapter adapter;
     final File file;
     final int position;
     final File metadataFile;
 
-    DeleteConfirmListener(SongAdapter2 adapter, File file, int position, File metadataFile) {
+    DeleteConfirmListener(OfflineSongAdapter adapter, File file, int position, File metadataFile) {
         this.adapter = adapter;
         this.file = file;
         this.position = position;

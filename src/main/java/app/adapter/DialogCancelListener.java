@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Cancel button listener that does nothing, so the dialog just closes.
  */
 class DialogCancelListener implements DialogInterface.OnClickListener {
-    final SongAdapter2 adapter;
+    final OfflineSongAdapter adapter;
 
-    DialogCancelListener(SongAdapter2 adapter) {
+    DialogCancelListener(OfflineSongAdapter adapter) {
         this.adapter = adapter;
     }
 

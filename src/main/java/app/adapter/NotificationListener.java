@@ -6,16 +6,16 @@ import android.view.View;
  * Sets the song as the notification sound, passing type key "noti".
  */
 class NotificationListener implements View.OnClickListener {
-    final SongAdapter2 adapter;
+    final OfflineSongAdapter adapter;
     final int position;
 
-    NotificationListener(SongAdapter2 adapter, int position) {
+    NotificationListener(OfflineSongAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View v) {
-        SongAdapter2.applySetAs(adapter, position, "noti");
+        OfflineSongAdapter.applySetAs(adapter, position, "noti");
     }
 }

@@ -6,10 +6,10 @@ import android.view.View;
  * Opens the song popup menu, using the position the holder reports at click time.
  */
 class SongMoreListener implements View.OnClickListener {
-    final SongAdapter2 adapter;
-    final SongAdapter2.SongHolder holder;
+    final OfflineSongAdapter adapter;
+    final OfflineSongAdapter.SongHolder holder;
 
-    SongMoreListener(SongAdapter2 adapter, SongAdapter2.SongHolder holder) {
+    SongMoreListener(OfflineSongAdapter adapter, OfflineSongAdapter.SongHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

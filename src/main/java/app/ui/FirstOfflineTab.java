@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.SongAdapter2;
+import app.adapter.OfflineSongAdapter;
 import online.syvanix.app.R;
 import online.syvanix.utils.AppConfig;
 import online.syvanix.utils.AppHelper;
@@ -28,7 +28,7 @@ public class FirstOfflineTab extends Fragment {
 
     AppHelper apiClient;
     SearchView searchView;
-    SongAdapter2 songsAdapter;
+    OfflineSongAdapter songsAdapter;
     /** The queue key of the device's songs (AppConfig.currentPlaylistId). */
     String sourceTag = "offline_songs";
 
@@ -46,7 +46,7 @@ public class FirstOfflineTab extends Fragment {
 
         RecyclerView recyclerView = view.findViewById(R.id.rv_song_by_cat);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        songsAdapter = new SongAdapter2(getActivity(), AppConfig.songList, new AlbumItemClickCallback(this), "offline");
+        songsAdapter = new OfflineSongAdapter(getActivity(), AppConfig.songList, new AlbumItemClickCallback(this), "offline");
         recyclerView.setAdapter(songsAdapter);
 
         FrameLayout emptyView = view.findViewById(R.id.fl_empty);

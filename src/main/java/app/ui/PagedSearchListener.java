@@ -17,7 +17,7 @@ class PagedSearchListener implements SearchView.OnQueryTextListener {
 		if (owner.songsAdapter != null){
 			// No filtering while the search view is iconified.
 			if (!owner.searchView.isIconified()) {
-				owner.songsAdapter.d().filter(query);
+				owner.songsAdapter.getFilter().filter(query);
 				owner.songsAdapter.notifyDataSetChanged();
 			}
 		}

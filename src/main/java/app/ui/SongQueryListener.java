@@ -19,7 +19,7 @@ class SongQueryListener implements SearchView.OnQueryTextListener {
 			// Filtering is skipped while the search view reports c(), so an iconified search does
 			// not filter the list.
 			if (!owner.searchView.isIconified()) {
-				owner.songAdapter.d().filter(query);
+				owner.songAdapter.getFilter().filter(query);
 				owner.songAdapter.notifyDataSetChanged();
 			}
 		}

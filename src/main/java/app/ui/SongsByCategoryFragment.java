@@ -17,7 +17,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.SongAdapter2;
+import app.adapter.OfflineSongAdapter;
 import app.model.Album;
 import app.model.Song;
 
@@ -43,7 +43,7 @@ public class SongsByCategoryFragment extends androidx.fragment.app.Fragment {
 	AppHelper apiClient;
 	CircularProgressBar progressBar;
 	FrameLayout emptyView;
-	SongAdapter2 songAdapter;
+	OfflineSongAdapter songAdapter;
 	SearchView searchView;
 
 	DataHelper songStore;
@@ -147,7 +147,7 @@ public class SongsByCategoryFragment extends androidx.fragment.app.Fragment {
 	}
 
 	private void setupAdapter(){
-		songAdapter = new SongAdapter2(getActivity(), songs, new SongItemClickCallback(this), "downloads");
+		songAdapter = new OfflineSongAdapter(getActivity(), songs, new SongItemClickCallback(this), "downloads");
 		songList.setAdapter(songAdapter);
 
 		updateEmptyState();

@@ -19,7 +19,7 @@ class OfflineSearchQueryListener implements SearchView.OnQueryTextListener {
     public boolean onQueryTextChange(String newText) {
         if (activity.adapter != null) {
             if (!activity.searchView.isIconified()) {
-                activity.adapter.d().filter(newText);
+                activity.adapter.getFilter().filter(newText);
                 activity.adapter.notifyDataSetChanged();
             }
         }

@@ -19,7 +19,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
-import app.adapter.SongAdapter2;
+import app.adapter.OfflineSongAdapter;
 import app.model.PlaylistItem;
 import app.model.Song;
 import online.syvanix.utils.AppHelper;
@@ -34,7 +34,7 @@ public class SongByOFFPlaylistActivity extends AppCompatActivity {
 
     PlaylistItem playlist;
     ArrayList<Song> songList = new ArrayList<>();
-    SongAdapter2 adapter;
+    OfflineSongAdapter adapter;
     SearchView searchView;
     AppBarLayout appBarLayout;
     TextView textViewTitle, countText, emptyText;
@@ -78,7 +78,7 @@ public class SongByOFFPlaylistActivity extends AppCompatActivity {
         emptyText = findViewById(R.id.tv_playlist_empty);
         recyclerView = findViewById(R.id.rv_playlist_songs);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new SongAdapter2(this, songList, new PlaylistCallback(this), getString(R.string.playlist));
+        adapter = new OfflineSongAdapter(this, songList, new PlaylistCallback(this), getString(R.string.playlist));
         recyclerView.setAdapter(adapter);
     }
 

@@ -17,7 +17,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
-import app.adapter.SongAdapter2;
+import app.adapter.OfflineSongAdapter;
 import app.model.Song;
 import online.syvanix.utils.AppConfig;
 import online.syvanix.utils.AppHelper;
@@ -29,7 +29,7 @@ import online.syvanix.utils.AppHelper;
 public class SongByOfflineActivity extends AppCompatActivity {
 
     ArrayList<Song> songList = new ArrayList<>();
-    SongAdapter2 adapter;
+    OfflineSongAdapter adapter;
     SearchView searchView;
     /** The queue key of this list (AppConfig.currentPlaylistId). */
     String sourceName;
@@ -70,7 +70,7 @@ public class SongByOfflineActivity extends AppCompatActivity {
 
         RecyclerView recyclerView = findViewById(R.id.rv_song_by_cat);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new SongAdapter2(this, songList, new OfflineCallback(this), "offline");
+        adapter = new OfflineSongAdapter(this, songList, new OfflineCallback(this), "offline");
         recyclerView.setAdapter(adapter);
     }
 

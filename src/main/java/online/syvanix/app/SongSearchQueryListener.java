@@ -20,7 +20,7 @@ class SongSearchQueryListener implements SearchView.OnQueryTextListener {
         // Filters only while the search view is open and an adapter exists.
         if (activity.adapter != null) {
             if (!activity.searchView.isIconified()) {
-                activity.adapter.d().filter(newText);
+                activity.adapter.getFilter().filter(newText);
                 activity.adapter.notifyDataSetChanged();
             }
         }

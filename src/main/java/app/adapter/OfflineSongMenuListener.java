@@ -17,11 +17,11 @@ import online.syvanix.utils.EventBusProvider;
 /**
  * Handles the song popup actions for the position captured when the menu opened.
  */
-class SongMenuListener2 implements PopupMenu.OnMenuItemClickListener {
-    final SongAdapter2 adapter;
+class OfflineSongMenuListener implements PopupMenu.OnMenuItemClickListener {
+    final OfflineSongAdapter adapter;
     final int position;
 
-    SongMenuListener2(SongAdapter2 adapter, int position) {
+    OfflineSongMenuListener(OfflineSongAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -37,7 +37,7 @@ import online.syvanix.utils.DataHelper;
  * "playlist" string for an offline playlist); each song's url is the path of its file. A row plays the song, its
  * popup (popup_offline) shares, searches YouTube, queues, adds to a playlist, sets the file as a sound or deletes it.
  */
-public class SongAdapter2 extends RecyclerView.Adapter<SongAdapter2.SongHolder> {
+public class OfflineSongAdapter extends RecyclerView.Adapter<OfflineSongAdapter.SongHolder> {
 
     Context context;
     /** The songs shown: the full list, or a filter's result. */
@@ -50,7 +50,7 @@ public class SongAdapter2 extends RecyclerView.Adapter<SongAdapter2.SongHolder> 
     private Filter songFilter;
     private Dialog setAsDialog;
 
-    public SongAdapter2(Context context, ArrayList<Song> songs, MusicActions musicActions, String listType) {
+    public OfflineSongAdapter(Context context, ArrayList<Song> songs, MusicActions musicActions, String listType) {
         this.context = context;
         this.songs = songs;
         this.allSongs = songs;
@@ -61,7 +61,7 @@ public class SongAdapter2 extends RecyclerView.Adapter<SongAdapter2.SongHolder> 
     }
 
     /** The position in the full list of the song with this id (0 when none has it). */
-    static int resolveSongPath(SongAdapter2 adapter, String id) {
+    static int findPosition(OfflineSongAdapter adapter, String id) {
         for (int i = 0; i < adapter.allSongs.size(); i++) {
             if (id.equals(adapter.allSongs.get(i).getId())) {
                 return i;
@@ -79,7 +79,7 @@ public class SongAdapter2 extends RecyclerView.Adapter<SongAdapter2.SongHolder> 
         if (!AppConfig.queueEnabled) {
             popup.getMenu().findItem(R.id.popup_off_add_queue).setVisible(false);
         }
-        popup.setOnMenuItemClickListener(new SongMenuListener2(this, position));
+        popup.setOnMenuItemClickListener(new OfflineSongMenuListener(this, position));
         popup.show();
     }
 
@@ -94,7 +94,7 @@ public class SongAdapter2 extends RecyclerView.Adapter<SongAdapter2.SongHolder> 
     }
 
     /** Inserts the song's file in MediaStore and makes it the default sound of the type ("ring", "alarm", "noti"). */
-    static void applySetAs(SongAdapter2 adapter, int position, String type) {
+    static void applySetAs(OfflineSongAdapter adapter, int position, String type) {
         adapter.setAsDialog.dismiss();
         Song song = adapter.songs.get(position);
         String path = new File(song.getUrl()).getAbsolutePath();
@@ -133,8 +133,8 @@ public class SongAdapter2 extends RecyclerView.Adapter<SongAdapter2.SongHolder> 
                 .show();
     }
 
-    /** The title filter (its callers name the getter d()). */
-    public Filter d() {
+    /** The title filter, created on first use. */
+    public Filter getFilter() {
         if (songFilter == null) {
             songFilter = new SongFilter();
         }
