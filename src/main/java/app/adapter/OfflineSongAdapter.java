@@ -87,9 +87,9 @@ public class OfflineSongAdapter extends RecyclerView.Adapter<OfflineSongAdapter.
         setAsDialog = new Dialog(context);
         setAsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setAsDialog.setContentView(R.layout.layout_dialog_setas);
-        setAsDialog.findViewById(R.id.tv_setas_ringtone).setOnClickListener(new RingtoneListener(this, position));
-        setAsDialog.findViewById(R.id.tv_setas_alarm).setOnClickListener(new AlarmListener(this, position));
-        setAsDialog.findViewById(R.id.tv_setas_noti).setOnClickListener(new NotificationListener(this, position));
+        setAsDialog.findViewById(R.id.tv_setas_ringtone).setOnClickListener(new SetAsRingtoneListener(this, position));
+        setAsDialog.findViewById(R.id.tv_setas_alarm).setOnClickListener(new SetAsAlarmListener(this, position));
+        setAsDialog.findViewById(R.id.tv_setas_noti).setOnClickListener(new SetAsNotificationListener(this, position));
         setAsDialog.show();
     }
 

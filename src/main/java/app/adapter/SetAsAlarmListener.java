@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Sets the song as the alarm sound, passing type key "alarm".
  */
-class AlarmListener implements View.OnClickListener {
+class SetAsAlarmListener implements View.OnClickListener {
     final OfflineSongAdapter adapter;
     final int position;
 
-    AlarmListener(OfflineSongAdapter adapter, int position) {
+    SetAsAlarmListener(OfflineSongAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Sets the song as the notification sound, passing type key "noti".
  */
-class NotificationListener implements View.OnClickListener {
+class SetAsNotificationListener implements View.OnClickListener {
     final OfflineSongAdapter adapter;
     final int position;
 
-    NotificationListener(OfflineSongAdapter adapter, int position) {
+    SetAsNotificationListener(OfflineSongAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

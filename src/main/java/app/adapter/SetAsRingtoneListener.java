@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Sets the song as the ringtone, passing type key "ring".
  */
-class RingtoneListener implements View.OnClickListener {
+class SetAsRingtoneListener implements View.OnClickListener {
     final OfflineSongAdapter adapter;
     final int position;
 
-    RingtoneListener(OfflineSongAdapter adapter, int position) {
+    SetAsRingtoneListener(OfflineSongAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
