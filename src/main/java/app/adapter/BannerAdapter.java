@@ -34,7 +34,7 @@ public class BannerAdapter extends  d_2{
      * Passed to the helper built in the constructor, so it has to be initialized before the
      * constructor body runs.
      */
-    EventSink callback = new OpenCategoryListener(this);
+    EventSink callback = new OpenBannerListener(this);
 
 
     public BannerAdapter(Context context, ArrayList<Banner> items) {
@@ -85,7 +85,7 @@ public class BannerAdapter extends  d_2{
         RequestCreator requestCreator = picasso.load(items.get(position).getImage());
 
         requestCreator.into(mIVCover, new ImageLoadCallback(this, view));
-        view.setOnClickListener(new CategoryClickListener(this,position));
+        view.setOnClickListener(new BannerClickListener(this,position));
         // The tag is the fixed prefix plus the position, e.g. page 3 is tagged
         // "ENCHANTED_VIEWPAGER_POSITION3"; pages are looked up by this exact string.
         view.setTag("ENCHANTED_VIEWPAGER_POSITION"+position);

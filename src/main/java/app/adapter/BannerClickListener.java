@@ -3,15 +3,15 @@ package app.adapter;
 import android.view.View;
 
 /**
- * Forwards a category tap to the adapter's helper with an empty name.
+ * Forwards a banner tap to the adapter's helper with an empty name.
  */
-class CategoryClickListener implements View.OnClickListener {
+class BannerClickListener implements View.OnClickListener {
 
     final BannerAdapter adapter;
 
     final int position;
 
-    CategoryClickListener(BannerAdapter adapter, int position) {
+    BannerClickListener(BannerAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -9,11 +9,11 @@ import online.syvanix.app.SongByCatActivity;
 /**
  * Opens SongByCatActivity for the chosen banner, passing its id, name and songs as extras.
  */
-class OpenCategoryListener implements EventSink {
+class OpenBannerListener implements EventSink {
 
     final BannerAdapter adapter;
 
-    OpenCategoryListener(BannerAdapter adapter) {
+    OpenBannerListener(BannerAdapter adapter) {
         this.adapter = adapter;
     }
 
