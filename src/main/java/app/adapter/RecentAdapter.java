@@ -65,7 +65,7 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.RecentView
             popup.getMenu().findItem(R.id.popup_download).setVisible(false);
         }
         // The position is fixed into the listener when the menu opens.
-        popup.setOnMenuItemClickListener(new PopupMenuItemListener(this, position));
+        popup.setOnMenuItemClickListener(new RecentSongMenuListener(this, position));
         popup.show();
     }
     @Override

@@ -19,7 +19,7 @@ import online.syvanix.utils.EventBusProvider;
 /**
  * Handles the song popup menu actions for the fixed row position it was created for.
  */
-class PopupMenuItemListener implements PopupMenu.OnMenuItemClickListener {
+class RecentSongMenuListener implements PopupMenu.OnMenuItemClickListener {
 
     final RecentAdapter adapter;
 
@@ -28,7 +28,7 @@ class PopupMenuItemListener implements PopupMenu.OnMenuItemClickListener {
      */
     final int position;
 
-    PopupMenuItemListener(RecentAdapter adapter, int position) {
+    RecentSongMenuListener(RecentAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
