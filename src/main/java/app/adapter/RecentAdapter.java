@@ -29,7 +29,7 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.RecentView
 
     MusicActions listener;
     ArrayList<Song> songs;
-    AppHelper preferences;
+    AppHelper appHelper;
     Context context;
 
     class RecentViewHolder extends RecyclerView.ViewHolder {
@@ -47,11 +47,11 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.RecentView
         }
     }
 
-    public RecentAdapter(Context c, ArrayList<Song> newSongs, MusicActions newSongsListener) {
-        this.context = c;
-        this.songs = newSongs;
-        this.listener = newSongsListener;
-        this.preferences = new AppHelper(context);
+    public RecentAdapter(Context context, ArrayList<Song> songs, MusicActions listener) {
+        this.context = context;
+        this.songs = songs;
+        this.listener = listener;
+        this.appHelper = new AppHelper(context);
     }
 
     void showPopupMenu(ImageView view, int position) {

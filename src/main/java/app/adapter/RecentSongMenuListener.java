@@ -37,7 +37,7 @@ class RecentSongMenuListener implements PopupMenu.OnMenuItemClickListener {
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.popup_add_song:
-                adapter.preferences.showPlaylistDialog(adapter.songs.get(position), true);
+                adapter.appHelper.showPlaylistDialog(adapter.songs.get(position), true);
                 break;
 
             case R.id.popup_add_queue:
@@ -49,22 +49,22 @@ class RecentSongMenuListener implements PopupMenu.OnMenuItemClickListener {
                         .show();
                 break;
             case R.id.popup_share:
-                adapter.preferences.shareSong(adapter.songs.get(position), true);
+                adapter.appHelper.shareSong(adapter.songs.get(position), true);
                 break;
 
             case R.id.popup_youtube:
 
-                Matcher youtube =
+                Matcher matcher =
                         Patterns.WEB_URL.matcher(adapter.songs.get(position).getDescription());
 
-                Intent newIntent;
+                Intent intent;
                 // The first web URL in the description is opened if there is one; otherwise a
                 // search query is built from title and artist.
-                if (youtube.find()) {
-                    newIntent = new Intent(Intent.ACTION_VIEW);
-                    String url = youtube.group();
+                if (matcher.find()) {
+                    intent = new Intent(Intent.ACTION_VIEW);
+                    String url = matcher.group();
 
-                    newIntent.setData(Uri.parse(url));
+                    intent.setData(Uri.parse(url));
                 } else {
                     String songTitle = adapter.songs.get(position).getTitle() + " - "
                             + adapter.songs.get(position).getArtist();
@@ -72,11 +72,11 @@ class RecentSongMenuListener implements PopupMenu.OnMenuItemClickListener {
                     // Spaces become '+' for the query string; the other reserved characters are escaped.
                     query = query.replace(" ", "+");
 
-                    newIntent = new Intent(Intent.ACTION_VIEW);
-                    newIntent.setData(Uri.parse(query));
+                    intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(query));
                 }
 
-                adapter.context.startActivity(newIntent);
+                adapter.context.startActivity(intent);
 
                 break;
             case R.id.popup_download:
