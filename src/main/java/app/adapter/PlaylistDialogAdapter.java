@@ -22,8 +22,8 @@ public class PlaylistDialogAdapter extends RecyclerView.Adapter<PlaylistDialogAd
 
     private ArrayList<PlaylistItem> items;
     private Context context;
-    private ArrayList<PlaylistItem> songs;
-    private DataHelper preferences;
+    private ArrayList<PlaylistItem> playlists;
+    private DataHelper dataHelper;
     MusicActions listener;
 
     class PlaylistViewHolder extends RecyclerView.ViewHolder{
@@ -34,18 +34,18 @@ public class PlaylistDialogAdapter extends RecyclerView.Adapter<PlaylistDialogAd
         }
     }
 
-    public PlaylistDialogAdapter(Context c, ArrayList<PlaylistItem> playlist, MusicActions newSongsListener){
-        this.items = playlist;
-        // items and songs point to the same list, so a change to one is seen through the other.
-        this.songs = playlist;
-        this.context = c;
-        this.listener = newSongsListener;
-        this.preferences = new DataHelper(context);
+    public PlaylistDialogAdapter(Context context, ArrayList<PlaylistItem> playlists, MusicActions listener){
+        this.items = playlists;
+        // items and playlists point to the same list, so a change to one is seen through the other.
+        this.playlists = playlists;
+        this.context = context;
+        this.listener = listener;
+        this.dataHelper = new DataHelper(context);
     }
 
     public void setPlaylists(ArrayList<PlaylistItem> playlists) {
         this.items = playlists;
-        this.songs = playlists;
+        this.playlists = playlists;
     }
 
     @Override

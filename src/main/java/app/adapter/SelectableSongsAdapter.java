@@ -36,7 +36,7 @@ public class SelectableSongsAdapter extends RecyclerView.Adapter<SelectableSongs
      */
     ArrayList<String> selectedIds = new ArrayList<String>();
     int selectedCount = 0;
-    private AppHelper preferences;
+    private AppHelper appHelper;
     private Context context;
 
     class SelectableSongViewHolder extends RecyclerView.ViewHolder {
@@ -61,11 +61,11 @@ public class SelectableSongsAdapter extends RecyclerView.Adapter<SelectableSongs
     /**
      * showGenre is accepted but not used.
      */
-    public SelectableSongsAdapter(Context c, ArrayList<Song> newSongs, MusicActions newSongsListener, String showGenre) {
-        this.songs = newSongs;
-        this.context = c;
-        this.listener = newSongsListener;
-        this.preferences = new AppHelper(context);
+    public SelectableSongsAdapter(Context context, ArrayList<Song> songs, MusicActions listener, String showGenre) {
+        this.songs = songs;
+        this.context = context;
+        this.listener = listener;
+        this.appHelper = new AppHelper(context);
     }
     @Override
     public int getItemCount() {
@@ -82,7 +82,7 @@ public class SelectableSongsAdapter extends RecyclerView.Adapter<SelectableSongs
         holder.title.setText(songs.get(pos).getTitle());
         holder.duration.setText(songs.get(pos).getDuration());
         // getAlbumId must hold a numeric string, or parseInt throws NumberFormatException.
-        Uri albumCoverUri = preferences.getAlbumArtUri(Integer.parseInt(songs.get(pos).getAlbumId()));
+        Uri albumCoverUri = appHelper.getAlbumArtUri(Integer.parseInt(songs.get(pos).getAlbumId()));
         RequestCreator requestCreator = Picasso.get().load(albumCoverUri);
         requestCreator.placeholder(R.drawable.placeholder_song);
         requestCreator.into(holder.thumbnail);
@@ -97,8 +97,8 @@ public class SelectableSongsAdapter extends RecyclerView.Adapter<SelectableSongs
         holder.checkBox.setOnClickListener(new SongCheckBoxClickListener(this, holder));
     }
 
-    public void selectAll(Boolean booleanValue) {
-        if (booleanValue) {
+    public void selectAll(Boolean select) {
+        if (select) {
             // The count is set to the full list size, matching the ids added below.
             selectedCount = songs.size();
             // Start over so songs selected earlier are not listed twice.
@@ -127,15 +127,15 @@ public class SelectableSongsAdapter extends RecyclerView.Adapter<SelectableSongs
      * O(selected × songs). An id that matches several songs adds each of them.
      */
     public ArrayList<Song> getSelectedSongs() {
-        ArrayList<Song> tempSelectedSongs = new ArrayList<>();
+        ArrayList<Song> selectedSongs = new ArrayList<>();
         for (int j = 0; j < selectedIds.size(); j++) {
             for (int k = 0; k<songs.size(); k++) {
                 if (selectedIds.get(j).equals(songs.get(k).getId())) {
-                    tempSelectedSongs.add(songs.get(k));
+                    selectedSongs.add(songs.get(k));
                 }
             }
         }
-        return tempSelectedSongs;
+        return selectedSongs;
     }
 
 }
