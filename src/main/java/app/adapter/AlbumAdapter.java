@@ -176,8 +176,8 @@ public class AlbumAdapter extends RecyclerView.Adapter {
                 for (int i = 0, l = allAlbums.size(); i < l; i++) {
                     if (allAlbums.get(i) == null) continue; // the loading row matches no query
                     // An album with a null name throws at the contains check.
-                    String album = allAlbums.get(i).getName();
-                    if (album.toLowerCase().contains(constraint)) {
+                    String name = allAlbums.get(i).getName();
+                    if (name.toLowerCase().contains(constraint)) {
                         filteredItems.add(allAlbums.get(i));
                     }
                 }

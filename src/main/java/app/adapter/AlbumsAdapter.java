@@ -30,7 +30,7 @@ public class AlbumsAdapter extends RecyclerView.Adapter {
 
     private Context context;
     private ArrayList<Album2> albums;
-    private ArrayList<Album2> filteredAlbums;
+    private ArrayList<Album2> allAlbums;
     private AlbumFilter filter;
     private int thumbSize = 0;
     private final int loadingType = 0;
@@ -56,10 +56,10 @@ public class AlbumsAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public AlbumsAdapter(Context c, ArrayList<Album2> albums){
-        this.context = c;
+    public AlbumsAdapter(Context context, ArrayList<Album2> albums){
+        this.context = context;
         this.albums = albums;
-        this.filteredAlbums = albums;
+        this.allAlbums = albums;
         this.thumbSize = new AppHelper(context).getColumnWidth(2,5);
     }
     @Override
@@ -130,35 +130,35 @@ public class AlbumsAdapter extends RecyclerView.Adapter {
 
     private class AlbumFilter extends Filter{
         @Override
-        protected FilterResults performFiltering(CharSequence cSequence) {
-            // cSequence must not be null. Matching ignores case through the default locale.
-            final String filterPattern = cSequence.toString().toLowerCase();
+        protected FilterResults performFiltering(CharSequence constraint) {
+            // constraint must not be null. Matching ignores case through the default locale.
+            final String filterPattern = constraint.toString().toLowerCase();
             final FilterResults filterResults = new FilterResults();
             if (filterPattern.toString().length() > 0){
                 final ArrayList<Album2> filteredList = new ArrayList<>();
                 // Filters the original full list, so each query starts from every album rather
                 // than the last result.
-                final int count = filteredAlbums.size();
+                final int count = allAlbums.size();
                 for (int i = 0; i < count; i++){
-                    final Album2 currentAlbum = filteredAlbums.get(i);
+                    final Album2 currentAlbum = allAlbums.get(i);
                     if (currentAlbum.getName().toLowerCase().contains(filterPattern)){
-                        filteredList.add(filteredAlbums.get(i));
+                        filteredList.add(allAlbums.get(i));
                     }
                 }
                 filterResults.count = filteredList.size();
                 filterResults.values = filteredList;
             } else {
                 synchronized (this) {
-                    filterResults.values = filteredAlbums;
-                    filterResults.count = filteredAlbums.size();
+                    filterResults.values = allAlbums;
+                    filterResults.count = allAlbums.size();
                 }
             }
             return filterResults;
         }
 
         @Override
-        protected void publishResults(CharSequence cSequence, FilterResults results) {
-            // Replaces the list being shown; filteredAlbums keeps the full list.
+        protected void publishResults(CharSequence constraint, FilterResults results) {
+            // Replaces the list being shown; allAlbums keeps the full list.
             albums = (ArrayList<Album2>)results.values;
             notifyDataSetChanged();
         }

@@ -63,8 +63,8 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.ArtistHold
 
         ArtistHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.tv_home_artist);
-            image = (RoundedImageView) itemView.findViewById(R.id.iv_home_artist);
+            title = itemView.findViewById(R.id.tv_home_artist);
+            image = itemView.findViewById(R.id.iv_home_artist);
         }
     }
 }

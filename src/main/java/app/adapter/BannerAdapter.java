@@ -54,8 +54,8 @@ public class BannerAdapter extends  d_2{
 
     @Override
     public int getItemPosition(Object object) {
-        // POSITION_NONE: every page is recreated when the data changes
-        return -2;
+        // every page is recreated when the data changes
+        return POSITION_NONE;
     }
 
     /**

@@ -49,7 +49,7 @@ public class HomeAlbumAdapter extends RecyclerView.Adapter<HomeAlbumAdapter.Home
     public HomeAlbumHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_albums_home, parent, false);
-        return new HomeAlbumAdapter.HomeAlbumHolder(view);
+        return new HomeAlbumHolder(view);
     }
 
     @Override

@@ -30,7 +30,7 @@ import online.syvanix.utils.DataHelper;
  */
 public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.PlaylistHolder> {
 
-    private int columnCount = 0;
+    private int rowHeight = 0;
     Context context;
     /**
      * A Boolean wrapper, so a null value would throw when unboxed in bind.
@@ -41,23 +41,23 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
     DataHelper playlistDatabase;
 
     private PlaylistFilter filter;
-    private AppHelper sizer;
-    private ArrayList<PlaylistItem> filteredPlaylists;
+    private AppHelper appHelper;
+    private ArrayList<PlaylistItem> allPlaylists;
     MusicActions callback;
 
     public PlaylistAdapter(Context context, ArrayList<PlaylistItem> playlists, MusicActions callback, Boolean isOffline) {
         this.playlists = playlists;
-        // Same aliasing as the category adapter: the filter searches filteredPlaylists and
+        // Same aliasing as the category adapter: the filter searches allPlaylists and
         // replaces only playlists.
-        this.filteredPlaylists = playlists;
+        this.allPlaylists = playlists;
         this.context = context;
         this.isOffline = isOffline;
         this.callback = callback;
 
         playlistDatabase = new DataHelper(context);
-        sizer = new AppHelper(context);
+        appHelper = new AppHelper(context);
         // Used as the row height in pixels, from getColumnWidth(2, 5).
-        columnCount = sizer.getColumnWidth(2, 5);
+        rowHeight = appHelper.getColumnWidth(2, 5);
     }
 
     void showPopupMenu(ImageView view, int position) {
@@ -102,23 +102,23 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
             cover4 = Picasso.get().load(playlists.get(position).getCoverUrls().get(0));
         } else {
             // Each cover string must parse as an int, or NumberFormatException is thrown.
-            cover1 = Picasso.get().load(sizer.getAlbumArtUri(Integer.parseInt(playlists.get(position).getCoverUrls().get(3))));
+            cover1 = Picasso.get().load(appHelper.getAlbumArtUri(Integer.parseInt(playlists.get(position).getCoverUrls().get(3))));
             cover1.placeholder(R.drawable.placeholder_song);
             cover1.into(holder.cover1);
-            cover2 = Picasso.get().load(sizer.getAlbumArtUri(Integer.parseInt(playlists.get(position).getCoverUrls().get(2))));
+            cover2 = Picasso.get().load(appHelper.getAlbumArtUri(Integer.parseInt(playlists.get(position).getCoverUrls().get(2))));
             cover2.placeholder(R.drawable.placeholder_song);
             cover2.into(holder.cover2);
-            cover3 = Picasso.get().load(sizer.getAlbumArtUri(Integer.parseInt(playlists.get(position).getCoverUrls().get(1))));
+            cover3 = Picasso.get().load(appHelper.getAlbumArtUri(Integer.parseInt(playlists.get(position).getCoverUrls().get(1))));
             cover3.placeholder(R.drawable.placeholder_song);
             cover3.into(holder.cover3);
-            cover4 = Picasso.get().load(sizer.getAlbumArtUri(Integer.parseInt(playlists.get(position).getCoverUrls().get(0))));
+            cover4 = Picasso.get().load(appHelper.getAlbumArtUri(Integer.parseInt(playlists.get(position).getCoverUrls().get(0))));
         }
 
         cover4.placeholder(R.drawable.placeholder_song);
         cover4.into(holder.cover4);
 
-        // -1 means MATCH_PARENT for the width. The height is the computed column size.
-        holder.row.setLayoutParams(new LinearLayout.LayoutParams(-1, columnCount));
+        // The full width, and the computed column size as the height.
+        holder.row.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowHeight));
         // New listeners are attached on every bind. They read the position from the holder when
         // clicked, not at bind time.
         holder.row.setOnClickListener(new PlaylistOpenListener(this, holder));
@@ -154,9 +154,9 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
                 ArrayList<PlaylistItem> filteredList = new ArrayList<>();
 
                 // Searches the full original list, so an empty query brings every playlist back.
-                for (int index = 0, count = filteredPlaylists.size(); index < count; index++) {
-                    if (filteredPlaylists.get(index).getName().toLowerCase().contains(normalized)) {
-                        filteredList.add(filteredPlaylists.get(index));
+                for (int index = 0, count = allPlaylists.size(); index < count; index++) {
+                    if (allPlaylists.get(index).getName().toLowerCase().contains(normalized)) {
+                        filteredList.add(allPlaylists.get(index));
                     }
                 }
 
@@ -164,8 +164,8 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
                 searchResults.values = filteredList;
             } else {
                 synchronized (this) {
-                    searchResults.values = filteredPlaylists;
-                    searchResults.count = filteredPlaylists.size();
+                    searchResults.values = allPlaylists;
+                    searchResults.count = allPlaylists.size();
                 }
             }
 
@@ -191,13 +191,13 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
 
         PlaylistHolder(View itemView) {
             super(itemView);
-            row = (RelativeLayout) itemView.findViewById(R.id.rl_myplaylist);
-            title = (TextView) itemView.findViewById(R.id.tv_myplaylist);
-            moreButton = (ImageView) itemView.findViewById(R.id.iv_more_myplaylist);
-            cover1 = (ImageView) itemView.findViewById(R.id.iv_myplaylist1);
-            cover2 = (ImageView) itemView.findViewById(R.id.iv_myplaylist2);
-            cover3 = (ImageView) itemView.findViewById(R.id.iv_myplaylist3);
-            cover4 = (ImageView) itemView.findViewById(R.id.iv_myplaylist4);
+            row = itemView.findViewById(R.id.rl_myplaylist);
+            title = itemView.findViewById(R.id.tv_myplaylist);
+            moreButton = itemView.findViewById(R.id.iv_more_myplaylist);
+            cover1 = itemView.findViewById(R.id.iv_myplaylist1);
+            cover2 = itemView.findViewById(R.id.iv_myplaylist2);
+            cover3 = itemView.findViewById(R.id.iv_myplaylist3);
+            cover4 = itemView.findViewById(R.id.iv_myplaylist4);
         }
     }
 }

@@ -51,9 +51,9 @@ public class SongAdapter extends RecyclerView.Adapter {
     /**
      * The given list is shared by songs and allSongs until a filter result replaces songs.
      */
-    public SongAdapter(Context context, ArrayList<Song> artistList, MusicActions listener, String sourceType) {
-        this.songs = artistList;
-        this.allSongs = artistList;
+    public SongAdapter(Context context, ArrayList<Song> songs, MusicActions listener, String sourceType) {
+        this.songs = songs;
+        this.allSongs = songs;
         this.context = context;
         this.sourceType = sourceType;
         this.listener = listener;
@@ -249,8 +249,8 @@ public class SongAdapter extends RecyclerView.Adapter {
                 // The search runs over allSongs, so a song removed only from the songs list still
                 // shows up in later results.
                 for (int i = 0, l = allSongs.size(); i < l; i++) {
-                    String song = allSongs.get(i).getTitle();
-                    if (song.toLowerCase().contains(constraint)) {
+                    String title = allSongs.get(i).getTitle();
+                    if (title.toLowerCase().contains(constraint)) {
                         filteredItems.add(allSongs.get(i));
                     }
                 }
