@@ -49,17 +49,8 @@ class SongMenuListener implements PopupMenu.OnMenuItemClickListener {
             case R.id.popup_add_song:
                 // Selects by sourceType: the value "playlist" removes the song, and any other
                 // value opens the add-to-playlist dialog.
-                String string = adapter.sourceType;
-                byte b = -1;
-                switch (string.hashCode()) {
-                    case 1879474642:
-                        if (string.equals("playlist")) {
-                            b = 0;
-                        }
-                        break;
-                }
-                switch (b) {
-                    case 0:
+                switch (adapter.sourceType) {
+                    case "playlist":
                         // Removes the song from storage first, then from the list, then tells the
                         // adapter about the removal; the list and the adapter have to stay in
                         // step.
@@ -80,16 +71,16 @@ class SongMenuListener implements PopupMenu.OnMenuItemClickListener {
             case R.id.popup_youtube:
                 // A fallback search link built as title " - " artist, with every space turned into
                 // '+'.
-                String str = ("https://www.youtube.com/results?search_query=" + Uri.encode(adapter.songs.get(position).getTitle() + " - " + adapter.songs.get(position).getArtist(), " ")).replace(" ", "+");
-                Intent intent2 = new Intent(Intent.ACTION_VIEW);
+                String searchUrl = ("https://www.youtube.com/results?search_query=" + Uri.encode(adapter.songs.get(position).getTitle() + " - " + adapter.songs.get(position).getArtist(), " ")).replace(" ", "+");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 // A web address found in the description takes priority over the search link.
                 Matcher matcher = Patterns.WEB_URL.matcher(adapter.songs.get(position).getDescription());
                 if (matcher.find()) {
-                    intent2.setData(Uri.parse(matcher.group()));
+                    intent.setData(Uri.parse(matcher.group()));
                 } else {
-                    intent2.setData(Uri.parse(str));
+                    intent.setData(Uri.parse(searchUrl));
                 }
-                adapter.context.startActivity(intent2);
+                adapter.context.startActivity(intent);
                 break;
         }
         return true;
