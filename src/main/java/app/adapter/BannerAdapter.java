@@ -34,7 +34,7 @@ public class BannerAdapter extends EnchantedViewPagerAdapter {
      * Passed to the helper built in the constructor, so it has to be initialized before the
      * constructor body runs.
      */
-    EventSink callback = new OpenCategoryListener(this);
+    EventSink callback = new OpenBannerListener(this);
 
 
     public BannerAdapter(Context context, ArrayList<Banner> items) {
@@ -54,8 +54,8 @@ public class BannerAdapter extends EnchantedViewPagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // POSITION_NONE: every page is recreated when the data changes
-        return -2;
+        // every page is recreated when the data changes
+        return POSITION_NONE;
     }
 
     /**
@@ -85,7 +85,7 @@ public class BannerAdapter extends EnchantedViewPagerAdapter {
         RequestCreator requestCreator = picasso.load(items.get(position).getImage());
 
         requestCreator.into(mIVCover, new ImageLoadCallback(this, view));
-        view.setOnClickListener(new CategoryClickListener(this,position));
+        view.setOnClickListener(new BannerClickListener(this,position));
         // The tag is the fixed prefix plus the position, e.g. page 3 is tagged
         // "ENCHANTED_VIEWPAGER_POSITION3"; pages are looked up by this exact string.
         view.setTag("ENCHANTED_VIEWPAGER_POSITION"+position);

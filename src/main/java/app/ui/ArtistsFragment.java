@@ -22,7 +22,7 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 import java.util.ArrayList;
 
-import app.adapter.CategoryAdapter;
+import app.adapter.ArtistGridAdapter;
 import app.model.Artist;
 import app.task.ArtistListTask;
 import online.syvanix.app.R;
@@ -39,7 +39,7 @@ public class ArtistsFragment extends Fragment {
     GridLayoutManager layoutManager;
 
     AppHelper apiClient;
-    CategoryAdapter adapter;
+    ArtistGridAdapter adapter;
     ArrayList<Artist> artists;
 
     /**
@@ -90,7 +90,7 @@ public class ArtistsFragment extends Fragment {
 
         if (!refreshing) {
 
-            adapter = new CategoryAdapter(getActivity(), artists, true);
+            adapter = new ArtistGridAdapter(getActivity(), artists, true);
             recycler.setAdapter(adapter);
             updateEmptyState();
 

@@ -18,7 +18,7 @@ class DownloadedSongQueryListener implements SearchView.OnQueryTextListener {
 		if (owner.songAdapter != null){
 			// Filtering is skipped while the search view is iconified.
 			if (!owner.searchView.isIconified()) {
-				owner.songAdapter.d().filter(query);
+				owner.songAdapter.getFilter().filter(query);
 				owner.songAdapter.notifyDataSetChanged();
 			}
 		}

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.SongAdapter2;
+import app.adapter.OfflineSongAdapter;
 import app.model.Album;
 import app.model.Song;
 
@@ -47,7 +47,7 @@ public class DownloadedSongsFragment extends Fragment {
 	AppHelper apiClient;
 	CircularProgressBar progressBar;
 	FrameLayout emptyView;
-	SongAdapter2 songAdapter;
+	OfflineSongAdapter songAdapter;
 	SearchView searchView;
 
 	DataHelper songStore;
@@ -151,7 +151,7 @@ public class DownloadedSongsFragment extends Fragment {
 	}
 
 	private void setupAdapter(){
-		songAdapter = new SongAdapter2(getActivity(), songs, new DownloadedSongItemListener(this), "downloads");
+		songAdapter = new OfflineSongAdapter(getActivity(), songs, new DownloadedSongItemListener(this), "downloads");
 		songList.setAdapter(songAdapter);
 
 		updateEmptyState();

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.CategoryAdapter;
+import app.adapter.ArtistGridAdapter;
 import app.model.Artist;
 import androidx.core.view.MenuItemCompat;
 import androidx.fragment.app.Fragment;
@@ -36,7 +36,7 @@ import online.syvanix.utils.ItemClickTouchListener;
  * kept in AppConfig.artists, so it outlives this fragment.
  */
 public class OfflineArtistsFragment extends Fragment {
-    CategoryAdapter adapter;
+    ArtistGridAdapter adapter;
     RecyclerView recyclerView;
     SearchView searchView;
     FrameLayout emptyView;
@@ -89,7 +89,7 @@ public class OfflineArtistsFragment extends Fragment {
      */
     private void setupAdapter() {
         if (adapter == null) {
-            adapter = new CategoryAdapter(getActivity(), AppConfig.artists, false);
+            adapter = new ArtistGridAdapter(getActivity(), AppConfig.artists, false);
             recyclerView.setAdapter(adapter);
             loaded = true;
         }

@@ -22,7 +22,7 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 import java.util.ArrayList;
 
-import app.adapter.CategoryAdapter;
+import app.adapter.ArtistGridAdapter;
 import app.model.Artist;
 import app.task.ArtistListTask;
 import online.syvanix.app.MainActivity;
@@ -36,7 +36,7 @@ public class SearchArtistsFragment extends Fragment {
     RecyclerView recycler;
 
     AppHelper apiClient;
-    CategoryAdapter adapter;
+    ArtistGridAdapter adapter;
     ArrayList<Artist> artists;
     String type = "search";
 
@@ -81,7 +81,7 @@ public class SearchArtistsFragment extends Fragment {
         // adapter, so adapter must already be set once refreshing is true.
         if (!refreshing) {
 
-            adapter = new CategoryAdapter(getActivity(), artists, true);
+            adapter = new ArtistGridAdapter(getActivity(), artists, true);
             recycler.setAdapter(adapter);
             updateEmptyState();
 
