@@ -315,7 +315,7 @@ public class BaseActivity extends AppCompatActivity {
             // the backdrops cross-fade: the new image loads into the hidden one of each pair
             if (firstBackground) {
                 loadSongImage(song, playerBg2, new ImageLoadCallback(this, playerBg1, playerBg2));
-                loadSongImage(song, miniBg2, new ThumbnailLoadCallback(this, miniBg1, miniBg2));
+                loadSongImage(song, miniBg2, new ImageLoadCallback(this, miniBg1, miniBg2));
             } else {
                 loadSongImage(song, playerBg1, new ImageFadeSwapCallback(this, playerBg2, playerBg1));
                 loadSongImage(song, miniBg1, new ImageLoadCallback(this, miniBg2, miniBg1));
