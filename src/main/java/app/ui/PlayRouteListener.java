@@ -27,17 +27,17 @@ class PlayRouteListener implements EventSink {
         // Types are matched against localized strings, except Latest, which is compared literally.
         if (type.equals(this.owner.getString(R.string.songs))) {
             AppConfig.isOffline = false;
-            // The search key is stored on the fragment and reused as the play source for trend and
+            // The play source is kept on the fragment and used as the queue key for trend and
             // latest.
-            this.owner.searchQuery = "trend";
+            this.owner.playSource = "trend";
             AppConfig.currentSongs.clear();
             AppConfig.currentSongs.addAll(this.owner.trendingSongs);
-            AppConfig.currentPlaylistId = this.owner.searchQuery;
+            AppConfig.currentPlaylistId = this.owner.playSource;
             AppConfig.isNewQueue = true;
             AppConfig.playbackIndex = position;
             playIntent = new Intent(this.owner.getActivity(), PlayerService.class);
         } else if (type.equals(this.owner.getString(R.string.recent))) {
-            this.owner.searchQuery = "recent";
+            this.owner.playSource = "recent";
             AppConfig.isOffline = false;
             AppConfig.currentSongs.clear();
             // The recent branch leaves currentPlaylistId unchanged, unlike the trend and latest branches.
@@ -52,11 +52,11 @@ class PlayRouteListener implements EventSink {
             this.owner.startActivity(openIntent);
             return;
         } else if (type.equals("Latest")) {
-            this.owner.searchQuery = "latest";
+            this.owner.playSource = "latest";
             AppConfig.isOffline = false;
             AppConfig.currentSongs.clear();
             AppConfig.currentSongs.addAll(this.owner.albumList);
-            AppConfig.currentPlaylistId = this.owner.searchQuery;
+            AppConfig.currentPlaylistId = this.owner.playSource;
             AppConfig.isNewQueue = true;
             AppConfig.playbackIndex = position;
             playIntent = new Intent(this.owner.getActivity(), PlayerService.class);

@@ -60,7 +60,7 @@ public class SongsFragment extends Fragment {
      */
     final void loadSongs() {
         if (songsLoader.isNetworkAvailable()) {
-            new SongListTask(new SongsLoadCallback(this), songsLoader.buildApiRequest("all_songs", pageNumber, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(new String[0]);
+            new SongListTask(new SongsLoadCallback(this), songsLoader.buildApiRequest("all_songs", pageNumber, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
             return;
         }
         errorMessage = getString(R.string.err_internet_not_conn);
