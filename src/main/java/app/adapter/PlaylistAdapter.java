@@ -35,7 +35,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
     /**
      * A Boolean wrapper, so a null value would throw when unboxed in bind.
      */
-    Boolean isOffline;
+    Boolean online;
     ArrayList<PlaylistItem> playlists;
 
     DataHelper playlistDatabase;
@@ -45,13 +45,13 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
     private ArrayList<PlaylistItem> allPlaylists;
     MusicActions callback;
 
-    public PlaylistAdapter(Context context, ArrayList<PlaylistItem> playlists, MusicActions callback, Boolean isOffline) {
+    public PlaylistAdapter(Context context, ArrayList<PlaylistItem> playlists, MusicActions callback, Boolean online) {
         this.playlists = playlists;
         // Same aliasing as the category adapter: the filter searches allPlaylists and
         // replaces only playlists.
         this.allPlaylists = playlists;
         this.context = context;
-        this.isOffline = isOffline;
+        this.online = online;
         this.callback = callback;
 
         playlistDatabase = new DataHelper(context);
@@ -87,7 +87,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
         RequestCreator cover3 = null;
         RequestCreator cover4 = null;
 
-        if (isOffline) {
+        if (online) {
             // Every playlist needs at least four cover entries. They fill the views in reverse
             // order, so index 3 goes into cover1.
             cover1 = Picasso.get().load(playlists.get(position).getCoverUrls().get(3));

@@ -24,7 +24,7 @@ class PlaylistMenuListener implements PopupMenu.OnMenuItemClickListener {
         if (item.getItemId() == R.id.popup_option_playlist) {
             // The playlist is deleted from storage before it leaves the list, while the index
             // still points at it.
-            adapter.playlistDatabase.removePlaylist((adapter.playlists.get(position).getId()), adapter.isOffline);
+            adapter.playlistDatabase.removePlaylist((adapter.playlists.get(position).getId()), adapter.online);
             adapter.playlists.remove(position);
             adapter.notifyItemRemoved(position);
             Toast.makeText(adapter.context, adapter.context.getString(R.string.remove_playlist), Toast.LENGTH_SHORT).show();
