@@ -102,12 +102,12 @@ public class SplashActivity extends AppCompatActivity {
 
 						dataHelper.a(loginItem.getSuccess());
 						dataHelper.a(loginItem.getUserId());
-						dataHelper.b(loginItem.getName());
-						dataHelper.c(loginItem.getEmail());
+						dataHelper.saveLoginName(loginItem.getName());
+						dataHelper.saveLoginEmail(loginItem.getEmail());
 						dataHelper.d(loginItem.getPhone());
-						dataHelper.e(loginItem.getStatus());
-						dataHelper.f(loginItem.getMsg());
-						dataHelper.g(loginItem.getSuccess());
+						dataHelper.saveLoginStatus(loginItem.getStatus());
+						dataHelper.saveLoginMessage(loginItem.getMsg());
+						dataHelper.saveLoginSuccess(loginItem.getSuccess());
 
 						// On Error show dialog
 						if(loginItem.getStatus().equals("2")){

@@ -259,11 +259,11 @@ public class DataHelper extends SQLiteOpenHelper {
         putSetting("login_a", value);
     }
 
-    public void b(String value) {
+    public void saveLoginName(String value) {
         putSetting("login_b", value);
     }
 
-    public void c(String value) {
+    public void saveLoginEmail(String value) {
         putSetting("login_c", value);
     }
 
@@ -271,15 +271,15 @@ public class DataHelper extends SQLiteOpenHelper {
         putSetting("login_d", value);
     }
 
-    public void e(String value) {
+    public void saveLoginStatus(String value) {
         putSetting("login_e", value);
     }
 
-    public void f(String value) {
+    public void saveLoginMessage(String value) {
         putSetting("login_f", value);
     }
 
-    public void g(String value) {
+    public void saveLoginSuccess(String value) {
         putSetting("login_g", value);
     }
 }
