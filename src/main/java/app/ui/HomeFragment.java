@@ -56,7 +56,7 @@ public class HomeFragment extends Fragment {
     EnchantedViewPager viewPager;
     RecyclerView artistsRecycler,songsRecycler,albumsRecycler;
     BannerAdapter bannerAdapter;
-    String errorMsg,playSource ="";
+    String errorMsg, playSource = "";
     ArrayList<Banner> featuredList;
     ArrayList<Artist> artistList;
     ArrayList<Song> albumList,trendingSongs;
